@@ -1,0 +1,27 @@
+package com.eltatro.cvs.common.utils;
+
+import android.content.Context;
+
+import com.bumptech.glide.load.DecodeFormat;
+
+import unnamed.BuilderOptions;
+import unnamed.ConfigModule;
+import unnamed.GlideLoader;
+
+/**
+ * Glide配置
+ */
+
+public class GlideConfiguration implements ConfigModule {
+    @Override
+    public void applyOptions(Context context, BuilderOptions builder) {
+        // ARGB_8888 decodes at 4 bytes per pixel, which favours image quality over the memory
+        // saved by RGB_565.
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+    
+    @Override
+    public void registerComponents(Context context, GlideLoader glide) {
+    
+    }
+}

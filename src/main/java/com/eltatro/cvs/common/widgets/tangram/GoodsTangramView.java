@@ -1,0 +1,161 @@
+package com.eltatro.cvs.common.widgets.tangram;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.eltatro.cvs.R;
+import com.eltatro.cvs.base.activity.BaseActivity;
+import com.eltatro.cvs.base.activity.BaseNetActivity;
+import com.eltatro.cvs.data.bean.CategoyGoodsBean;
+import com.eltatro.cvs.data.bean.NearbyStore;
+import com.eltatro.cvs.module.details.GoodDetailsActivity;
+
+import org.json.JSONException;
+
+import unnamed.AddToCartPresenter;
+import unnamed.AppDataManager;
+import unnamed.CartContract2;
+import unnamed.CellModel;
+import unnamed.CellView;
+import unnamed.GlideLoader;
+import unnamed.ImageLoader;
+import unnamed.ImageUrlUtils;
+import unnamed.PriceFormatter;
+import unnamed.SharedPrefs;
+import unnamed.ToastUtils;
+
+/**
+ * Product cell with price lines and an add-to-cart button. It is also the cart view that receives
+ * the result of an add.
+ */
+public class GoodsTangramView extends FrameLayout implements CellView ,CartContract2.CartView{
+
+    @BindView(R.id.img_goods)
+    RatioImageView imgGoods;
+    @BindView(R.id.tv_goods_name)
+    TextView tvGoodsName;
+    @BindView(R.id.tv_vip_price)
+    TextView tvVipPrice;
+    @BindView(R.id.tv_price)
+    TextView tvPrice;
+    @BindView(R.id.img_add)
+    ImageView imgAdd;
+    private CartContract2.CartPresenter presenter;
+    private Context context;
+
+    public GoodsTangramView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public GoodsTangramView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public GoodsTangramView(@NonNull final Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        // inflate with a root returns that root, so view is this and ButterKnife binds the fields
+        // inside it.
+        View view = inflate(context, R.layout.view_home_goods, this);
+        ButterKnife.bind(this,view);
+        // presenter is assigned only through setPresenter. The add button's click handler needs it
+        // set before use.
+        new AddToCartPresenter(context,this);
+    }
+
+    @Override
+    public void setCell(CellModel cell) {
+    }
+
+    @Override
+    public void bindData(final CellModel cell) {
+        ImageLoader.load(imgGoods, ImageUrlUtils.toFullUrl(cell.getString("thumbnail")));
+        tvGoodsName.setText(cell.getString("name"));
+        int memberPrice = cell.getInt("member_year_card_price");
+        int normalPrice = cell.getInt("price");
+        tvVipPrice.setText("年卡价:¥" + PriceFormatter.format(memberPrice));
+        tvPrice.setText("¥:" + PriceFormatter.format(normalPrice));
+        imgGoods.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, GoodDetailsActivity.class);
+                CategoyGoodsBean bean = new CategoyGoodsBean();
+                bean.setId(cell.getInt("store_goods_id"));
+                bean.setShop_goods_id(cell.getInt("shop_goods_id"));
+                intent.putExtra("goodsInfo",bean);
+                context.startActivity(intent);
+            }
+        });
+        // hasAdded is read once per bind and captured. Every click before the next bind sees this
+        // value, so each one writes the same flipped flag.
+        final boolean hasAdded = cell.data.optBoolean("hasAdded");
+        GlideLoader.with(context).load(hasAdded ? R.drawable.img_add_cart_red : R.drawable.img_add_cart_grey).options().into(imgAdd);
+        imgAdd.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    cell.data.put("hasAdded", !hasAdded);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // The icon turns red on add. It only goes back to grey when the cell is bound
+                // again with hasAdded false.
+                if (!hasAdded) {
+                    GlideLoader.with(context).load(R.drawable.img_add_cart_red).options().into(imgAdd);
+                }
+                NearbyStore store = AppDataManager.getInstance().getUser().getStore();
+                // When there is no store, the message is shown through the host, which must be a
+                // BaseActivity.
+                if (store != null) {
+                    String storeId = store.getId() + "";
+                    //从SharePerfs文件中获取DeviceToken,便于后面请求接口
+                    String deviceToken = (String) SharedPrefs.get(context, "DeviceToken", "-1");
+                    if (!deviceToken.equals("-1")) {
+                        // The ids are sent as strings and the quantity is always "1".
+                        presenter.addToCart(storeId, deviceToken, cell.getInt("shop_goods_id") + "",
+                                cell.getInt("store_goods_id") + "", cell.getInt("active_id") + "", "1");
+                    }
+                }else{
+                    ((BaseActivity)context).showMessage("没有获取到商户信息！");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onExpose(CellModel cell) {
+
+    }
+
+    @Override
+    public void setPresenter(CartContract2.CartPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onAddSuccess() {
+        ToastUtils.showWithOffset(Toast.makeText(context, "添加到购物车成功！", Toast.LENGTH_LONG), 300);
+
+    }
+
+    /**
+     * The host context must be a BaseNetActivity for this cast.
+     */
+    @Override
+    public void showError(String msg) {
+        ((BaseNetActivity)context).showMessage(msg);
+    }
+
+}

@@ -1,0 +1,252 @@
+package com.eltatro.cvs.module.address;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltatro.cvs.R;
+import com.eltatro.cvs.base.activity.BaseActivity;
+import com.eltatro.cvs.data.bean.NearbyLocation;
+import com.eltatro.cvs.module.address.amap.MapController;
+import com.eltatro.cvs.module.address.amap.MapFragment;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.AMap;
+import unnamed.AppDataManager;
+import unnamed.CameraHelper;
+import unnamed.CommonAdapter;
+import unnamed.EventBus;
+import unnamed.IconFactory;
+import unnamed.MapControllerBuilder;
+import unnamed.MapViewListener;
+import unnamed.MarkerHandle;
+import unnamed.PageFinishEvent;
+import unnamed.AddressSelectedEvent;
+import unnamed.PoiResult;
+import unnamed.PoiSearcher;
+import unnamed.Subscribe;
+import unnamed.ViewHolder;
+
+/**
+ * Map page listing nearby POIs. Tapping one posts an AddressSelectedEvent and closes the host
+ * activity.
+ */
+public class SelectAddrMapFragment extends MapFragment {
+
+    private ListView poiListView;
+    private PoiAdapter poiAdapter;
+    private PoiSearcher poiSearch;
+    private PoiSearcher.PoiQuery poiQuery;
+    /**
+     * Ensures the centre marker is added only on the first location fix.
+     */
+    private boolean firstLocate = true;//是否首次定位
+    private List<PoiItem> pois = new ArrayList<>();
+
+    /**
+     * The controller travels in the fragment arguments under controllerKey, so it has to be
+     * Serializable.
+     */
+    public static SelectAddrMapFragment setupMap() {
+        SelectAddrMapFragment fragment = new SelectAddrMapFragment();
+        Bundle bundle = new Bundle();
+        MapControllerBuilder builder = new MapControllerBuilder();
+        MapController controller = builder.setRootLayoutId(R.layout.frag_map_select_addr)
+                .setMapViewId(R.id.map)
+                .setShowDefaultBluePoint(true)
+                .setEnableMyLocation(true)
+                .getController();
+        bundle.putSerializable(controllerKey, controller);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    @Override
+    public void initView(View contentView) {
+        super.initView(contentView);
+        poiListView = (ListView) contentView.findViewById(R.id.lv_pois);
+        poiAdapter = new PoiAdapter(context, pois, R.layout.item_addr_poi);
+        poiListView.setAdapter(poiAdapter);
+
+        //自定义的定位成功监听
+        this.setLocationCallback(new MapViewListener() {
+            @Override
+            public void onMapLoaded() {
+            }
+
+            @Override
+            public void onLocationResolved(MapView mapView, AMap map, LatLng location) {
+                //填充地址
+                if (firstLocate) {
+                    // Anchor (0.5, 1.0) places the icon's bottom centre on the point, so the pin's
+                    // tip marks the spot.
+                    MarkerHandle marker = map.addMarker(new MarkerOptions()
+                            .position(location)
+                            .anchor(0.5f, 1.0f)
+                            .icon(IconFactory.fromResource(R.drawable.ic_locate_add)));
+                    // Pins the marker to the view's centre pixel. A 1080×1200 view gives (540,
+                    // 600), so the pin stays centred while the camera moves.
+                    Point point = new Point(mapView.getWidth() / 2, mapView.getHeight() / 2);
+                    marker.setPositionByPixels(point.x, point.y);
+                    //修改定位成功后的默认位置
+                    map.a(CameraHelper.changeLatLng(location, 14));
+                    firstLocate = false;
+                } else
+                    map.a(CameraHelper.changeLatLng(location, 14));
+
+                // Each location fix triggers a nearby search around it, on the first fix and on
+                // every later one.
+                searchPois(location);
+            }
+
+            @Override
+            public void onItemSelected(int position) {
+            }
+        });
+    }
+
+
+    @Override
+    public void onMapSetup(Bundle savedInstanceState) {
+        super.onMapSetup(savedInstanceState);
+        //镜头移动结束后搜索附近Pois
+        if (map != null) {
+            map.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+                @Override
+                public void a(CameraPosition position) {
+                }
+
+                @Override
+                public void b(CameraPosition position) {
+                    Log.e("amap", "onCameraChangeFinish: " + position.target.toString());
+                    // A finished camera move searches around the new centre, which the pinned
+                    // marker sits on.
+                    searchPois(position.target);
+                }
+            });
+        }
+    }
+
+
+    //搜索附近Pois
+    private void searchPois(LatLng location) {
+        // The query is built once: city, 10 results, page 1. Later searches change only the bound.
+        // The city falls back to a fixed value when the app has no stored location.
+        if (poiQuery == null) {
+            String cityCode = "郑州";
+            NearbyLocation minfo = AppDataManager.getInstance().getAppInfo().getLocation();
+            if (null != minfo) {
+                cityCode = minfo.getCityCode();
+            }
+            //搜索poi的关键字
+            String keyWord = "";
+            //搜索poi的分类
+            String searchType = "";
+            poiQuery = new PoiSearcher.PoiQuery(keyWord, searchType, cityCode);
+            poiQuery.setPageSize(10);
+            poiQuery.setPageNum(1);
+        }
+
+        // The searcher is created once; its bound and listener are replaced on every call, with
+        // radius 1000 around the given point.
+        if (poiSearch == null)
+            poiSearch = new PoiSearcher(context, poiQuery);
+        //设置搜索范围
+        poiSearch.setBound(new PoiSearcher.SearchBound(new LatLonPoint(location.a, location.b), 1000));
+        poiSearch.setOnPoiSearchListener(new PoiSearcher.PoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
+                // Only rCode 1000 counts as success. Any other code keeps the old list and shows a
+                // toast.
+                if (rCode == 1000) {
+                    // Cleared and refilled in place because the adapter holds this same list
+                    // object.
+                    pois.clear();
+                    pois.addAll(poiResult.a());
+                    if (poiAdapter != null)
+                        poiAdapter.notifyDataSetChanged();
+                    if (poiResult.a().size() == 0)
+                        ((BaseActivity) context).showToast("附近没有Poi数据！");
+                } else {
+                    ((BaseActivity) context).showToast("获取失败！");
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
+            }
+        });
+
+        poiSearch.searchPoi();
+    }
+
+
+    //<editor-fold desc="EventBus">
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //注册事件总线
+        EventBus.a().a(this);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        //注销事件总线
+        EventBus.a().b(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(a = ThreadMode.MAIN)
+    public void onPageFinish(PageFinishEvent event) {
+        // Closes the host only when the event names this class's simple name.
+        if (event.getPageName().equals(getClass().getSimpleName())) {
+            getActivity().finish();
+        }
+    }
+    //</editor-fold>
+
+    class PoiAdapter extends CommonAdapter<PoiItem> {
+
+        PoiAdapter(Context context, List<PoiItem> itemList, int layoutId) {
+            super(context, itemList, layoutId);
+        }
+
+        @Override
+        public void convert(ViewHolder holder, final PoiItem item, int position) {
+            TextView tvName = holder.getView(R.id.tv_addr_name);
+            TextView tvDetail = holder.getView(R.id.tv_addr_detail);
+            tvName.setText(item.c());
+            tvDetail.setText(item.d());
+            // Coordinates are sent as strings built by concatenation; EditAddrActivity parses them
+            // back with Double.valueOf.
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //发送一个选中的事件
+                    EventBus.a().c(new AddressSelectedEvent("" + item.e().a(), "" + item.e().b(), item.a(), item.f(), item.b(), item.d()));
+                    //结束当前此页面
+                    getActivity().finish();
+                }
+            });
+        }
+    }
+
+
+}

@@ -1,0 +1,103 @@
+package com.eltatro.cvs.module.details;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.eltatro.cvs.R;
+import com.eltatro.cvs.common.widgets.multistateview.MultiStateView;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the views of GoodsAssessFragment and sends clicks on the three filter rows to its
+ * onViewClicked. unbind reverses every step.
+ */
+public class GoodsAssessFragment_ViewBinding implements Unbinder {
+  private GoodsAssessFragment target;
+
+  /**
+   * Kept apart from the target's fields because unbind nulls those fields first and still needs
+   * the views to remove their listeners.
+   */
+  private View viewRelaAllEvaluate;
+
+  private View viewRelaHaveimgEvaluate;
+
+  private View viewRelaGoodrepuEvaluate;
+
+  @UiThread
+  public GoodsAssessFragment_ViewBinding(final GoodsAssessFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.rela_all_evaluate, "field 'relaAllEvaluate' and method 'onViewClicked'");
+    target.relaAllEvaluate = ViewFinder.castView(view, R.id.rela_all_evaluate, "field 'relaAllEvaluate'", RelativeLayout.class);
+    viewRelaAllEvaluate = view;
+    // The listener captures target, so it must be removed in unbind or the view keeps the fragment
+    // reachable.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        // All three rows call the same handler and pass the clicked view, so the handler can tell
+        // them apart.
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.rela_haveimg_evaluate, "field 'relaHaveimgEvaluate' and method 'onViewClicked'");
+    target.relaHaveimgEvaluate = ViewFinder.castView(view, R.id.rela_haveimg_evaluate, "field 'relaHaveimgEvaluate'", RelativeLayout.class);
+    viewRelaHaveimgEvaluate = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.rela_goodrepu_evaluate, "field 'relaGoodrepuEvaluate' and method 'onViewClicked'");
+    target.relaGoodrepuEvaluate = ViewFinder.castView(view, R.id.rela_goodrepu_evaluate, "field 'relaGoodrepuEvaluate'", RelativeLayout.class);
+    viewRelaGoodrepuEvaluate = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.lvEvaluate = ViewFinder.findRequiredViewAsType(source, R.id.lv_evaluate, "field 'lvEvaluate'", ListView.class);
+    target.tvAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
+    target.tvHaveimg = ViewFinder.findRequiredViewAsType(source, R.id.tv_haveimg, "field 'tvHaveimg'", TextView.class);
+    target.tvGoodrepu = ViewFinder.findRequiredViewAsType(source, R.id.tv_goodrepu, "field 'tvGoodrepu'", TextView.class);
+    target.multiStateView = ViewFinder.findRequiredViewAsType(source, R.id.multi_state_view, "field 'multiStateView'", MultiStateView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GoodsAssessFragment target = this.target;
+    // target is cleared before anything else, so a second unbind throws here instead of running
+    // the cleanup again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.relaAllEvaluate = null;
+    target.relaHaveimgEvaluate = null;
+    target.relaGoodrepuEvaluate = null;
+    target.lvEvaluate = null;
+    target.tvAll = null;
+    target.tvHaveimg = null;
+    target.tvGoodrepu = null;
+    target.multiStateView = null;
+
+    viewRelaAllEvaluate.setOnClickListener(null);
+    viewRelaAllEvaluate = null;
+    viewRelaHaveimgEvaluate.setOnClickListener(null);
+    viewRelaHaveimgEvaluate = null;
+    viewRelaGoodrepuEvaluate.setOnClickListener(null);
+    viewRelaGoodrepuEvaluate = null;
+  }
+}

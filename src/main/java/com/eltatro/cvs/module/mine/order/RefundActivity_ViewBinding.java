@@ -1,0 +1,84 @@
+package com.eltatro.cvs.module.mine.order;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.eltatro.cvs.R;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
+
+public class RefundActivity_ViewBinding implements Unbinder {
+    private RefundActivity target;
+
+    private View viewReimburseBack;
+
+    private View viewReimburseCause;
+
+    private View viewBtnTijiao;
+
+    @UiThread
+    public RefundActivity_ViewBinding(final RefundActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = ViewFinder.findRequiredView(source, R.id.reimburse_back, "field 'reimburseBack' and method 'onViewClicked'");
+        target.reimburseBack = ViewFinder.castRequiredView(view, R.id.reimburse_back, "field 'reimburseBack'", RelativeLayout.class);
+        viewReimburseBack = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.edCause = ViewFinder.findRequiredViewAs(source, R.id.ed_cause, "field 'edCause'", EditText.class);
+        view = ViewFinder.findRequiredView(source, R.id.reimburse_cause, "field 'reimburseCause' and method 'onViewClicked'");
+        target.reimburseCause = ViewFinder.castRequiredView(view, R.id.reimburse_cause, "field 'reimburseCause'", RelativeLayout.class);
+        viewReimburseCause = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.editRemark = ViewFinder.findRequiredViewAs(source, R.id.edit_remark, "field 'editRemark'", EditText.class);
+        view = ViewFinder.findRequiredView(source, R.id.btn_tijiao, "field 'btnTijiao' and method 'onViewClicked'");
+        target.btnTijiao = ViewFinder.castRequiredView(view, R.id.btn_tijiao, "", TextView.class);
+        viewBtnTijiao = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.editMoneyNum = ViewFinder.findRequiredViewAs(source, R.id.edit_money_num, "field 'editMoneyNum'", EditText.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RefundActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.reimburseBack = null;
+        target.edCause = null;
+        target.reimburseCause = null;
+        target.editRemark = null;
+        target.btnTijiao = null;
+        target.editMoneyNum = null;
+
+        viewReimburseBack.setOnClickListener(null);
+        viewReimburseBack = null;
+        viewReimburseCause.setOnClickListener(null);
+        viewReimburseCause = null;
+        viewBtnTijiao.setOnClickListener(null);
+        viewBtnTijiao = null;
+    }
+}

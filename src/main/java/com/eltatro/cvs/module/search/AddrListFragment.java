@@ -1,0 +1,67 @@
+package com.eltatro.cvs.module.search;
+
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.widget.TextView;
+
+import com.eltatro.cvs.R;
+import com.eltatro.cvs.base.fragment.net_recyclerview.BaseNetRecyclerFragment;
+import com.eltatro.cvs.module.address.SelectAddrMapFragment;
+import com.amap.api.services.core.PoiItem;
+import com.zsygfddsd.spacestation.base.adapter.GeneralRecyclerViewHolder;
+
+import unnamed.AddrSelectedEvent;
+import unnamed.PageFinishEvent;
+import unnamed.awn;
+
+public class AddrListFragment extends BaseNetRecyclerFragment<AddrListContract.AddrListPresenter> implements AddrListContract.View {
+
+    /**
+     * The argument keys must match the names the base fragment reads them by, or the defaults
+     * apply.
+     */
+    public static AddrListFragment newInstance(@LayoutRes int itemLayoutId) {
+        AddrListFragment fragment = new AddrListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("itemLayoutId", itemLayoutId);
+        bundle.putBoolean("isLoadDataFirstEnter", false);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(android.view.View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setRefreshEnabled(false);
+    }
+
+    @Override
+    public void setPresenter(AddrListContract.AddrListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void bindItem(GeneralRecyclerViewHolder myViewHolder, Object item, final int position) {
+        // Every row item must be a PoiItem; any other type throws ClassCastException here.
+        final PoiItem poiItem = (PoiItem) item;
+        TextView tvAddrName = (TextView) myViewHolder.getView(R.id.tv_addr_name);
+        TextView tvAddrDetail = (TextView) myViewHolder.getView(R.id.tv_addr_detail);
+        tvAddrName.setText(poiItem.c());
+        tvAddrDetail.setText(poiItem.d());
+        myViewHolder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                // The map page is closed by its simple class name before the chosen address is
+                // posted, and then this activity finishes as well.
+                awn.a().c(new PageFinishEvent(SelectAddrMapFragment.class.getSimpleName()));
+                awn.a().c(
+                        new AddrSelectedEvent(poiItem.e().a() + "",
+                                poiItem.e().b() + "",
+                                poiItem.a(), poiItem.f(), poiItem.b(), poiItem.d()));
+                getActivity().finish();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * 检测是否连接网络
+ */
+public abstract class BaseNetSubscriber<T> extends ResultSubscriber<T> {
+    private Context context;
+
+    public BaseNetSubscriber(Context context) {
+        this.context = context;
+        if (!(context instanceof StateView)) {
+            throw new IllegalArgumentException("the context must implements Y_I_Net!");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!new NetworkInfoHelper(context).isNetworkAvailable()) {
+            if (!isUnsubscribed()) {
+                unsubscribe();
+            }
+            ((StateView) context).showContent();
+        }
+        return;
+    }
+
+}

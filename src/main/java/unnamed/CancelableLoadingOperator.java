@@ -1,0 +1,41 @@
+package unnamed;
+
+public class CancelableLoadingOperator<T> implements ObservableStream.Transformer<ApiResult<T>, ApiResult<T>> {
+    private StateView netView;
+    private ResultSubscriber subscription;
+    private boolean showLoading;
+    private boolean cancelable;
+
+    public CancelableLoadingOperator(StateView netView, ResultSubscriber subscription) {
+        this.netView = netView;
+        this.subscription = subscription;
+        this.showLoading=true;
+        this.cancelable=false;
+    }
+
+    @Override
+    public ObservableStream<ApiResult<T>> call(ObservableStream<ApiResult<T>> observable) {
+        return observable.doOnSubscribe(new VoidAction() {
+            @Override
+            public void call() {
+                if (showLoading&&!subscription.isUnsubscribed()){
+                    netView.setRetryListener(cancelable, new StateView.OnRetryListener() {
+                        @Override
+                        public void onRetry() {
+                            if (!subscription.isUnsubscribed()) {
+                                subscription.unsubscribe();
+                            }
+                        }
+                    });
+                }
+            }
+        }).doOnUnsubscribe(new VoidAction() {
+            @Override
+            public void call() {
+                if (showLoading) {
+                    netView.showEmpty();
+                }
+            }
+        });
+    }
+}

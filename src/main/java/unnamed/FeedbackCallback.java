@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called when feedback is saved with errcode 0.
+ */
+public interface FeedbackCallback {
+    void onSuccess();
+}

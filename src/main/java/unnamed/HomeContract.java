@@ -1,0 +1,22 @@
+package unnamed;
+
+public class HomeContract {
+
+    public interface View2 extends BasePresenterContract<Presenter> {
+        void showData(Object object);
+
+        void showNoStore();
+
+        void hideLoading();
+
+    }
+
+    /**
+     * The presenter combines location lifecycle and device login with the nearby-store request.
+     */
+    public interface Presenter extends LocationLifecycle, DeviceLoginContract, BaseView {
+        void requestNearbyStore(String coordtype, String lat, String lon);
+    }
+
+
+}

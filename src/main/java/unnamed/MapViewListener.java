@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+
+public interface MapViewListener {
+
+	void onMapLoaded();
+
+	void onItemSelected(int i);
+
+	/**
+	 * Delivers the map view, its map context and the resolved coordinate together.
+	 */
+	void onLocationResolved(MapView mapView, MapContext mapContext, LatLng latLng);
+}

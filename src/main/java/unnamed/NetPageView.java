@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface NetPageView extends StateView {
+}

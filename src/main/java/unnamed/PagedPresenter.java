@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.zsygfddsd.spacestation.base.fragment.network_recyclerview.Y_I_NetRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 统一presenter处理逻辑
+ */
+public abstract class PagedPresenter<DATA, D> implements PagedDataSource<DATA, D> {
+    private PresenterView view;
+    private Context context;
+    private NetPageView netView;
+    private Y_I_NetRecyclerView recyclerView;
+    private PageConfig config;
+    protected int pageIndex =1;
+    protected int pageSize=10;
+    protected volatile boolean refreshing =false;
+    protected volatile List<D> items =new ArrayList<>();
+    protected volatile List<D> allItems=new ArrayList<>();
+
+    public PagedPresenter(Context context, PresenterView view, NetPageView netView, Y_I_NetRecyclerView recyclerView, PageConfig config) {
+        this.context = context;
+        this.view = view;
+        this.netView = netView;
+        this.recyclerView = recyclerView;
+        this.config = config;
+        this.pageIndex =config.pageStart;
+        this.pageSize=config.pageSize;
+    }
+
+    public NetSubscriber createSubscriber() {
+        return new NetSubscriber<DATA>(context) {
+            @Override
+            public void onCompleted() {
+                recyclerView.completeRefresh();
+                recyclerView.completeLoadMore();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                netView.showError();
+                recyclerView.completeRefresh();
+                recyclerView.completeLoadMore();
+            }
+
+            @Override
+            public void onSuccess(ApiResult<DATA> result) {
+                MultiTypeItems items1 = recyclerView.getItemList();
+                boolean b = hasMore(result.getData());
+                recyclerView.setHasMore(b);
+                items.clear();
+                items = extractItems(result.getData());
+                if (refreshing) {
+                    recyclerView.resetForRefresh();
+                    items1.clearItems();
+                    allItems.clear();
+                    refreshing = false;
+                }
+                // a full list ends with the footer item, drop it before appending
+                if (items1.size() >= pageSize) {
+                    int index = items1.size() - 1;
+                    items1.removeAt(index);
+                }
+                // regular items
+                items1.addAll(recyclerView.getContentItemType(), items);
+                allItems.addAll(items);
+                if (items1.size() >= pageSize) {
+                    items1.add(recyclerView.getFooterItemType(), "bottomText");
+                }
+                if (items1.size()==0){
+                    netView.showLoading();
+                }
+                recyclerView.notifyDataChanged();
+                recyclerView.setLoading(false);
+            }
+        };
+    }
+
+    public void subscribe(ObservableStream<ApiResult<DATA>> dataObservable, boolean showLoading, boolean cancelable) {
+        if (dataObservable != null) {
+            NetSubscriber subscriber = createSubscriber();
+            ObservableUtils.bindUntilDestroy(context, dataObservable, view.getFragment()).compose(new LoadingOperator<DATA>(netView, subscriber, showLoading, cancelable)).subscribe(subscriber);
+        }
+    }
+
+    @Override
+    public void loadNextPage() {
+        recyclerView.beforeLoad();
+        pageIndex++;
+        refreshing=false;
+        subscribe(fetchPage(pageIndex, pageSize), config.loadMoreEnabled, false);
+    }
+
+    @Override
+    public void refresh() {
+        recyclerView.beforeLoad();
+        pageIndex =config.pageStart;
+        refreshing=true;
+        subscribe(fetchPage(pageIndex, pageSize), config.refreshEnabled, false);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.Manifest;
+import android.support.v4.app.ActivityCompat;
+
+import com.eltatro.cvs.module.welcome.WelcomeActivity1;
+
+/**
+ * 权限请求与回调处理类
+ */
+public final class PermissionHelper {
+
+    /**
+     * The whole set is checked and requested together before navigation.
+     */
+    private static final String[] PERMISSIONS = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+
+    /**
+     * 申请权限
+     */
+    public static void requestPermissions(WelcomeActivity1 activity) {
+        // Navigates at once if the check passes. Otherwise it requests the permissions with
+        // request code 1, which the case below must match.
+        if (axf.a(activity, PERMISSIONS)) {
+            //已经获取到权限
+            activity.navigateDelayed();
+        } else {
+            //无权限，请求用户获取权限
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, 1);
+        }
+    }
+
+    /**
+     * 权限请求结果回调，供Activity使用
+     */
+    public static void handlePermissionResult(WelcomeActivity1 activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            // When the check on grantResults fails, a dialog is shown in place of navigation.
+            // Other request codes are ignored.
+            case 1:
+                if (axf.a(grantResults)) {
+                    activity.navigateDelayed();
+                } else {
+                    activity.showPermissionDialog();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.eltatro.cvs.base.activity.BaseNetActivity;
+import com.eltatro.cvs.data.bean.QiNiuImgInfo;
+import com.eltatro.cvs.data.bean.QiNiuToken;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+/**
+ * 七牛云图片上传
+ */
+public class QiNiuUploader {
+
+    private List<String> uploadedPaths = new ArrayList<>();
+    /**
+     * 单个图片上传回调
+     */
+    public interface UploadCallback extends alx {
+    }
+
+    /**
+     * 单个图片上传结果回调到UI层
+     */
+    public interface UploadResultListener{
+        void onUploaded(String url);
+    }
+
+    private BaseNetActivity activity;              //需要是一个可进行http请求的Activity
+    private final ama imageUploader;               //七牛sdk上传管理
+    private ApiService api;                        //api
+
+    public QiNiuUploader(Context context) {
+        api = new ApiService();
+        if (context instanceof BaseNetActivity) {
+            activity = (BaseNetActivity) context;
+        } else {
+            // Loading, messages and lifecycle binding all go through this activity, so any other
+            // context is rejected at construction.
+            throw new IllegalArgumentException("context must is BaseNetActivity instance!");
+        }
+        //七牛上传相关配置
+        alq config = new alq.a()
+                .a(256 * 1024)
+                .b(512 * 1024)
+                .c(10)
+                .d(60)
+                .a((alu) null)
+                .a(aks.a_3)
+                .a();
+        imageUploader = new ama(config);
+    }
+
+    /**
+     * 单张图片上传
+     */
+    public void uploadImage(final String path, final UploadResultListener listener) {
+        // The upload token request is signed over appid, token and time.
+        String DeviceToken = (String) SharedPrefs.get(activity, "DeviceToken", "");
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("appid", "1001");
+        map.put("token", DeviceToken);
+        map.put("time", ParamUtil.getTimestamp());
+        map.put("sign", SignUtils.sign(ParamUtil.buildSignString(map)));
+        // The request is bound to the activity. The two actions below show and hide its loading
+        // indicator.
+        ObservableUtils.bindUntilDestroy(activity, api.getQiNiuToken(activity, map), activity)
+                .a(new azs() {
+                    @Override
+                    public void call() {
+                        activity.showLoading(false, null);
+                    }
+                })
+                .b(new azs() {
+                    @Override
+                    public void call() {
+                        activity.hideLoading();
+                    }
+                })
+                .a(bcp.a())
+                .d(new azv<ApiResult<QiNiuToken>, QiNiuImgInfo>() {
+                    @Override
+                    public QiNiuImgInfo call(ApiResult<QiNiuToken> result) {
+                        QiNiuImgInfo info;
+                        // When fetching the upload token fails, a message is shown and null is
+                        // passed downstream.
+                        if (result.isSuccess()) {
+                            info = new QiNiuImgInfo(path, result.getData().getToken());
+                        } else {
+                            activity.showMessage("token获取失败");
+                            info = null;
+                        }
+                        return info;
+                    }
+                })
+                .a(azp.a())
+                .b(new azl<QiNiuImgInfo>() {
+                    @Override
+                    public void onNext(QiNiuImgInfo result) {
+                        uploadSingle(result);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    public void uploadSingle(QiNiuImgInfo singleInfo) {
+                        String info = singleInfo.getToken();
+                        // The object name is "IMG_" plus the current time in milliseconds.
+                        String imageName = "IMG_" + (new Date()).getTime();
+                        imageUploader.a(singleInfo.getCompressedImgPath(), imageName, info, new alx() {
+                            @Override
+                            public void a(String key, aln respInfo, JSONObject jsonData) {
+                                // On success the listener gets a URL built from the returned key.
+                                // On failure only a message is shown and the listener is not
+                                // called.
+                                if (respInfo.b()) {
+                                    String imgRealUrl = "http://images.example/" + key;
+                                    listener.onUploaded(imgRealUrl);
+                                } else {
+                                    activity.showMessage("图片上传失败！");
+                                }
+                                // Every result is logged, success or not.
+                                Log.i("qiniu", key + ",\r\n " + respInfo + ",\r\n " + jsonData);
+                            }
+                        }, null);
+                    }
+                });
+    }
+
+    /**
+     * 多张图片上传
+     */
+    public void uploadImages(final List<String> paths, final alx callback, final amb progress) {
+        // Signed the same way as uploadImage, but no loading indicator is shown.
+        String token = (String) SharedPrefs.get(activity, "DeviceToken", "");
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("appid", "1001");
+        map.put("token", token);
+        map.put("time", ParamUtil.getTimestamp());
+        map.put("sign", SignUtils.sign(ParamUtil.buildSignString(map)));
+        ObservableUtils.bindUntilDestroy(activity, api.getQiNiuToken(activity, map), activity)
+                .a(bcp.a())
+                .d(new azv<ApiResult<QiNiuToken>, QiNiuImgInfo>() {
+                    @Override
+                    public QiNiuImgInfo call(ApiResult<QiNiuToken> result) {
+                        QiNiuImgInfo info;
+                        if (result.isSuccess()) {
+                            info = new QiNiuImgInfo(paths, result.getData().getToken());
+                        } else {
+                            activity.showMessage("token获取失败");
+                            info = null;
+                        }
+                        return info;
+                    }
+                })
+                .d(new azv<QiNiuImgInfo, QiNiuImgInfo>() {
+                    @Override
+                    public QiNiuImgInfo call(QiNiuImgInfo qiNiuImgInfo) {
+                        return compressImages(qiNiuImgInfo);
+                    }
+                    //压缩图片
+                    public QiNiuImgInfo compressImages(QiNiuImgInfo value) {
+                        List<String> compressedPaths = new ArrayList<>();
+                        List<String> filePaths = value.getCompressedImgPaths();
+                        // A file that fails compression is logged and dropped, so fewer files than
+                        // given may be uploaded.
+                        for (String filePath : filePaths) {
+                            try {
+                                String outPath = bcx.a(activity).a(new File(filePath)).a().getAbsolutePath();
+                                compressedPaths.add(outPath);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // The list is refilled in place, so value now holds only the compressed
+                        // paths.
+                        value.getCompressedImgPaths().clear();
+                        value.getCompressedImgPaths().addAll(compressedPaths);
+                        return value;
+                    }
+                })
+                .a(azp.a())
+                .b(new azl<QiNiuImgInfo>() {
+                    @Override
+                    public void onNext(QiNiuImgInfo result) {
+                        uploadAll(result);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    public void uploadAll(QiNiuImgInfo qiNiuImgInfo) {
+                        String token = qiNiuImgInfo.getToken();
+                        List<String> paths = qiNiuImgInfo.getCompressedImgPaths();
+                        // All files share one token, callback and progress listener. The callback
+                        // runs once per file and has to tell files apart by key.
+                        for (int i = 0; i < paths.size(); i++) {
+                            String imageName = "IMG_" + (new Date()).getTime();
+                            imageUploader.a(paths.get(i), imageName, token, callback, progress);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Reloadable<DATA> {
+
+    void load();
+
+}

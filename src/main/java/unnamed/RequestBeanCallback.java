@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.eltatro.cvs.base.activity.BaseNetActivity;
+import com.eltatro.cvs.data.http.okhttp.RequestBean;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class RequestBeanCallback extends Callback2<RequestBean> {
+    Context context;
+
+    public RequestBeanCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public RequestBean parseNetworkResponse(Response response, int id) throws Exception {
+        RequestBean requestBean = parseBean(response, id);
+        return requestBean;
+    }
+
+    public RequestBean parseBean(Response response, int id) throws IOException {
+        RequestBean requestBean = JsonUtils.parseObject(response.body().string(), RequestBean.class);
+        return requestBean;
+    }
+
+    @Override
+    public void onBefore(Request request, int id) {
+        super.onBefore(request, id);
+        if (context instanceof BaseNetActivity) {
+            ((BaseNetActivity) context).setRetryListener(false,new StateView.OnRetryListener() {
+                @Override
+                public void onRetry() {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onAfter(int id) {
+        super.onAfter(id);
+        if (context instanceof BaseNetActivity) {
+            ((BaseNetActivity) context).showEmpty();
+
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(RequestBean bean, int id) {
+        if (bean.getErrcode() != 0) {
+            ApiResult apiResult = new ApiResult();
+            apiResult.setSuccess(bean.getErrcode() == 0);
+            apiResult.setCode(bean.getErrcode());
+            apiResult.setMessage(bean.getResultmsg());
+            if (context instanceof BaseNetActivity) {
+                ((BaseNetActivity) context).filterItem(apiResult);
+            }
+        }
+    }
+}

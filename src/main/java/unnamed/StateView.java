@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Screens switch between the empty, error, loading and content states of network data.
+ */
+public interface StateView {
+
+    // 响应网络数据状态
+
+    void showEmpty();
+
+    void showError();
+
+    void showLoading();
+
+    void showContent();
+
+    interface OnRetryListener {
+        void onRetry();
+    }
+
+    void setRetryListener(boolean noNet, OnRetryListener listener);
+
+    boolean filterItem(ApiResult response);
+}

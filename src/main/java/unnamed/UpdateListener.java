@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface UpdateListener {
+
+    void show(UpdatePromptListener callback);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface UpdatePromptListener {
+
+    UpdateInfo getUpdateInfo();
+
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface UpdateRequester {
+
+    void fetch(UpdateCallback callback, String uri);
+}
