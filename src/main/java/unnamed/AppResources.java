@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.eltatro.cvs.R;
+
 /**
  * Groups layout and view id values in one class so other code refers to AppResources instead of R.
  */
@@ -189,5 +191,10 @@ public final class AppResources {
         public static final int useLogo = R.id.useLogo;
         public static final int withText = R.id.withText;
         public static final int wrap_content = R.id.wrap_content;
+    }
+
+    public final static class Styleable {
+        public static final int[] CountDownTimerView = R.styleable.CountDownTimerView;
+        public static final int[] NumberButton = R.styleable.NumberButton;
     }
 }
