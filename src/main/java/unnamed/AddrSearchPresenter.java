@@ -9,6 +9,7 @@ import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
 
 /**
  * 地址搜索
@@ -47,12 +48,12 @@ public class AddrSearchPresenter extends BasePoiPresenter<List<PoiItem>, PoiItem
      * Returns null because request ignores the stream it is given and runs the POI search itself.
      */
     @Override
-    public azf<ApiResult<List<PoiItem>>> createRequest(int page, int pageSize) {
+    public Observable<ApiResult<List<PoiItem>>> createRequest(int page, int pageSize) {
         return null;
     }
 
     @Override
-    public void request(azf<ApiResult<List<PoiItem>>> resultStream, boolean onRefresh, boolean reset) {
+    public void request(Observable<ApiResult<List<PoiItem>>> resultStream, boolean onRefresh, boolean reset) {
         // Paging arguments are ignored; the stored keyword is always searched.
         searchPoi(keyword);
     }
@@ -122,9 +123,9 @@ public class AddrSearchPresenter extends BasePoiPresenter<List<PoiItem>, PoiItem
         result.setData(list);
         // With no view attached, the results are dropped.
         if (baseView != null) {
-            ApiSubscriber subscriber = baseView.getSubscriber();
+            NetSubscriber subscriber = baseView.getSubscriber();
             //回调列表数据
-            azf.a(result).b(subscriber);
+            Observable.just(result).subscribe(subscriber);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
 import java.util.Map;
@@ -55,7 +56,7 @@ public class ApiClient {
     public void requestJson(String url, boolean isPost, Map<String, String> params, String tag, RequestBeanCallback
             callback) {
         String fullUrl = "http://api.example:8999/app.php/" + url;
-        String jsonParams = JsonUtils.toJSONString(params);
+        String jsonParams = JSON.toJSONString(params);
         if (isPost) {
             HttpClientManager.postStringBuilder()
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))

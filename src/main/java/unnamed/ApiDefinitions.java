@@ -15,6 +15,7 @@ import com.eltatro.cvs.data.bean.NearbyInfo;
 
 import java.util.List;
 import java.util.Map;
+import rx.Observable;
 
 public class ApiDefinitions {
 	/**
@@ -25,42 +26,42 @@ public class ApiDefinitions {
 		/**
 		 * Login sends a DeviceLoginInfo body instead of a parameter map.
 		 */
-		public ObservableStream<ApiResult<Login>> login(Context tag, DeviceLoginInfo loginInfo);
+		public Observable<ApiResult<Login>> login(Context tag, DeviceLoginInfo loginInfo);
 
-		public ObservableStream<ApiResult<Object>> submitAction(Context tag, Map<String, String> params);
+		public Observable<ApiResult<Object>> submitAction(Context tag, Map<String, String> params);
 
 		//附近的商店
-		public ObservableStream<ApiResult<NearbyInfo>> getNearbyStore(Context tag, Map<String, String> params);
+		public Observable<ApiResult<NearbyInfo>> getNearbyStore(Context tag, Map<String, String> params);
 
 		//购物车
-		public ObservableStream<ApiResult<Cart>> getCart(Context tag, Map<String, String> params);
+		public Observable<ApiResult<Cart>> getCart(Context tag, Map<String, String> params);
 
-		public ObservableStream<ApiResult<CartGoods>> addCartItem(Context tag, Map<String, String> params);
+		public Observable<ApiResult<CartGoods>> addCartItem(Context tag, Map<String, String> params);
 
 		///购物车数量修改
-		public ObservableStream<ApiResult<GoodsUpdateInfo>> updateCartQuantity(Context tag, Map<String, String> params);
+		public Observable<ApiResult<GoodsUpdateInfo>> updateCartQuantity(Context tag, Map<String, String> params);
 
 		//删除购物车内容
-		public ObservableStream<ApiResult<CartGoods>> deleteCartItem(Context tag, Map<String, String> params);
+		public Observable<ApiResult<CartGoods>> deleteCartItem(Context tag, Map<String, String> params);
 
 		//地址列表
-		public ObservableStream<ApiResult<List<MyAddress>>> getAddressList(Context tag, Map<String, String> params);
+		public Observable<ApiResult<List<MyAddress>>> getAddressList(Context tag, Map<String, String> params);
 
 		/**
 		 * CartPresenter reads each entry's from/to pair to replace the current address id with a
 		 * new one.
 		 */
-		public ObservableStream<ApiResult<List<ConvertIdResponseInfo>>> convertIds(Context tag, ConvertIdRequestInfo request);
+		public Observable<ApiResult<List<ConvertIdResponseInfo>>> convertIds(Context tag, ConvertIdRequestInfo request);
 
 		//删除地址
-		public ObservableStream<ApiResult<String>> deleteAddress(Context tag, Map<String, String> params);
+		public Observable<ApiResult<String>> deleteAddress(Context tag, Map<String, String> params);
 
 		// 设置默认的收货地址
-		public ObservableStream<ApiResult<String>> setDefaultAddress(Context tag, Map<String, String> params);
+		public Observable<ApiResult<String>> setDefaultAddress(Context tag, Map<String, String> params);
 
 		/**
 		 * CartPresenter.deleteGoods calls this with cart_ids and address_id.
 		 */
-		public ObservableStream<ApiResult<ConfirmOrderInfo>> confirmOrder(Context tag, Map<String, String> params);
+		public Observable<ApiResult<ConfirmOrderInfo>> confirmOrder(Context tag, Map<String, String> params);
 	}
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import rx.Subscriber;
 
 /**
  * 检测是否连接网络
  */
-public abstract class BaseNetSubscriber<T> extends ResultSubscriber<T> {
+public abstract class BaseNetSubscriber<T> extends Subscriber<T> {
     private Context context;
 
     public BaseNetSubscriber(Context context) {

@@ -1,12 +1,16 @@
 package unnamed;
 
-public class CancelableLoadingOperator<T> implements ObservableStream.Transformer<ApiResult<T>, ApiResult<T>> {
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action0;
+
+public class CancelableLoadingOperator<T> implements Observable.Transformer<ApiResult<T>, ApiResult<T>> {
     private StateView netView;
-    private ResultSubscriber subscription;
+    private Subscriber subscription;
     private boolean showLoading;
     private boolean cancelable;
 
-    public CancelableLoadingOperator(StateView netView, ResultSubscriber subscription) {
+    public CancelableLoadingOperator(StateView netView, Subscriber subscription) {
         this.netView = netView;
         this.subscription = subscription;
         this.showLoading=true;
@@ -14,8 +18,8 @@ public class CancelableLoadingOperator<T> implements ObservableStream.Transforme
     }
 
     @Override
-    public ObservableStream<ApiResult<T>> call(ObservableStream<ApiResult<T>> observable) {
-        return observable.doOnSubscribe(new VoidAction() {
+    public Observable<ApiResult<T>> call(Observable<ApiResult<T>> observable) {
+        return observable.doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (showLoading&&!subscription.isUnsubscribed()){
@@ -29,7 +33,7 @@ public class CancelableLoadingOperator<T> implements ObservableStream.Transforme
                     });
                 }
             }
-        }).doOnUnsubscribe(new VoidAction() {
+        }).doOnUnsubscribe(new Action0() {
             @Override
             public void call() {
                 if (showLoading) {

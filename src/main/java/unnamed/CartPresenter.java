@@ -16,6 +16,7 @@ import com.eltatro.cvs.module.cart.CartContract;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import rx.Subscription;
 
 /**
  * Every cart call except changeAddress needs a nearby store. Without one, no request is sent and
@@ -25,7 +26,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 
 	private Context context;
 
-	private CartContract.CartView view;
+	private CartContract.View2 view;
 
 	private ApiDefinitions.ApiService apiService;
 	/**
@@ -37,7 +38,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	 */
 	private Subscription subscription;
 
-	public CartPresenter(Context context, CartContract.CartView view, ApiDefinitions.ApiService apiService) {
+	public CartPresenter(Context context, CartContract.View2 view, ApiDefinitions.ApiService apiService) {
 		super(context, view);
 		this.context = context;
 		this.view = view;
@@ -205,7 +206,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 			params.put("address_id", userId);
 			params.put("sign", SignUtils.sign(ParamUtil.buildSignString(params)));
 			ObservableUtils.bindUntilDestroy(context, apiService.confirmOrder(context, params), view.getFragment())
-					.compose(new CancelableLoadingOperator<ApiResult<ConfirmOrderInfo>, ConfirmOrderInfo>(view, subscriber))
+					.compose(new CancelableLoadingOperator<ConfirmOrderInfo>(view, subscriber))
 					.subscribe(subscriber);
 		}
 	}
@@ -219,9 +220,9 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 					for (ConvertIdResponseInfo responseInfo : result.getData()) {
 						if (responseInfo.getFrom().equals(address.getId() + "")) {
 							// Integer.valueOf throws NumberFormatException if to is not numeric.
-							AppDataManager.getInstance().getUserInfo().setId(Integer.valueOf(responseInfo.getTo()));
-							AppDataManager.getInstance().getUserInfo().setIdIsStable(true);
-							deleteGoods(itemIds, AppDataManager.getInstance().getUserInfo().getId() + "");
+							AppDataManager.getInstance().getMyAddress().setId(Integer.valueOf(responseInfo.getTo()));
+							AppDataManager.getInstance().getMyAddress().setIdIsStable(true);
+							deleteGoods(itemIds, AppDataManager.getInstance().getMyAddress().getId() + "");
 							break;
 						}
 					}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.ClassifyBean;
 import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
@@ -63,7 +64,7 @@ public class CategoryRequest extends BaseApiTask {
                 // Only errcode 0 reaches the listener. Other codes and onError stop after the
                 // base-class handling.
                 if (requestBean.getErrcode() == 0) {
-                    List<ClassifyBean> li_hot_info = JsonUtils.parseArray(requestBean.getData(), ClassifyBean.class);
+                    List<ClassifyBean> li_hot_info = JSON.parseArray(requestBean.getData(), ClassifyBean.class);
                     callback.onClassifyLoaded(li_hot_info);
                 }
             }

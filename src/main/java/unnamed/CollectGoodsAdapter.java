@@ -18,6 +18,7 @@ import com.eltatro.cvs.data.bean.NearbyStore;
 
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * 收藏商品列表  适配器
@@ -94,10 +95,10 @@ public class CollectGoodsAdapter extends BaseAdapter implements CartContract2.Ca
         holder.tvName.setText("" + goodsList.get(position).getGoods_name());
         holder.tvVipPrice.setText("年卡价：￥" + PriceFormatter.format(goodsList.get(position).getMember_year_card_price()));
         holder.tvPrice.setText("￥" + PriceFormatter.format(goodsList.get(position).getGoods_price()));
-        vr.b(context).a(ImageUrlUtils.getImageUrl(goodsList.get(position).getGoods_thumbnail()))
-                .a(R.drawable.ic_default)
-                .b(R.drawable.ic_default)
-                .a(holder.imgCollect);
+        Glide.with(context).load(ImageUrlUtils.getImageUrl(goodsList.get(position).getGoods_thumbnail()))
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
+                .into(holder.imgCollect);
         // Both branches set visibility because a recycled row keeps its previous state.
         if (!goodsList.get(position).isValid()) {
             holder.layoutInvalid.setVisibility(View.VISIBLE);
@@ -105,13 +106,13 @@ public class CollectGoodsAdapter extends BaseAdapter implements CartContract2.Ca
             holder.layoutInvalid.setVisibility(View.GONE);
         }
         if (goodsList.get(position).isAdded()) {
-            vr.b(context)
-                    .a(R.drawable.img_add_cart_red)
-                    .a(holder.imgAddCart);
+            Glide.with(context)
+                    .load(R.drawable.img_add_cart_red)
+                    .into(holder.imgAddCart);
         } else {
-            vr.b(context)
-                    .a(R.drawable.img_add_cart_grey)
-                    .a(holder.imgAddCart);
+            Glide.with(context)
+                    .load(R.drawable.img_add_cart_grey)
+                    .into(holder.imgAddCart);
         }
 
         // A new listener is set on every bind so a recycled view acts on its current position.
@@ -126,9 +127,9 @@ public class CollectGoodsAdapter extends BaseAdapter implements CartContract2.Ca
                     // depend on its result.
                     if (!goodsList.get(position).isAdded()) {
                         goodsList.get(position).setAdded(true);
-                        vr.b(context)
-                                .a(R.drawable.img_add_cart_red)
-                                .a(holder.imgAddCart);
+                        Glide.with(context)
+                                .load(R.drawable.img_add_cart_red)
+                                .into(holder.imgAddCart);
                     }
                 }
                 // Needs a selected store. Without one, context is cast to BaseActivity to show a

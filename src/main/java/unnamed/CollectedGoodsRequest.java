@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.CategoyGoodsBean;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
@@ -51,7 +52,7 @@ public class CollectedGoodsRequest extends BaseApiTask {
                         super.handleBean(bean, id);
                         // Only errcode 0 parses the list and calls back.
                         if (bean.getErrcode() == 0) {
-                            List<CategoyGoodsBean> list = JsonUtils.parseArray
+                            List<CategoyGoodsBean> list = JSON.parseArray
                                     (bean.getData(), CategoyGoodsBean.class);
                             callback.onGoodsLoaded(list);
                         }

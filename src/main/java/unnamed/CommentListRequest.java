@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.EvaluateBean;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
@@ -52,7 +53,7 @@ public class CommentListRequest extends BaseApiTask {
                 super.handleBean(requestBean, id);
                 // On any errcode other than 0, and on onError, the callback is not called.
                 if (requestBean.getErrcode() == 0) {
-                    EvaluateBean data = JsonUtils.parseObject(requestBean.getData(), EvaluateBean.class);
+                    EvaluateBean data = JSON.parseObject(requestBean.getData(), EvaluateBean.class);
                     // Only the list is forwarded. Any other fields of EvaluateBean are dropped
                     // here.
                     callback.onCommentsLoaded(data.getList());

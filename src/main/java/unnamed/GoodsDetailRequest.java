@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.GoodsDsetailsBean;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
@@ -52,7 +53,7 @@ public class GoodsDetailRequest extends BaseApiTask{
                 super.handleBean(requestBean, id);
                 if (requestBean.getErrcode() == 0) {
                     // On errcode other than 0 or on error, onGoodsLoaded is never called.
-                    GoodsDsetailsBean bean = JsonUtils.parseObject(requestBean.getData(), GoodsDsetailsBean.class);
+                    GoodsDsetailsBean bean = JSON.parseObject(requestBean.getData(), GoodsDsetailsBean.class);
                     callback.onGoodsLoaded(bean);
                 }
             }

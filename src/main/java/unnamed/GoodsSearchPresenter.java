@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.CategoyGoodsBean;
 import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
@@ -66,7 +67,7 @@ public class GoodsSearchPresenter extends BaseApiTask {
 				// Any other errcode produces no listener call, so the listener never learns the
 				// request failed.
 				if (bean.getErrcode() == 0) {
-					List<CategoyGoodsBean> goodsBeen = JsonUtils.parseArray(bean.getData(), CategoyGoodsBean.class);
+					List<CategoyGoodsBean> goodsBeen = JSON.parseArray(bean.getData(), CategoyGoodsBean.class);
 					//请求成功的逻辑
 					listener.onGoodsLoaded(goodsBeen);
 				}
@@ -112,7 +113,7 @@ public class GoodsSearchPresenter extends BaseApiTask {
 				super.handleBean(bean, id);
 
 				if (bean.getErrcode() == 0) {
-					List<CategoyGoodsBean> goodsBeen = JsonUtils.parseArray(bean.getData(), CategoyGoodsBean.class);
+					List<CategoyGoodsBean> goodsBeen = JSON.parseArray(bean.getData(), CategoyGoodsBean.class);
 					//请求成功的逻辑
 					listener.onGoodsLoaded(goodsBeen);
 				}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.HelpBean;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
@@ -38,7 +39,7 @@ public class HelpListRequest extends BaseApiTask {
                         super.handleBean(bean, id);
                         // Only errcode 0 parses and reports the list.
                         if (bean.getErrcode() == 0) {
-                            List<HelpBean> helps = JsonUtils.parseArray(bean.getData(),
+                            List<HelpBean> helps = JSON.parseArray(bean.getData(),
                                     HelpBean.class);
                             callback.onHelpLoaded(helps);
                         }

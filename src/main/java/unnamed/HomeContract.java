@@ -14,8 +14,10 @@ public class HomeContract {
     /**
      * The presenter combines location lifecycle and device login with the nearby-store request.
      */
-    public interface Presenter extends LocationLifecycle, DeviceLoginContract, BaseView {
+    public interface Presenter extends LocationLifecycle, BaseView {
         void requestNearbyStore(String coordtype, String lat, String lon);
+
+        void setCity(String city);
     }
 
 

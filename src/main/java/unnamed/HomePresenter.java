@@ -7,6 +7,7 @@ import com.eltatro.cvs.data.bean.NearbyInfo;
 import com.amap.api.location.AMapLocationListener;
 
 import java.util.TreeMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页
@@ -42,7 +43,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
         // sign is computed before it is put, so the signed string excludes sign itself. Moving
         // this put earlier would change the signature.
         requestParams.put("sign", SignUtils.sign(ParamUtil.toQueryString(requestParams)));
-        ObservableUtils.bindUntilDestroy(context, api.getNearbyStore(context, requestParams), view.getFragment()).execute(new NetSubscriber<NearbyInfo>(context){
+        ObservableUtils.bindUntilDestroy(context, api.getNearbyStore(context, requestParams), view.getFragment()).subscribe(new NetSubscriber<NearbyInfo>(context){
 
             @Override
             public void onSuccess(ApiResult<NearbyInfo> result) {
@@ -51,7 +52,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
                     manager.saveNearbyInfo(result.getData());
                     // The event is posted before the null check, so listeners hear of the change
                     // even when no store was found.
-                    AppEventBus.getInstance().post(new StoreChangedEvent());
+                    EventBus.getDefault().post(new StoreChangedEvent());
                     if(manager.getSession().getStore()==null){
                         view.showNoStore();
                     }else{
@@ -94,7 +95,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
         requestParams.put("time", ParamUtil.getTime());
         requestParams.put("store_id", (store_id + ""));
         requestParams.put("sign", SignUtils.sign(ParamUtil.toQueryString(requestParams)));
-        ObservableUtils.bindUntilDestroy(context, api.submitAction(context, requestParams), view.getFragment()).execute(new NetSubscriber<Object>(context){
+        ObservableUtils.bindUntilDestroy(context, api.submitAction(context, requestParams), view.getFragment()).subscribe(new NetSubscriber<Object>(context){
             @Override
             public void onSuccess(ApiResult<Object> result) {
                 // The data is shown without checking isSuccess, unlike requestNearbyStore.

@@ -1,19 +1,23 @@
 package unnamed;
 
-public class LoadingOperator<T> implements ObservableStream.Transformer<ApiResult<T>, ApiResult<T>> {
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action0;
+
+public class LoadingOperator<T> implements Observable.Transformer<ApiResult<T>, ApiResult<T>> {
     private StateView netView;
-    private ResultSubscriber subscription;
+    private Subscriber subscription;
     private boolean showLoading;
     private boolean cancelable;
 
-    public LoadingOperator(StateView netView, ResultSubscriber subscription, boolean showLoading,boolean cancelable) {
+    public LoadingOperator(StateView netView, Subscriber subscription, boolean showLoading,boolean cancelable) {
         this.netView = netView;
         this.subscription = subscription;
         this.showLoading= showLoading;
         this.cancelable=cancelable;
     }
 
-    public LoadingOperator(StateView netView, ResultSubscriber subscription) {
+    public LoadingOperator(StateView netView, Subscriber subscription) {
         this.netView = netView;
         this.subscription = subscription;
         this.showLoading=true;
@@ -21,8 +25,8 @@ public class LoadingOperator<T> implements ObservableStream.Transformer<ApiResul
     }
 
     @Override
-    public ObservableStream<ApiResult<T>> call(ObservableStream<ApiResult<T>> observable) {
-        return observable.doOnSubscribe(new VoidAction() {
+    public Observable<ApiResult<T>> call(Observable<ApiResult<T>> observable) {
+        return observable.doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (showLoading){
@@ -36,7 +40,7 @@ public class LoadingOperator<T> implements ObservableStream.Transformer<ApiResul
                     });
                 }
             }
-        }).doAfterTerminate(new VoidAction() {
+        }).doAfterTerminate(new Action0() {
             @Override
             public void call() {
                 if (showLoading) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.Login;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
@@ -93,7 +94,7 @@ public class LoginRequest extends BaseApiTask {
                         // Only errcode 0 is parsed into Login. Other results reach the base
                         // handler, and the callback is not called.
                         if (bean.getErrcode() == 0) {
-                            Login login = JsonUtils.parseObject(bean.getData(),
+                            Login login = JSON.parseObject(bean.getData(),
                                     Login.class);
                             callback.onLoginSuccess(login);
                         }

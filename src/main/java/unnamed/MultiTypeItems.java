@@ -99,4 +99,14 @@ public class MultiTypeItems {
         return delegates.get(getTypeAt(index),null);
     }
 
+    public MultiTypeItems addData(int itemType, Object item) { return add(itemType, item); }
+    public MultiTypeItems addData(int itemType, List<?> values) { return addAll(itemType, values); }
+    public MultiTypeItems addDelegate(int itemType, ItemDelegate delegate) { return setDelegate(itemType, delegate); }
+    public void clear() { clearItems(); }
+    public void remove(int index) { removeAt(index); }
+    public Object get(int position) { return getItemAt(position); }
+    public List<Object> getItems(int itemType) { return getItemsOfType(itemType); }
+    public List<Integer> getIndexes(int itemType) { return getIndicesOfType(itemType); }
+    public List<Integer> getPositions(int itemType) { return getIndicesOfType(itemType); }
+
 }

@@ -11,9 +11,11 @@ import com.eltatro.cvs.module.address.myaddr.MyAddrListContract;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import rx.Observable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * The list is loaded as a single page: hasMore is always false, and processData returns the
+ * The list is loaded as a single page: isLastPage is always true, and getList returns the
  * response unchanged.
  */
 public class MyAddrListPresenter extends BasePoiPresenter<List<MyAddress>, MyAddress> implements MyAddrListContract.Presenter {
@@ -33,17 +35,17 @@ public class MyAddrListPresenter extends BasePoiPresenter<List<MyAddress>, MyAdd
 	}
 
 	@Override
-	public boolean hasMore(List<MyAddress> responseData) {
-		return false;
+	public boolean isLastPage(List<MyAddress> responseData) {
+		return true;
 	}
 
 	@Override
-	public List<MyAddress> processData(List<MyAddress> responseData) {
+	public List<MyAddress> getList(List<MyAddress> responseData) {
 		return responseData;
 	}
 
 	@Override
-	public ObservableStream<ApiResult<List<MyAddress>>> loadPage(int page, int pageSize) {
+	public Observable<ApiResult<List<MyAddress>>> createRequest(int page, int pageSize) {
 		view.showContentView();
 
 
@@ -151,7 +153,7 @@ public class MyAddrListPresenter extends BasePoiPresenter<List<MyAddress>, MyAdd
 		};
 
 		ObservableUtils.bindUntilDestroy(context, apiService.getNearbyStore(context, params), view.getFragment())
-				.compose(new CancelableLoadingOperator<ApiResult<NearbyInfo>, NearbyInfo>(view, subscriber))
+				.compose(new CancelableLoadingOperator<NearbyInfo>(view, subscriber))
 				.subscribe(subscriber);
 
 
@@ -176,8 +178,8 @@ public class MyAddrListPresenter extends BasePoiPresenter<List<MyAddress>, MyAdd
 					public void onSuccess(ApiResult<String> result) {
 						if (result.isSuccess()) {
 							AppDataManager.getInstance().saveAddress(address);
-							AppDataManager.getInstance().getUserInfo().setIdIsStable(token.contains("mobile"));   //false表示 id可能发生了变化，true表示不会变化
-							EventBus.getInstance().post(new BusEvent());
+							AppDataManager.getInstance().getMyAddress().setIdIsStable(token.contains("mobile"));   //false表示 id可能发生了变化，true表示不会变化
+							EventBus.getDefault().post(new BusEvent());
 							view.hideLoading();
 							view.closeActivity();
 						} else {

@@ -6,7 +6,7 @@ import android.content.Context;
  * 封装了过滤请求 不执行onSuccess方法
  */
 public abstract class NetSubscriber<T> extends BaseNetSubscriber {
-    private Context context;
+    protected Context context;
 
     public NetSubscriber(Context context) {
         super(context);

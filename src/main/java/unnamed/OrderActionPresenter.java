@@ -43,7 +43,7 @@ public class OrderActionPresenter extends BaseApiTask {
                 // The listener fires only on errcode 0. Other replies are left to the base
                 // callback.
                 if (jsonBean.getErrcode() == 0) {
-                    listener.onOrderCancelled();
+                    listener.onCancelled();
                 }
             }
         });
@@ -73,7 +73,7 @@ public class OrderActionPresenter extends BaseApiTask {
             public void handleBean(RequestBean jsonBean, int id) {
                 super.handleBean(jsonBean, id);
                 if (jsonBean.getErrcode() == 0) {
-                    listener.onOrderRemoved();
+                    listener.onRemoved();
                 }
             }
         });

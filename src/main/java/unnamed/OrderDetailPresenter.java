@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.OrderDetailsBean;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
@@ -43,7 +44,7 @@ public class OrderDetailPresenter extends BaseApiTask {
                 if (requestBean.getErrcode() == 0) {
                     // The data payload is parsed into OrderDetailsBean. When errcode is not 0, no
                     // callback is made and the view gets nothing from here.
-                    OrderDetailsBean data = el.parseObject(requestBean.getData(), OrderDetailsBean.class);
+                    OrderDetailsBean data = JSON.parseObject(requestBean.getData(), OrderDetailsBean.class);
 
                     // 回调结果给 View
                     listener.onDetailLoaded(data);

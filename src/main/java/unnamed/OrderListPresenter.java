@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.OrderListBean;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
@@ -36,7 +37,7 @@ public class OrderListPresenter extends BaseApiTask {
 
         // A plain callback is used, so network errors reach view.showLoadError and a nonzero
         // errcode reaches view.showEmpty.
-        ApiClient.getInstance().requestForm("order_shop/list", false,  map, "", new at() {
+        ApiClient.getInstance().requestForm("order_shop/list", false,  map, "", new Callback2() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 return parseBean(response, id);
@@ -54,12 +55,12 @@ public class OrderListPresenter extends BaseApiTask {
 
             public RequestBean parseBean(Response response, int id) throws Exception {
                 // An OkHttp response body can be read as a string only once.
-                return el.parseObject(response.body().string(), RequestBean.class);
+                return JSON.parseObject(response.body().string(), RequestBean.class);
             }
 
             public void handleResponse(RequestBean requestBean, int id) {
                 if (requestBean.getErrcode() == 0) {
-                    OrderListBean data = el.parseObject(requestBean.getData(), OrderListBean.class);
+                    OrderListBean data = JSON.parseObject(requestBean.getData(), OrderListBean.class);
                     // The view's page parameter receives the total page count, not the page that
                     // was requested.
                     view.showOrders(data.getList(), data.getPage_count(), data.getNow_time());
@@ -80,7 +81,7 @@ public class OrderListPresenter extends BaseApiTask {
             public void handleBean(RequestBean requestBean, int id) {
                 super.handleBean(requestBean, id);
                 if (requestBean.getErrcode() == 0) {
-                    OrderListBean data = el.parseObject(requestBean.getData(), OrderListBean.class);
+                    OrderListBean data = JSON.parseObject(requestBean.getData(), OrderListBean.class);
                     view.showOrders(data.getList(), data.getPage_count(), data.getNow_time());
                 } else {
                     view.showEmpty();

@@ -40,10 +40,10 @@ public class OrderSignPresenter extends BaseApiTask {
             @Override
             public void handleBean(RequestBean jsonBean, int id) {
                 super.handleBean(jsonBean, id);
-                // onOrderSigned runs only on errcode 0. Other outcomes are left to the base
+                // onSigned runs only on errcode 0. Other outcomes are left to the base
                 // callback.
                 if (jsonBean.getErrcode() == 0) {
-                    listener.onOrderSigned();
+                    listener.onSigned();
                 }
             }
         });

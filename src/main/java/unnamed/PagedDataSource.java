@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.util.List;
+import rx.Observable;
 
 public interface PagedDataSource<DATA, D> {
     // 获取第page页的数据流
-    ObservableStream<ApiResult<DATA>> fetchPage(int page, int size);
+    Observable<ApiResult<DATA>> fetchPage(int page, int size);
 
     // 判断响应的data里是否可以加载更多数据
     boolean hasMore(DATA data);

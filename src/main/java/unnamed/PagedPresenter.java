@@ -6,6 +6,7 @@ import com.zsygfddsd.spacestation.base.fragment.network_recyclerview.Y_I_NetRecy
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
 
 /**
  * 统一presenter处理逻辑
@@ -80,7 +81,7 @@ public abstract class PagedPresenter<DATA, D> implements PagedDataSource<DATA, D
         };
     }
 
-    public void subscribe(ObservableStream<ApiResult<DATA>> dataObservable, boolean showLoading, boolean cancelable) {
+    public void subscribe(Observable<ApiResult<DATA>> dataObservable, boolean showLoading, boolean cancelable) {
         if (dataObservable != null) {
             NetSubscriber subscriber = createSubscriber();
             ObservableUtils.bindUntilDestroy(context, dataObservable, view.getFragment()).compose(new LoadingOperator<DATA>(netView, subscriber, showLoading, cancelable)).subscribe(subscriber);

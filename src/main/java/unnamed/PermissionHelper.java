@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import com.eltatro.cvs.module.welcome.WelcomeActivity1;
@@ -24,7 +25,7 @@ public final class PermissionHelper {
     /**
      * 申请权限
      */
-    public static void requestPermissions(WelcomeActivity1 activity) {
+    public static void checkPermissions(WelcomeActivity1 activity) {
         // Navigates at once if the check passes. Otherwise it requests the permissions with
         // request code 1, which the case below must match.
         if (axf.a(activity, PERMISSIONS)) {
@@ -39,7 +40,7 @@ public final class PermissionHelper {
     /**
      * 权限请求结果回调，供Activity使用
      */
-    public static void handlePermissionResult(WelcomeActivity1 activity, int requestCode, int[] grantResults) {
+    public static void onRequestPermissionsResult(WelcomeActivity1 activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             // When the check on grantResults fails, a dialog is shown in place of navigation.
             // Other request codes are ignored.
@@ -53,5 +54,13 @@ public final class PermissionHelper {
             default:
                 break;
         }
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        return axf.a(context, permissions);
+    }
+
+    public static boolean allGranted(int... grantResults) {
+        return axf.a(grantResults);
     }
 }

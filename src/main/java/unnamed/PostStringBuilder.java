@@ -9,12 +9,12 @@ public class PostStringBuilder extends BaseRequestBuilder<PostStringBuilder> {
     private String content;
     private MediaType mediaType; // POST请求体文件类型
 
-    public PostStringBuilder setContent(String content) {
+    public PostStringBuilder content(String content) {
         this.content = content;
         return this;
     }
 
-    public PostStringBuilder setMediaType(MediaType mediaType) {
+    public PostStringBuilder mediaType(MediaType mediaType) {
         this.mediaType = mediaType;
         return this;
     }

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.eltatro.cvs.base.activity.BaseNetActivity;
 import com.eltatro.cvs.data.bean.QiNiuImgInfo;
 import com.eltatro.cvs.data.bean.QiNiuToken;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +17,11 @@ import java.util.List;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 七牛云图片上传
@@ -25,7 +32,13 @@ public class QiNiuUploader {
     /**
      * 单个图片上传回调
      */
-    public interface UploadCallback extends alx {
+    public interface UploadCallback extends UpCompletionHandler {
+        void onComplete(String key, ResponseInfo info, JSONObject response);
+
+        @Override
+        default void complete(String key, ResponseInfo info, JSONObject response) {
+            onComplete(key, info, response);
+        }
     }
 
     /**
@@ -74,20 +87,20 @@ public class QiNiuUploader {
         // The request is bound to the activity. The two actions below show and hide its loading
         // indicator.
         ObservableUtils.bindUntilDestroy(activity, api.getQiNiuToken(activity, map), activity)
-                .a(new azs() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         activity.showLoading(false, null);
                     }
                 })
-                .b(new azs() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         activity.hideLoading();
                     }
                 })
-                .a(bcp.a())
-                .d(new azv<ApiResult<QiNiuToken>, QiNiuImgInfo>() {
+                .observeOn(Schedulers.io())
+                .map(new Func1<ApiResult<QiNiuToken>, QiNiuImgInfo>() {
                     @Override
                     public QiNiuImgInfo call(ApiResult<QiNiuToken> result) {
                         QiNiuImgInfo info;
@@ -102,8 +115,8 @@ public class QiNiuUploader {
                         return info;
                     }
                 })
-                .a(azp.a())
-                .b(new azl<QiNiuImgInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<QiNiuImgInfo>() {
                     @Override
                     public void onNext(QiNiuImgInfo result) {
                         uploadSingle(result);
@@ -155,8 +168,8 @@ public class QiNiuUploader {
         map.put("time", ParamUtil.getTimestamp());
         map.put("sign", SignUtils.sign(ParamUtil.buildSignString(map)));
         ObservableUtils.bindUntilDestroy(activity, api.getQiNiuToken(activity, map), activity)
-                .a(bcp.a())
-                .d(new azv<ApiResult<QiNiuToken>, QiNiuImgInfo>() {
+                .observeOn(Schedulers.io())
+                .map(new Func1<ApiResult<QiNiuToken>, QiNiuImgInfo>() {
                     @Override
                     public QiNiuImgInfo call(ApiResult<QiNiuToken> result) {
                         QiNiuImgInfo info;
@@ -169,7 +182,7 @@ public class QiNiuUploader {
                         return info;
                     }
                 })
-                .d(new azv<QiNiuImgInfo, QiNiuImgInfo>() {
+                .map(new Func1<QiNiuImgInfo, QiNiuImgInfo>() {
                     @Override
                     public QiNiuImgInfo call(QiNiuImgInfo qiNiuImgInfo) {
                         return compressImages(qiNiuImgInfo);
@@ -195,8 +208,8 @@ public class QiNiuUploader {
                         return value;
                     }
                 })
-                .a(azp.a())
-                .b(new azl<QiNiuImgInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<QiNiuImgInfo>() {
                     @Override
                     public void onNext(QiNiuImgInfo result) {
                         uploadAll(result);

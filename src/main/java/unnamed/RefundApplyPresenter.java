@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
 import java.util.TreeMap;
@@ -47,7 +48,7 @@ public class RefundApplyPresenter extends BaseApiTask {
 
         // This request sends the signed map, sign included, as a JSON body through requestRaw, not
         // as a form.
-        String json = el.toJSONString(map);
+        String json = JSON.toJSONString(map);
 
         ApiClient.getInstance().requestRaw("order_shop/refundapply", false, json, "", new RequestBeanCallback(context) {
             @Override
@@ -61,7 +62,7 @@ public class RefundApplyPresenter extends BaseApiTask {
                 if (requestBean.getErrcode() == 0) {
                     // The listener is told only on errcode 0. Other replies are left to the base
                     // callback.
-                    listener.onRefundApplied();
+                    listener.onRefundSucceeded();
                 }
             }
         });

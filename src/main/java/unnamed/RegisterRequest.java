@@ -52,7 +52,7 @@ public class RegisterRequest extends BaseApiTask {
                         // The callback fires only on errcode 0. Failures go only to the base
                         // handler.
                         if (bean.getErrcode() == 0) {
-                            callback.onSuccess();
+                            callback.onRegisterSuccess();
                         }
                     }
                 });

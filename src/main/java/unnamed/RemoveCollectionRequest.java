@@ -49,7 +49,7 @@ public class RemoveCollectionRequest extends BaseApiTask {
                         super.handleBean(bean, requestId);
                         // onRemoved fires only on errcode 0.
                         if (bean.getErrcode() == 0) {
-                            callback.onRemoved();
+                            callback.reloadGoods();
                         }
                     }
                 });

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.base.activity.BaseNetActivity;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
 
@@ -26,7 +27,7 @@ public class RequestBeanCallback extends Callback2<RequestBean> {
     }
 
     public RequestBean parseBean(Response response, int id) throws IOException {
-        RequestBean requestBean = JsonUtils.parseObject(response.body().string(), RequestBean.class);
+        RequestBean requestBean = JSON.parseObject(response.body().string(), RequestBean.class);
         return requestBean;
     }
 
@@ -59,6 +60,14 @@ public class RequestBeanCallback extends Callback2<RequestBean> {
 
     @Override
     public void onResponse(RequestBean bean, int id) {
+        handleBean(bean, id);
+    }
+
+    /**
+     * Subclasses override this (calling super) to read the bean. A non-zero errcode goes to the
+     * activity's filterItem as an ApiResult (code = errcode, message = resultmsg).
+     */
+    public void handleBean(RequestBean bean, int id) {
         if (bean.getErrcode() != 0) {
             ApiResult apiResult = new ApiResult();
             apiResult.setSuccess(bean.getErrcode() == 0);

@@ -54,7 +54,7 @@ public class ResetPasswordRequest extends BaseApiTask {
                         // The callback fires only on errcode 0. Other results reach only the base
                         // handler.
                         if (bean.getErrcode() == 0) {
-                            callback.onPasswordReset();
+                            callback.onResetSuccess();
                         }
                     }
                 });

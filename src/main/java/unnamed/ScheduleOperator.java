@@ -1,11 +1,15 @@
 package unnamed;
 
-public class ScheduleOperator<T> implements ObservableStream.Transformer<ApiResult<T>,ApiResult<T>> {
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ScheduleOperator<T> implements Observable.Transformer<ApiResult<T>,ApiResult<T>> {
     @Override
-    public ObservableStream<ApiResult<T>> call(ObservableStream<ApiResult<T>> observable) {
+    public Observable<ApiResult<T>> call(Observable<ApiResult<T>> observable) {
         return observable
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(IoScheduler.get());
+                .unsubscribeOn(Schedulers.io());
     }
 }

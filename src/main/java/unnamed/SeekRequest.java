@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.data.bean.HistorySeekBean;
 import com.eltatro.cvs.data.bean.TopSeekBean;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
@@ -46,7 +47,7 @@ public class SeekRequest extends BaseApiTask {
             public void handleBean(RequestBean requestBean, int id) {
                 super.handleBean(requestBean, id);
                 if (requestBean.getErrcode() == 0) {
-                    List<TopSeekBean> li_hot_info = JsonUtils.parseArray(requestBean.getData(), TopSeekBean.class);
+                    List<TopSeekBean> li_hot_info = JSON.parseArray(requestBean.getData(), TopSeekBean.class);
                     callback.showTopSeeks(li_hot_info);
                 }
             }
@@ -83,7 +84,7 @@ public class SeekRequest extends BaseApiTask {
                 super.handleBean(requestBean, id);
                 // Non-zero errcode and onError leave the history view unchanged.
                 if (requestBean.getErrcode() == 0) {
-                    List<HistorySeekBean> li_hot_info = JsonUtils.parseArray(requestBean.getData(), HistorySeekBean.class);
+                    List<HistorySeekBean> li_hot_info = JSON.parseArray(requestBean.getData(), HistorySeekBean.class);
                     callback.showHistory(li_hot_info);
                 }
             }

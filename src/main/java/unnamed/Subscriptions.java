@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.Subscription;
+import rx.functions.Action0;
+
 public final class Subscriptions {
     /**
      * One stateless instance is shared by every caller of getEmpty.
@@ -10,8 +13,8 @@ public final class Subscriptions {
         return EMPTY;
     }
 
-    public static Subscription createSubscription(final VoidAction unsubscribe) {
-        return SubscriptionFactory.create(unsubscribe);
+    public static Subscription createSubscription(final Action0 unsubscribe) {
+        return rx.subscriptions.Subscriptions.create(unsubscribe);
     }
 
     static final class EmptySubscription implements Subscription {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.eltatro.cvs.base.activity.BaseNetActivity;
 import com.eltatro.cvs.data.bean.UserMessage;
 import com.eltatro.cvs.data.http.okhttp.RequestBean;
@@ -60,7 +61,7 @@ public class UserInfoRequest extends BaseApiTask {
                             return;
                         }
                         if (bean.getErrcode() == 0) {
-                            UserMessage info = JsonUtils.parseObject(bean.getData(), UserMessage.class);
+                            UserMessage info = JSON.parseObject(bean.getData(), UserMessage.class);
                             callback.onUserInfoLoaded(info);
                         }
                     }

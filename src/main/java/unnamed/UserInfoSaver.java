@@ -65,7 +65,7 @@ public class UserInfoSaver extends BaseApiTask {
             public void handleBean(RequestBean jsonBean, int id) {
                 super.handleBean(jsonBean, id);
                 if (jsonBean.getErrcode() == 0) {
-                    listener.onUserInfoSaved();
+                    listener.onSuccess();
                 }
             }
         });

@@ -9,6 +9,11 @@ import com.eltatro.cvs.data.bean.WeChatToken;
 import com.eltatro.cvs.data.bean.WeChatUserInfo;
 
 import java.util.TreeMap;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Chains three calls: exchange the WeChat code for an access token, fetch the WeChat profile, then
@@ -30,42 +35,42 @@ public class WeChatLoginPresenterImpl implements WeChatLoginContract.WeChatLogin
     @Override
     public void login(Context context, String appid, String secret, String code, String grantType, String state) {
         api.loginByWeChat(context, appid, secret, code, grantType, state)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(azp.a())
-                .unsubscribeOn(IoScheduler.get())
-                .doOnSubscribe(new VoidAction() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // Retry is turned off as soon as the chain is subscribed.
                         view.setRetryListener(false, null);
                     }
                 })
-                .doAfterTerminate(new VoidAction() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         // After either success or error, the view is switched to its empty state.
                         view.showEmpty();
                     }
                 })
-                .flatMap(new Mapper<WeChatToken, ObservableStream<WeChatUserInfo>>() {
+                .flatMap(new Func1<WeChatToken, Observable<WeChatUserInfo>>() {
                     @Override
-                    public ObservableStream<WeChatUserInfo> call(WeChatToken token) {
+                    public Observable<WeChatUserInfo> call(WeChatToken token) {
                         // The token step counts as successful only when both errcode and errmsg
                         // are empty.
                         if (TextUtils.isEmpty(token.getErrcode()) && TextUtils.isEmpty(token.getErrmsg())) {
                             return api.getWeChatUserInfo(context, "https://api.weixin.qq.com/sns/userinfo",
                                     token.getAccess_token(), token.getOpenid())
-                                    .subscribeOn(IoScheduler.get())
-                                    .observeOn(azp.a());
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
                         } else {
                             return null;
                         }
                     }
                 })
-                .flatMap(new Mapper<WeChatUserInfo, ObservableStream<ApiResult<Login>>>() {
+                .flatMap(new Func1<WeChatUserInfo, Observable<ApiResult<Login>>>() {
                     @Override
-                    public ObservableStream<ApiResult<Login>> call(WeChatUserInfo weChatUserInfo) {
-                        ObservableStream<ApiResult<Login>> observable = null;
+                    public Observable<ApiResult<Login>> call(WeChatUserInfo weChatUserInfo) {
+                        Observable<ApiResult<Login>> observable = null;
                         // The profile passes the same test. When it fails, no login request is
                         // built.
                         if (TextUtils.isEmpty(weChatUserInfo.getErrcode()) && TextUtils.isEmpty(weChatUserInfo.getErrmsg())) {
@@ -112,8 +117,8 @@ public class WeChatLoginPresenterImpl implements WeChatLoginContract.WeChatLogin
                             }
                             loginRequestInfo.setSign(sign);
                             observable = api.login(context, loginRequestInfo)
-                                    .subscribeOn(IoScheduler.get())
-                                    .observeOn(azp.a());
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
                         }
                         return observable;
                     }

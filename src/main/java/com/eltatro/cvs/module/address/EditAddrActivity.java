@@ -35,7 +35,7 @@ import unnamed.AddressSelectedEvent;
 import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.CancelableLoadingOperator;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoadRefreshEvent;
 import unnamed.LocationClientHelper;
 import unnamed.NetSubscriber;
@@ -43,7 +43,7 @@ import unnamed.ObservableUtils;
 import unnamed.ParamUtil;
 import unnamed.SharedPrefs;
 import unnamed.SignUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Add-or-edit form for a delivery address. Edit mode is chosen only by the presence of intent
@@ -92,7 +92,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
         setContentLayout(R.layout.activity_edit_addr1);
         ButterKnife.bind(this);
         //注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Any extras at all switch to edit mode, so callers passing extras must include a
         // MyAddressInfo entry, or initForm reads fields from null.
@@ -196,7 +196,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
      * Delivered on the main thread because it writes to views. The coordinate strings come from
      * the POI list and are parsed back here.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectAddrSuccess(AddressSelectedEvent event) {
         tvCity.setText(event.getCity());
         areaCode = event.getAreaCode();
@@ -274,7 +274,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
                         showToast("更新成功！");
                     // The refresh event names MyAddrListFragment by its simple name, so renaming
                     // that class changes the tag.
-                    EventBus.a().c(new LoadRefreshEvent(MyAddrListFragment.class.getSimpleName()));
+                    EventBus.getDefault().post(new LoadRefreshEvent(MyAddrListFragment.class.getSimpleName()));
                     finish();
                 }
             }
@@ -339,7 +339,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
 
         //发起网路请求
         ObservableUtils.bindUntilDestroy(context, requestBuilder.addAddress(context, newAddress), this)
-                .lift(new CancelableLoadingOperator(this, subscriber))
+                .compose(new CancelableLoadingOperator(this, subscriber))
                 .subscribe(subscriber);
     }
 
@@ -359,7 +359,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
             locationHelper.onDestroy();
         }
         //注销事件总线
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the address form's views. Save, location and city are clickable and all go to
@@ -32,41 +32,41 @@ public class EditAddrActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_add, "field 'btnSave' and method 'onViewClicked'");
-    target.btnSave = ViewFinder.castView(view, R.id.btn_add, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnSave' and method 'onViewClicked'");
+    target.btnSave = Utils.castView(view, R.id.btn_add, "field 'btnSave'", Button.class);
     btnSaveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Views without a click handler are found directly by type and need no stored reference, since
     // there is no listener to detach.
-    target.editAddress = ViewFinder.findRequiredViewAsType(source, R.id.edit_address, "field 'editAddress'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onViewClicked'");
-    target.tvLocation = ViewFinder.castView(view, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.editAddress = Utils.findRequiredViewAsType(source, R.id.edit_address, "field 'editAddress'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onViewClicked'");
+    target.tvLocation = Utils.castView(view, R.id.tv_location, "field 'tvLocation'", TextView.class);
     tvLocationView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.editMobile = ViewFinder.findRequiredViewAsType(source, R.id.edit_mobile, "field 'editMobile'", EditText.class);
-    target.rgGender = ViewFinder.findRequiredViewAsType(source, R.id.rg_gender, "field 'rgGender'", RadioGroup.class);
-    target.editName = ViewFinder.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onViewClicked'");
-    target.tvCity = ViewFinder.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
+    target.editMobile = Utils.findRequiredViewAsType(source, R.id.edit_mobile, "field 'editMobile'", EditText.class);
+    target.rgGender = Utils.findRequiredViewAsType(source, R.id.rg_gender, "field 'rgGender'", RadioGroup.class);
+    target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onViewClicked'");
+    target.tvCity = Utils.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
     tvCityView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rbtnMale = ViewFinder.findRequiredViewAsType(source, R.id.rbtn_male, "field 'rbtnMale'", RadioButton.class);
-    target.rbtnFemale = ViewFinder.findRequiredViewAsType(source, R.id.rbtn_female, "field 'rbtnFemale'", RadioButton.class);
+    target.rbtnMale = Utils.findRequiredViewAsType(source, R.id.rbtn_male, "field 'rbtnMale'", RadioButton.class);
+    target.rbtnFemale = Utils.findRequiredViewAsType(source, R.id.rbtn_female, "field 'rbtnFemale'", RadioButton.class);
   }
 
   @Override

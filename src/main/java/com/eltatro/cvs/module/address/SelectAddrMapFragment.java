@@ -30,7 +30,7 @@ import unnamed.AMap;
 import unnamed.AppDataManager;
 import unnamed.CameraHelper;
 import unnamed.CommonAdapter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IconFactory;
 import unnamed.MapControllerBuilder;
 import unnamed.MapViewListener;
@@ -39,7 +39,7 @@ import unnamed.PageFinishEvent;
 import unnamed.AddressSelectedEvent;
 import unnamed.PoiResult;
 import unnamed.PoiSearcher;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewHolder;
 
 /**
@@ -202,18 +202,18 @@ public class SelectAddrMapFragment extends MapFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         //注销事件总线
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageFinish(PageFinishEvent event) {
         // Closes the host only when the event names this class's simple name.
         if (event.getPageName().equals(getClass().getSimpleName())) {
@@ -240,7 +240,7 @@ public class SelectAddrMapFragment extends MapFragment {
                 @Override
                 public void onClick(View v) {
                     //发送一个选中的事件
-                    EventBus.a().c(new AddressSelectedEvent("" + item.e().a(), "" + item.e().b(), item.a(), item.f(), item.b(), item.d()));
+                    EventBus.getDefault().post(new AddressSelectedEvent("" + item.e().a(), "" + item.e().b(), item.a(), item.f(), item.b(), item.d()));
                     //结束当前此页面
                     getActivity().finish();
                 }

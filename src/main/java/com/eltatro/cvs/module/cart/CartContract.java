@@ -4,7 +4,7 @@ import com.eltatro.cvs.data.bean.Cart;
 import com.eltatro.cvs.data.bean.ConfirmOrderInfo;
 import com.eltatro.cvs.data.bean.MyAddress;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResult;
 import unnamed.BaseContract;
 
 /**
@@ -48,6 +48,6 @@ public class CartContract {
 
         void showConfirmOrder(ConfirmOrderInfo confirmOrderInfo);
 
-        void showCart(ApiResponse<Cart> response);
+        void showCart(ApiResult<Cart> response);
     }
 }

@@ -65,8 +65,8 @@ import unnamed.MultiTypeItems;
 import unnamed.PriceFormatter;
 import unnamed.SharedPrefs;
 import unnamed.StoreChangedEvent;
-import unnamed.awn;
-import unnamed.awt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 描述：购物车的界面
@@ -141,14 +141,14 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        awn.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         // Undoes the registration done in onCreate; the two calls must stay paired.
-        awn.a().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         super.onDestroy();
     }
@@ -157,7 +157,7 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
      * Reloads the whole cart when a StoreChangedEvent arrives. The handler touches views, so it
      * runs on ThreadMode.MAIN.
      */
-    @awt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomePageRefreshed(StoreChangedEvent event) {
         loadData();
     }

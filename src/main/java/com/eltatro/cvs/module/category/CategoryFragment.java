@@ -34,19 +34,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppDataManager;
 import unnamed.BusEvent;
 import unnamed.CategoryRequest;
 import unnamed.ClassifyListener;
-import unnamed.CommonAdapter2;
+import unnamed.CommonAdapter;
 import unnamed.ImageUrlUtils;
 import unnamed.MultiStateViewBuilder;
 import unnamed.StoreChangedEvent;
-import unnamed.ViewHolder2;
-import unnamed.vr;
+import unnamed.ViewHolder;
+import com.bumptech.glide.Glide;
 
 /**
  * 分类
@@ -239,7 +239,7 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
 
         // The banner always comes from the first category only.
         if (this.classifyList.size() > 0 && this.classifyList.get(0).getBanner() != null) {
-            vr.a(getActivity()).a(ImageUrlUtils.format(this.classifyList.get(0).getBanner().getImage_url())).a(bannerImageView);
+            Glide.with(getActivity()).load(ImageUrlUtils.format(this.classifyList.get(0).getBanner().getImage_url())).into(bannerImageView);
         }
 
         // The adapters and listeners are replaced on every load.
@@ -286,7 +286,7 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
         onBigClassifySelected(selectedIndex);
     }
 
-    class CategoryListAdapter extends CommonAdapter2<ClassifyBean> {
+    class CategoryListAdapter extends CommonAdapter<ClassifyBean> {
 
 
         private CategoryListAdapter(Context context, List<ClassifyBean> dataList, int layoutId) {
@@ -294,7 +294,7 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
         }
 
         @Override
-        public void convert(ViewHolder2 viewHolder, final ClassifyBean classify, int position) {
+        public void convert(ViewHolder viewHolder, final ClassifyBean classify, int position) {
 
             if (classify != null) {
                 RatioImageView categoryImageView = viewHolder.getView(R.id.img_categoy_list);
@@ -305,7 +305,7 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
                 smallClassifyGridView = viewHolder.getView(R.id.gridview);
                 smallClassifyGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-                vr.a(getActivity()).a(ImageUrlUtils.format(classify.getTitle_image_url())).a(categoryImageView);
+                Glide.with(getActivity()).load(ImageUrlUtils.format(classify.getTitle_image_url())).into(categoryImageView);
                 // The title image is hidden for a category that has no subcategories.
                 if (classify.getChildren() == null || classify.getChildren().size() == 0) {
                     categoryImageView.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
         }
     }
 
-    class SmallClassifyAdapter extends CommonAdapter2<ClassifyBean.ChildrenBean> {
+    class SmallClassifyAdapter extends CommonAdapter<ClassifyBean.ChildrenBean> {
 
 
         private SmallClassifyAdapter(Context context, List<ClassifyBean.ChildrenBean> datas, int layoutId) {
@@ -340,7 +340,7 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
         }
 
         @Override
-        public void convert(ViewHolder2 viewHolder, ClassifyBean.ChildrenBean classifyInfo, int position) {
+        public void convert(ViewHolder viewHolder, ClassifyBean.ChildrenBean classifyInfo, int position) {
 
             TextView smallTitle = viewHolder.getView(R.id.tv_small_classify);
             ImageView smallImage = viewHolder.getView(R.id.img_small_classify);
@@ -349,8 +349,8 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
                 smallTitle.setText(classifyInfo.getName());
 
                 String iconUrl = ImageUrlUtils.format(classifyInfo.getImage_url());
-                vr.a(getActivity()).a(iconUrl).b(R.drawable.ic_default)
-                        .a(R.drawable.ic_default).a(smallImage);
+                Glide.with(getActivity()).load(iconUrl).error(R.drawable.ic_default)
+                        .placeholder(R.drawable.ic_default).into(smallImage);
             }
 
         }
@@ -383,7 +383,7 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
         categoryListView.setSelectionFromTop(pos, 0);
     }
 
-    class BigClassifyAdapter extends CommonAdapter2<ClassifyBean> {
+    class BigClassifyAdapter extends CommonAdapter<ClassifyBean> {
         /**
          * The colours are read once per adapter, so the fragment must be attached to an activity
          * when the adapter is created.
@@ -398,7 +398,7 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
 
 
         @Override
-        public void convert(ViewHolder2 viewHolder, final ClassifyBean classify, int position) {
+        public void convert(ViewHolder viewHolder, final ClassifyBean classify, int position) {
 
             TextView title = viewHolder.getView(R.id.tv_big_classify);
             TextView line = viewHolder.getView(R.id.select_line);

@@ -34,14 +34,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddToCartContract;
+import unnamed.CartContract2;
 import unnamed.AddToCartPresenter;
 import unnamed.AppDataManager;
 import unnamed.CategoryGoodsListener;
 import unnamed.ColorBar;
 import unnamed.ColorTextTransition;
-import unnamed.CommonAdapter2;
-import unnamed.GlideLoader;
+import unnamed.CommonAdapter;
+import com.bumptech.glide.Glide;
 import unnamed.GoodsSearchPresenter;
 import unnamed.ImageUrlUtils;
 import unnamed.Indicator;
@@ -49,7 +49,7 @@ import unnamed.IndicatorAdapter;
 import unnamed.PriceFormatter;
 import unnamed.SharedPrefs;
 import unnamed.ToastUtil;
-import unnamed.ViewHolder2;
+import unnamed.ViewHolder;
 
 /**
  * Product list for one category. Tabs and the drop-down grid both come from infoList and share
@@ -58,7 +58,7 @@ import unnamed.ViewHolder2;
  */
 public class GoodsCategoryActivity extends BaseNetActivity implements
         CategoryGoodsListener,
-        AddToCartContract.CartView {
+        CartContract2.CartView {
     @BindView(R.id.img_goodscategoy_back)
     ImageView imgGoodscategoyBack;
     @BindView(R.id.ed_goodscategoy_seek)
@@ -296,14 +296,14 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
         });
     }
 
-    class GoodsAdapter extends CommonAdapter2<CategoyGoodsBean> {
+    class GoodsAdapter extends CommonAdapter<CategoyGoodsBean> {
 
         private GoodsAdapter(Context context, List<CategoyGoodsBean> datas, int itemLayoutId) {
             super(context, datas, itemLayoutId);
         }
 
         @Override
-        public void convert(ViewHolder2 holder, final CategoyGoodsBean item, int position) {
+        public void convert(ViewHolder holder, final CategoyGoodsBean item, int position) {
             ImageView image = (ImageView) holder.getView(R.id.img_categoy_goods);
             TextView name = (TextView) holder.getView(R.id.tv_categoy_name);
             TextView vip = (TextView) holder.getView(R.id.tv_cotegoy_vip);
@@ -314,11 +314,11 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
                 name.setText(item.getName());
                 vip.setText("年卡价:￥" + PriceFormatter.format(item.getMember_year_card_price()));
                 price.setText("￥" + PriceFormatter.format(item.getPrice()));
-                GlideLoader.with(GoodsCategoryActivity.this).load(ImageUrlUtils.getFullUrl(item.getThumbnail())).into(image);
+                Glide.with(GoodsCategoryActivity.this).load(ImageUrlUtils.getFullUrl(item.getThumbnail())).into(image);
                 if (item.isAdded()) {
-                    GlideLoader.with(GoodsCategoryActivity.this).load(R.drawable.img_add_cart_red).into(addImg);
+                    Glide.with(GoodsCategoryActivity.this).load(R.drawable.img_add_cart_red).into(addImg);
                 } else {
-                    GlideLoader.with(GoodsCategoryActivity.this).load(R.drawable.img_add_cart_grey).into(addImg);
+                    Glide.with(GoodsCategoryActivity.this).load(R.drawable.img_add_cart_grey).into(addImg);
                 }
 
                 addImg.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +328,7 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
                         // saved token sends another add request for one unit.
                         if (!item.isAdded()) {
                             item.setAdded(true);
-                            GlideLoader.with(GoodsCategoryActivity.this).load(R.drawable.img_add_cart_red).into(addImg);
+                            Glide.with(GoodsCategoryActivity.this).load(R.drawable.img_add_cart_red).into(addImg);
                         }
                         NearbyStore store = AppDataManager.getInstance().getUserInfo().getStore();
                         if (store != null) {
@@ -346,7 +346,7 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
         }
     }
 
-    class CategoryTabAdapter extends CommonAdapter2<String> {
+    class CategoryTabAdapter extends CommonAdapter<String> {
         /**
          * Field initialisers run once per adapter, so colours are resolved once rather than on
          * every row.
@@ -360,7 +360,7 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
         }
 
         @Override
-        public void convert(ViewHolder2 holder, String label, int position) {
+        public void convert(ViewHolder holder, String label, int position) {
             TextView text = (TextView) holder.getView(R.id.tv_pop);
             text.setText(label.toString());
             // Rows are recycled, so the normal colour is reset before the selected row is
@@ -385,7 +385,7 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
     }
 
     @Override
-    public void setPresenter(AddToCartContract.CartPresenter presenter) {
+    public void setPresenter(CartContract2.CartPresenter presenter) {
         // The cast throws ClassCastException for any CartPresenter that is not an
         // AddToCartPresenter.
         this.presenter=(AddToCartPresenter)presenter;

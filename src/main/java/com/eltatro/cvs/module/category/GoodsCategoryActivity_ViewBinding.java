@@ -11,12 +11,12 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of GoodsCategoryActivity. All six clickable views send clicks
- * through a DebouncingClickListener into the single onViewClicked switch.
+ * through a DebouncingOnClickListener into the single onViewClicked switch.
  */
 public class GoodsCategoryActivity_ViewBinding implements Unbinder {
   private GoodsCategoryActivity target;
@@ -42,67 +42,67 @@ public class GoodsCategoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.img_goodscategoy_back, "field 'imgGoodscategoyBack' and method 'onViewClicked'");
-    target.imgGoodscategoyBack = ViewFinder.castView(view, R.id.img_goodscategoy_back, "field 'imgGoodscategoyBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_goodscategoy_back, "field 'imgGoodscategoyBack' and method 'onViewClicked'");
+    target.imgGoodscategoyBack = Utils.castView(view, R.id.img_goodscategoy_back, "field 'imgGoodscategoyBack'", ImageView.class);
     viewGoodscategoyBack = view;
     // The anonymous listener captures target. It stays reachable from the view until unbind clears
     // the listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ed_goodscategoy_seek, "field 'edGoodscategoySeek' and method 'onViewClicked'");
-    target.edGoodscategoySeek = ViewFinder.castView(view, R.id.ed_goodscategoy_seek, "field 'edGoodscategoySeek'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ed_goodscategoy_seek, "field 'edGoodscategoySeek' and method 'onViewClicked'");
+    target.edGoodscategoySeek = Utils.castView(view, R.id.ed_goodscategoy_seek, "field 'edGoodscategoySeek'", EditText.class);
     viewGoodscategoySeek = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_googsdown, "field 'imgGoogsdown' and method 'onViewClicked'");
-    target.imgGoogsdown = ViewFinder.castView(view, R.id.img_googsdown, "field 'imgGoogsdown'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_googsdown, "field 'imgGoogsdown' and method 'onViewClicked'");
+    target.imgGoogsdown = Utils.castView(view, R.id.img_googsdown, "field 'imgGoogsdown'", ImageView.class);
     viewGoogsdown = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.chech_synthesize_sort, "field 'chechSynthesizeSort' and method 'onViewClicked'");
-    target.chechSynthesizeSort = ViewFinder.castView(view, R.id.chech_synthesize_sort, "field 'chechSynthesizeSort'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.chech_synthesize_sort, "field 'chechSynthesizeSort' and method 'onViewClicked'");
+    target.chechSynthesizeSort = Utils.castView(view, R.id.chech_synthesize_sort, "field 'chechSynthesizeSort'", CheckedTextView.class);
     viewSynthesizeSort = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.chech_price_sort, "field 'chechPriceSort' and method 'onViewClicked'");
-    target.chechPriceSort = ViewFinder.castView(view, R.id.chech_price_sort, "field 'chechPriceSort'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.chech_price_sort, "field 'chechPriceSort' and method 'onViewClicked'");
+    target.chechPriceSort = Utils.castView(view, R.id.chech_price_sort, "field 'chechPriceSort'", CheckedTextView.class);
     viewPriceSort = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.chech_sales_sort, "field 'chechSalesSort' and method 'onViewClicked'");
-    target.chechSalesSort = ViewFinder.castView(view, R.id.chech_sales_sort, "field 'chechSalesSort'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.chech_sales_sort, "field 'chechSalesSort' and method 'onViewClicked'");
+    target.chechSalesSort = Utils.castView(view, R.id.chech_sales_sort, "field 'chechSalesSort'", CheckedTextView.class);
     viewSalesSort = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Arrow views are looked up and typed only. Their checked state is driven by onViewClicked.
-    target.imgSortGrayA = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_gray_a, "field 'imgSortGrayA'", CheckedTextView.class);
-    target.imgSortGrayB = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_gray_b, "field 'imgSortGrayB'", CheckedTextView.class);
-    target.imgSortGraySales1 = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_gray_sales1, "field 'imgSortGraySales1'", CheckedTextView.class);
-    target.imgSortGraySales2 = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_gray_sales2, "field 'imgSortGraySales2'", CheckedTextView.class);
+    target.imgSortGrayA = Utils.findRequiredViewAsType(source, R.id.img_sort_gray_a, "field 'imgSortGrayA'", CheckedTextView.class);
+    target.imgSortGrayB = Utils.findRequiredViewAsType(source, R.id.img_sort_gray_b, "field 'imgSortGrayB'", CheckedTextView.class);
+    target.imgSortGraySales1 = Utils.findRequiredViewAsType(source, R.id.img_sort_gray_sales1, "field 'imgSortGraySales1'", CheckedTextView.class);
+    target.imgSortGraySales2 = Utils.findRequiredViewAsType(source, R.id.img_sort_gray_sales2, "field 'imgSortGraySales2'", CheckedTextView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SeekGoodsActivity's views by id and sends clicks on the back button, search bar and clear
@@ -37,29 +37,29 @@ public class SeekGoodsActivity_ViewBinding implements Unbinder {
     View view;
     // A missing id or a view of the wrong type fails here, when the binding is built, not later on
     // click.
-    view = ViewFinder.findRequiredView(source, R.id.img_seekgoods_back, "field 'imgSeekgoodsBack' and method 'onViewClicked'");
-    target.imgSeekgoodsBack = ViewFinder.castView(view, R.id.img_seekgoods_back, "field 'imgSeekgoodsBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_seekgoods_back, "field 'imgSeekgoodsBack' and method 'onViewClicked'");
+    target.imgSeekgoodsBack = Utils.castView(view, R.id.img_seekgoods_back, "field 'imgSeekgoodsBack'", RelativeLayout.class);
     viewImgSeekgoodsBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.edSeekgood = ViewFinder.findRequiredViewAsType(source, R.id.ed_seekgood, "field 'edSeekgood'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.rela_seek, "field 'relaSeek' and method 'onViewClicked'");
-    target.relaSeek = ViewFinder.castView(view, R.id.rela_seek, "field 'relaSeek'", RelativeLayout.class);
+    target.edSeekgood = Utils.findRequiredViewAsType(source, R.id.ed_seekgood, "field 'edSeekgood'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rela_seek, "field 'relaSeek' and method 'onViewClicked'");
+    target.relaSeek = Utils.castView(view, R.id.rela_seek, "field 'relaSeek'", RelativeLayout.class);
     viewRelaSeek = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_seek_dele, "field 'imgSeekDele' and method 'onViewClicked'");
-    target.imgSeekDele = ViewFinder.castView(view, R.id.img_seek_dele, "field 'imgSeekDele'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_seek_dele, "field 'imgSeekDele' and method 'onViewClicked'");
+    target.imgSeekDele = Utils.castView(view, R.id.img_seek_dele, "field 'imgSeekDele'", ImageView.class);
     viewImgSeekDele = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

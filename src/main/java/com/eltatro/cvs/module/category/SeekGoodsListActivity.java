@@ -33,13 +33,13 @@ import unnamed.AddToCartPresenter;
 import unnamed.AppDataManager;
 import unnamed.CartContract2;
 import unnamed.CategoryGoodsListener;
-import unnamed.CommonAdapter2;
-import unnamed.GlideLoader;
+import unnamed.CommonAdapter;
+import com.bumptech.glide.Glide;
 import unnamed.GoodsSearchPresenter;
 import unnamed.ImageUrlUtils;
 import unnamed.PriceFormatter;
 import unnamed.SharedPrefs;
-import unnamed.ViewHolder2;
+import unnamed.ViewHolder;
 
 /**
  * Shows search results in a grid with three sort tabs and lets each result be added to the cart.
@@ -259,14 +259,14 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
     /**
      * Binds one grid cell per CategoyGoodsBean; a null item leaves the cell's views as they were.
      */
-    class GoodsAdapter extends CommonAdapter2<CategoyGoodsBean> {
+    class GoodsAdapter extends CommonAdapter<CategoyGoodsBean> {
 
         private GoodsAdapter(Context context, List<CategoyGoodsBean> list, int layoutId) {
             super(context, list, layoutId);
         }
 
         @Override
-        public void convert(ViewHolder2 viewHolder, final CategoyGoodsBean goods, int i) {
+        public void convert(ViewHolder viewHolder, final CategoyGoodsBean goods, int i) {
             final ImageView addView = (ImageView) viewHolder.getView(R.id.img_add);
             ImageView goodsImage = (ImageView) viewHolder.getView(R.id.img_categoy_goods);
             TextView nameView = (TextView) viewHolder.getView(R.id.tv_categoy_name);
@@ -276,13 +276,13 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
                 nameView.setText(goods.getName());
                 vipView.setText("年卡价：￥" + PriceFormatter.format(goods.getMember_year_card_price()));
                 priceView.setText("￥" + PriceFormatter.format(goods.getPrice()));
-                GlideLoader.with(SeekGoodsListActivity.this).load(ImageUrlUtils.getImageUrl(goods.getThumbnail()))
+                Glide.with(SeekGoodsListActivity.this).load(ImageUrlUtils.getImageUrl(goods.getThumbnail()))
                         .placeholder(R.drawable.ic_default)
                         .error(R.drawable.ic_default).into(goodsImage);
                 if(goods.isAdded()){
-                    GlideLoader.with(SeekGoodsListActivity.this).load(R.drawable.img_add_cart_red).into(addView);
+                    Glide.with(SeekGoodsListActivity.this).load(R.drawable.img_add_cart_red).into(addView);
                 }else{
-                    GlideLoader.with(SeekGoodsListActivity.this).load(R.drawable.img_add_cart_grey).into(addView);
+                    Glide.with(SeekGoodsListActivity.this).load(R.drawable.img_add_cart_grey).into(addView);
                 }
 
                 // Set again on every bind because grid cells are reused; each listener captures
@@ -294,7 +294,7 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
                         // made; later clicks skip the redraw but still reach addToCart.
                         if(!goods.isAdded()){
                             goods.setAdded(true);
-                            GlideLoader.with(SeekGoodsListActivity.this).load(R.drawable.img_add_cart_red).into(addView);
+                            Glide.with(SeekGoodsListActivity.this).load(R.drawable.img_add_cart_red).into(addView);
                         }
 
                         // The store is read at click time. With no store, or with "DeviceToken"

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SeekGoodsListActivity_ViewBinding implements Unbinder {
   private SeekGoodsListActivity target;
@@ -42,42 +42,42 @@ public class SeekGoodsListActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws at bind time if the id is missing from the layout or the view has another
     // type; the message names the field.
-    target.gridSeekgoods = ViewFinder.findRequiredViewAsType(source, R.id.grid_seekgoods, "field 'gridSeekgoods'", GridView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_seekgoods_back, "field 'imgSeekgoodsBack' and method 'onViewClicked'");
-    target.imgSeekgoodsBack = ViewFinder.castView(view, R.id.img_seekgoods_back, "field 'imgSeekgoodsBack'", RelativeLayout.class);
+    target.gridSeekgoods = Utils.findRequiredViewAsType(source, R.id.grid_seekgoods, "field 'gridSeekgoods'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.img_seekgoods_back, "field 'imgSeekgoodsBack' and method 'onViewClicked'");
+    target.imgSeekgoodsBack = Utils.castView(view, R.id.img_seekgoods_back, "field 'imgSeekgoodsBack'", RelativeLayout.class);
     viewImgSeekgoodsBack = view;
     // All six clickable views route through onViewClicked, which switches on the clicked view's
     // id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.relaNogoods = ViewFinder.findRequiredViewAsType(source, R.id.rela_nogoods, "field 'relaNogoods'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_seekelse, "field 'btnSeekelse' and method 'onViewClicked'");
-    target.btnSeekelse = ViewFinder.castView(view, R.id.btn_seekelse, "field 'btnSeekelse'", TextView.class);
+    target.relaNogoods = Utils.findRequiredViewAsType(source, R.id.rela_nogoods, "field 'relaNogoods'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_seekelse, "field 'btnSeekelse' and method 'onViewClicked'");
+    target.btnSeekelse = Utils.castView(view, R.id.btn_seekelse, "field 'btnSeekelse'", TextView.class);
     viewBtnSeekelse = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.layoutSeekTitle = ViewFinder.findRequiredViewAsType(source, R.id.layout_seek_title, "field 'layoutSeekTitle'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_chech_synthesize_sort_list, "field 'tvChechSynthesizeSortList' and method 'onViewClicked'");
-    target.tvChechSynthesizeSortList = ViewFinder.castView(view, R.id.tv_chech_synthesize_sort_list, "field 'tvChechSynthesizeSortList'", CheckedTextView.class);
+    target.layoutSeekTitle = Utils.findRequiredViewAsType(source, R.id.layout_seek_title, "field 'layoutSeekTitle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_chech_synthesize_sort_list, "field 'tvChechSynthesizeSortList' and method 'onViewClicked'");
+    target.tvChechSynthesizeSortList = Utils.castView(view, R.id.tv_chech_synthesize_sort_list, "field 'tvChechSynthesizeSortList'", CheckedTextView.class);
     viewTvChechSynthesizeSortList = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_chech_price_sort_list, "field 'tvChechPriceSortList' and method 'onViewClicked'");
-    target.tvChechPriceSortList = ViewFinder.castView(view, R.id.tv_chech_price_sort_list, "field 'tvChechPriceSortList'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_chech_price_sort_list, "field 'tvChechPriceSortList' and method 'onViewClicked'");
+    target.tvChechPriceSortList = Utils.castView(view, R.id.tv_chech_price_sort_list, "field 'tvChechPriceSortList'", CheckedTextView.class);
     viewTvChechPriceSortList = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -85,25 +85,25 @@ public class SeekGoodsListActivity_ViewBinding implements Unbinder {
     });
     // The arrow indicators get no listeners; they change only through the sort tab branches of
     // onViewClicked.
-    target.imgSortGrayListA = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_gray_list_a, "field 'imgSortGrayListA'", CheckedTextView.class);
-    target.imgSortGrayListB = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_gray_list_b, "field 'imgSortGrayListB'", CheckedTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_chech_sales_sort_list, "field 'tvChechSalesSortList' and method 'onViewClicked'");
-    target.tvChechSalesSortList = ViewFinder.castView(view, R.id.tv_chech_sales_sort_list, "field 'tvChechSalesSortList'", CheckedTextView.class);
+    target.imgSortGrayListA = Utils.findRequiredViewAsType(source, R.id.img_sort_gray_list_a, "field 'imgSortGrayListA'", CheckedTextView.class);
+    target.imgSortGrayListB = Utils.findRequiredViewAsType(source, R.id.img_sort_gray_list_b, "field 'imgSortGrayListB'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_chech_sales_sort_list, "field 'tvChechSalesSortList' and method 'onViewClicked'");
+    target.tvChechSalesSortList = Utils.castView(view, R.id.tv_chech_sales_sort_list, "field 'tvChechSalesSortList'", CheckedTextView.class);
     viewTvChechSalesSortList = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.imgSortGrayListSales1 = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_gray_list_sales1, "field 'imgSortGrayListSales1'", CheckedTextView.class);
-    target.imgSortGrayListSales2 = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_gray_list_sales2, "field 'imgSortGrayListSales2'", CheckedTextView.class);
+    target.imgSortGrayListSales1 = Utils.findRequiredViewAsType(source, R.id.img_sort_gray_list_sales1, "field 'imgSortGrayListSales1'", CheckedTextView.class);
+    target.imgSortGrayListSales2 = Utils.findRequiredViewAsType(source, R.id.img_sort_gray_list_sales2, "field 'imgSortGrayListSales2'", CheckedTextView.class);
     // The edit text has no click binding; the activity follows its text through its TextWatcher.
-    target.edSeekgoodlist = ViewFinder.findRequiredViewAsType(source, R.id.ed_seekgoodlist, "field 'edSeekgoodlist'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.rela_seekgoodslist, "field 'relaSeekgoodslist' and method 'onViewClicked'");
-    target.relaSeekgoodslist = ViewFinder.castView(view, R.id.rela_seekgoodslist, "field 'relaSeekgoodslist'", RelativeLayout.class);
+    target.edSeekgoodlist = Utils.findRequiredViewAsType(source, R.id.ed_seekgoodlist, "field 'edSeekgoodlist'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rela_seekgoodslist, "field 'relaSeekgoodslist' and method 'onViewClicked'");
+    target.relaSeekgoodslist = Utils.castView(view, R.id.rela_seekgoodslist, "field 'relaSeekgoodslist'", RelativeLayout.class);
     viewRelaSeekgoodslist = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.a;
-import unnamed.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds GoodDetailsActivity's fields and routes clicks on six ids to its onClick(View); unbind
@@ -37,62 +37,62 @@ public class GoodDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvXaingqing = b.a(source, R.id.tv_xaingqing, "field 'tvXaingqing'", TextView.class);
-        target.pingjia = b.a(source, R.id.pingjia, "field 'pingjia'", TextView.class);
-        target.tvName = b.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.dsetailsNum = b.a(source, R.id.dsetails_num, "field 'dsetailsNum'", TextView.class);
+        target.tvXaingqing = Utils.findRequiredViewAsType(source, R.id.tv_xaingqing, "field 'tvXaingqing'", TextView.class);
+        target.pingjia = Utils.findRequiredViewAsType(source, R.id.pingjia, "field 'pingjia'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.dsetailsNum = Utils.findRequiredViewAsType(source, R.id.dsetails_num, "field 'dsetailsNum'", TextView.class);
         // rlay_collect is both a bound field and a click source, so one view is looked up for
         // both.
-        view = b.a(source, R.id.rlay_collect, "field 'rlayCollect' and method 'onClick'");
-        target.rlayCollect = b.b(view, R.id.rlay_collect, "field 'rlayCollect'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rlay_collect, "field 'rlayCollect' and method 'onClick'");
+        target.rlayCollect = Utils.castView(view, R.id.rlay_collect, "field 'rlayCollect'", RelativeLayout.class);
         view2131558823 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onClick(source);
             }
         });
-        view = b.a(source, R.id.rlay_cart, "field 'rlayCart' and method 'onClick'");
-        target.rlayCart = b.b(view, R.id.rlay_cart, "field 'rlayCart'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rlay_cart, "field 'rlayCart' and method 'onClick'");
+        target.rlayCart = Utils.castView(view, R.id.rlay_cart, "field 'rlayCart'", RelativeLayout.class);
         view2131558614 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onClick(source);
             }
         });
         // imgCollect gets no listener here; its toggling is driven by clicks on rlay_collect.
-        target.imgCollect = b.a(source, R.id.img_collect, "field 'imgCollect'", CheckedTextView.class);
-        target.tvRedDot = b.a(source, R.id.tv_red_dot, "field 'tvRedDot'", TextView.class);
-        view = b.a(source, R.id.img_goodsdsetils_back, "method 'onClick'");
+        target.imgCollect = Utils.findRequiredViewAsType(source, R.id.img_collect, "field 'imgCollect'", CheckedTextView.class);
+        target.tvRedDot = Utils.findRequiredViewAsType(source, R.id.tv_red_dot, "field 'tvRedDot'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.img_goodsdsetils_back, "method 'onClick'");
         view2131559181 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onClick(source);
             }
         });
-        view = b.a(source, R.id.dsetails_subtract_num, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.dsetails_subtract_num, "method 'onClick'");
         view2131558680 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onClick(source);
             }
         });
-        view = b.a(source, R.id.rlay_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rlay_add, "method 'onClick'");
         view2131559199 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onClick(source);
             }
         });
-        view = b.a(source, R.id.dsetails_add_num, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.dsetails_add_num, "method 'onClick'");
         view2131558681 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onClick(source);
             }
         });

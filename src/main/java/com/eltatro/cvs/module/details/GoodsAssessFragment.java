@@ -39,10 +39,10 @@ import unnamed.ImageKeys;
 import unnamed.MultiStateViewBuilder;
 import unnamed.CommentListCallback;
 import unnamed.CommentListRequest;
-import unnamed.CommonAdapter2;
-import unnamed.ViewHolder2;
+import unnamed.CommonAdapter;
+import unnamed.ViewHolder;
 import unnamed.ImageUrlUtils;
-import unnamed.vr;
+import com.bumptech.glide.Glide;
 
 /**
  * 商品评价页面
@@ -193,12 +193,12 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
         lvEvaluate.setAdapter(adapter);
     }
 
-    class ReviewAdapter extends CommonAdapter2<EvaluateBean.ListBean> {
+    class ReviewAdapter extends CommonAdapter<EvaluateBean.ListBean> {
         private ReviewAdapter(Context context, List<EvaluateBean.ListBean> data, int layoutId) {
             super(context, data, layoutId);
         }
         @Override
-        public void bindItem(ViewHolder2 holder, EvaluateBean.ListBean item, int position) {
+        public void convert(ViewHolder holder, EvaluateBean.ListBean item, int position) {
 
             TextView tvDsetailsPhone = holder.getView(R.id.tv_dseatils_phone);
             CircleImageView profileImageView = holder.getView(R.id.profile_image);
@@ -234,18 +234,18 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
 
             // final so the click listener below can pass the whole list to the viewer.
             final List<String> imageList = item.getImage_list();
-            igvEvaluate.setAdapter(new CommonAdapter2<String>(GoodsAssessFragment.this.g, imageList, R.layout.item_evaluate_image) {
+            igvEvaluate.setAdapter(new CommonAdapter<String>(GoodsAssessFragment.this.g, imageList, R.layout.item_evaluate_image) {
                 @Override
-                public void bindItem(ViewHolder2 holder, String str, final int position) {
+                public void convert(ViewHolder holder, String str, final int position) {
                     RatioImageView img = holder.getView(R.id.img_evaluate);
                     img.setFixBy(0);
                     img.setRatio(1);
 
-                    vr.a(GoodsAssessFragment.this.g).a(ImageUrlUtils.getFullUrl(str))
-                            .a(R.drawable.ic_default)
-                            .b(R.drawable.ic_default)
-                            .a()
-                            .a(img);
+                    Glide.with(GoodsAssessFragment.this.g).load(ImageUrlUtils.getFullUrl(str))
+                            .placeholder(R.drawable.ic_default)
+                            .error(R.drawable.ic_default)
+                            .centerCrop()
+                            .into(img);
 
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.common.widgets.multistateview.MultiStateView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of GoodsAssessFragment and sends clicks on the three filter rows to its
@@ -37,12 +37,12 @@ public class GoodsAssessFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.rela_all_evaluate, "field 'relaAllEvaluate' and method 'onViewClicked'");
-    target.relaAllEvaluate = ViewFinder.castView(view, R.id.rela_all_evaluate, "field 'relaAllEvaluate'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rela_all_evaluate, "field 'relaAllEvaluate' and method 'onViewClicked'");
+    target.relaAllEvaluate = Utils.castView(view, R.id.rela_all_evaluate, "field 'relaAllEvaluate'", RelativeLayout.class);
     viewRelaAllEvaluate = view;
     // The listener captures target, so it must be removed in unbind or the view keeps the fragment
     // reachable.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All three rows call the same handler and pass the clicked view, so the handler can tell
@@ -50,29 +50,29 @@ public class GoodsAssessFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rela_haveimg_evaluate, "field 'relaHaveimgEvaluate' and method 'onViewClicked'");
-    target.relaHaveimgEvaluate = ViewFinder.castView(view, R.id.rela_haveimg_evaluate, "field 'relaHaveimgEvaluate'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rela_haveimg_evaluate, "field 'relaHaveimgEvaluate' and method 'onViewClicked'");
+    target.relaHaveimgEvaluate = Utils.castView(view, R.id.rela_haveimg_evaluate, "field 'relaHaveimgEvaluate'", RelativeLayout.class);
     viewRelaHaveimgEvaluate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rela_goodrepu_evaluate, "field 'relaGoodrepuEvaluate' and method 'onViewClicked'");
-    target.relaGoodrepuEvaluate = ViewFinder.castView(view, R.id.rela_goodrepu_evaluate, "field 'relaGoodrepuEvaluate'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rela_goodrepu_evaluate, "field 'relaGoodrepuEvaluate' and method 'onViewClicked'");
+    target.relaGoodrepuEvaluate = Utils.castView(view, R.id.rela_goodrepu_evaluate, "field 'relaGoodrepuEvaluate'", RelativeLayout.class);
     viewRelaGoodrepuEvaluate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.lvEvaluate = ViewFinder.findRequiredViewAsType(source, R.id.lv_evaluate, "field 'lvEvaluate'", ListView.class);
-    target.tvAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
-    target.tvHaveimg = ViewFinder.findRequiredViewAsType(source, R.id.tv_haveimg, "field 'tvHaveimg'", TextView.class);
-    target.tvGoodrepu = ViewFinder.findRequiredViewAsType(source, R.id.tv_goodrepu, "field 'tvGoodrepu'", TextView.class);
-    target.multiStateView = ViewFinder.findRequiredViewAsType(source, R.id.multi_state_view, "field 'multiStateView'", MultiStateView.class);
+    target.lvEvaluate = Utils.findRequiredViewAsType(source, R.id.lv_evaluate, "field 'lvEvaluate'", ListView.class);
+    target.tvAll = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
+    target.tvHaveimg = Utils.findRequiredViewAsType(source, R.id.tv_haveimg, "field 'tvHaveimg'", TextView.class);
+    target.tvGoodrepu = Utils.findRequiredViewAsType(source, R.id.tv_goodrepu, "field 'tvGoodrepu'", TextView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multi_state_view, "field 'multiStateView'", MultiStateView.class);
   }
 
   @Override

@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CommonAdapter2;
-import unnamed.GlideLoader;
+import unnamed.CommonAdapter;
+import com.bumptech.glide.Glide;
 import unnamed.GoodsDetailCallback;
 import unnamed.GoodsDetailRequest;
 import unnamed.ImageKeys;
@@ -44,7 +44,7 @@ import unnamed.ImageUrlUtils;
 import unnamed.PriceFormatter;
 import unnamed.ScreenUtils;
 import unnamed.ScrollViewListener;
-import unnamed.ViewHolder2;
+import unnamed.ViewHolder;
 
 /**
  * 商品详情
@@ -255,19 +255,19 @@ public class GoodsDetailsFragment extends F_RxFragment implements GoodsDetailCal
     /**
      * Shows the intro images stacked in the list, each sized by its own width-to-height ratio.
      */
-    class DetailImageAdapter extends CommonAdapter2<GoodsDsetailsBean.imageBean> {
+    class DetailImageAdapter extends CommonAdapter<GoodsDsetailsBean.imageBean> {
         private DetailImageAdapter(Context context, List<GoodsDsetailsBean.imageBean> datas, int layoutId) {
             super(context, datas, layoutId);
         }
 
         @Override
-        public void convert(ViewHolder2 holder, GoodsDsetailsBean.imageBean imageBean, int position) {
+        public void convert(ViewHolder holder, GoodsDsetailsBean.imageBean imageBean, int position) {
             RatioImageView imageView = (RatioImageView) holder.getView(R.id.img_dsetails);
             if (imageBean != null) {
                 // The ratio is width over height, so a 750 by 1000 image gives 0.75. The float
                 // cast keeps the division from truncating to 0.
                 imageView.setRatio((float) imageBean.getW() / imageBean.getH());
-                GlideLoader.with(GoodsDetailsFragment.this.getActivity()).load(ImageUrlUtils.getFullUrl(imageBean.getUrl())).into(imageView);
+                Glide.with(GoodsDetailsFragment.this.getActivity()).load(ImageUrlUtils.getFullUrl(imageBean.getUrl())).into(imageView);
             }
         }
 

@@ -14,8 +14,8 @@ import com.recker.flybanner.FlyBanner;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of GoodsDetailsFragment. Only the more-reviews row gets a click listener, and
@@ -34,29 +34,29 @@ public class GoodsDetailsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvGoodsname = ViewFinder.findRequiredViewAsType(source, R.id.tv_goodsname, "field 'tvGoodsname'", TextView.class);
-    target.tvMemberprice = ViewFinder.findRequiredViewAsType(source, R.id.tv_memberprice, "field 'tvMemberprice'", TextView.class);
-    target.tvPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.goodsdsetilsBanner = ViewFinder.findRequiredViewAsType(source, R.id.goodsdsetils_Banner, "field 'goodsdsetilsBanner'", FlyBanner.class);
-    target.lvGoodsimg = ViewFinder.findRequiredViewAsType(source, R.id.lv_goodsimg, "field 'lvGoodsimg'", MyListView.class);
-    target.tvSpec = ViewFinder.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
-    target.tvBrand = ViewFinder.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
-    target.tvDseatilsPhone = ViewFinder.findRequiredViewAsType(source, R.id.tv_dseatils_phone, "field 'tvDseatilsPhone'", TextView.class);
-    target.profile_image = ViewFinder.findRequiredViewAsType(source, R.id.profile_image, "field 'profile_image'", CircleImageView.class);
-    target.tvDseatilsPj = ViewFinder.findRequiredViewAsType(source, R.id.tv_dseatils_pj, "field 'tvDseatilsPj'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rele_more_pj, "field 'releMorePj' and method 'onViewClicked'");
-    target.releMorePj = ViewFinder.castView(view, R.id.rele_more_pj, "field 'releMorePj'", RelativeLayout.class);
+    target.tvGoodsname = Utils.findRequiredViewAsType(source, R.id.tv_goodsname, "field 'tvGoodsname'", TextView.class);
+    target.tvMemberprice = Utils.findRequiredViewAsType(source, R.id.tv_memberprice, "field 'tvMemberprice'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.goodsdsetilsBanner = Utils.findRequiredViewAsType(source, R.id.goodsdsetils_Banner, "field 'goodsdsetilsBanner'", FlyBanner.class);
+    target.lvGoodsimg = Utils.findRequiredViewAsType(source, R.id.lv_goodsimg, "field 'lvGoodsimg'", MyListView.class);
+    target.tvSpec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
+    target.tvBrand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
+    target.tvDseatilsPhone = Utils.findRequiredViewAsType(source, R.id.tv_dseatils_phone, "field 'tvDseatilsPhone'", TextView.class);
+    target.profile_image = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profile_image'", CircleImageView.class);
+    target.tvDseatilsPj = Utils.findRequiredViewAsType(source, R.id.tv_dseatils_pj, "field 'tvDseatilsPj'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rele_more_pj, "field 'releMorePj' and method 'onViewClicked'");
+    target.releMorePj = Utils.castView(view, R.id.rele_more_pj, "field 'releMorePj'", RelativeLayout.class);
     viewReleMorePj = view;
     // The listener captures target, so leaving it on the view after unbind would keep the fragment
     // reachable from the view.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The handler takes no view argument because this is the only click bound here.
         target.onViewClicked();
       }
     });
-    target.tvSales = ViewFinder.findRequiredViewAsType(source, R.id.tv_sales, "field 'tvSales'", TextView.class);
+    target.tvSales = Utils.findRequiredViewAsType(source, R.id.tv_sales, "field 'tvSales'", TextView.class);
   }
 
   @Override

@@ -40,12 +40,12 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.json.JSONObject;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CancelableLoadingOperator;
 import unnamed.ApiResult;
 import unnamed.ApiService;
-import unnamed.CommonAdapter2;
-import unnamed.GlideLoader;
+import unnamed.CommonAdapter;
+import com.bumptech.glide.Glide;
 import unnamed.GoodsUpdateEvent;
 import unnamed.ImageKeys;
 import unnamed.ImageUrlUtils;
@@ -58,8 +58,8 @@ import unnamed.ParamUtil;
 import unnamed.QiNiuUploader;
 import unnamed.SharedPrefs;
 import unnamed.SignUtils;
-import unnamed.UploadResult;
-import unnamed.ViewHolder2;
+import com.qiniu.android.http.ResponseInfo;
+import unnamed.ViewHolder;
 
 /**
  * Screen for reviewing an order: one editable row per goods item (text plus up to three photos),
@@ -148,9 +148,9 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                 InnerGridView innerGridView = holder.getView(R.id.igv_evaluate);
                 // A transparent selector, so tapping a grid cell shows no highlight.
                 innerGridView.setSelector(new ColorDrawable(0));
-                CommonAdapter2 commonAdapter2 = new CommonAdapter2<String>(EvaluateActivity.this, imageUrls, R.layout.item_evaluate_add_image) {
+                CommonAdapter commonAdapter2 = new CommonAdapter<String>(EvaluateActivity.this, imageUrls, R.layout.item_evaluate_add_image) {
                     @Override
-                    public void convert(ViewHolder2 holder, final String imagePath, final int index) {
+                    public void convert(ViewHolder holder, final String imagePath, final int index) {
                         ImageView iv_close = holder.getView(R.id.iv_close);
                         iv_close.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -206,7 +206,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                             iv_evaluate.setImageResource(R.drawable.ic_camera);
                             iv_close.setVisibility(View.GONE);
                         } else {
-                            GlideLoader.with(EvaluateActivity.this)
+                            Glide.with(EvaluateActivity.this)
                                     .load(imagePath)
                                     .placeholder(R.drawable.ic_default)
                                     .error(R.drawable.ic_default)
@@ -247,7 +247,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                     private int i = 0;
 
                     @Override
-                    public void onComplete(String key, UploadResult info, JSONObject response) {
+                    public void onComplete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
                             i++;
                             String str = "http://images.example/" + key;
@@ -292,8 +292,8 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                     showToast("提交成功！");
                     // Lets other screens listening for goods and order changes refresh before this
                     // one closes.
-                    AppEventBus.getDefault().post(new GoodsUpdateEvent());
-                    AppEventBus.getDefault().post(new OrderUpdateEvent());
+                    EventBus.getDefault().post(new GoodsUpdateEvent());
+                    EventBus.getDefault().post(new OrderUpdateEvent());
                     finish();
                 }
             }
@@ -366,7 +366,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         evaluatePostBean.setSign(s);
 
         ObservableUtils.bindUntilDestroy(context, new ApiService().submitEvaluate(context, evaluatePostBean), this)
-                .lift(new CancelableLoadingOperator(this, subscriber))
+                .compose(new CancelableLoadingOperator(this, subscriber))
                 .subscribe(subscriber);
     }
 }

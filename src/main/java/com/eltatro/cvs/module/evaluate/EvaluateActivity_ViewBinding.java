@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the recycler field and the submit button to EvaluateActivity. unbind() reverses both.
@@ -25,11 +25,11 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerEvaluate = ViewFinder.findRequiredViewAsType(source, R.id.recycler_evaluate, "field 'recyclerEvaluate'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
+        target.recyclerEvaluate = Utils.findRequiredViewAsType(source, R.id.recycler_evaluate, "field 'recyclerEvaluate'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
         viewSubmit = view;
-        // Submit clicks pass through DebouncingClickListener before reaching onViewClicked.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // Submit clicks pass through DebouncingOnClickListener before reaching onViewClicked.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view1) {
                 target.onViewClicked();

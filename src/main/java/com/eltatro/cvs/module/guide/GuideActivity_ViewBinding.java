@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.eltatro.cvs.R;
 import com.tmall.ultraviewpager.UltraViewPager;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GuideActivity_ViewBinding implements Unbinder {
     private GuideActivity target;
@@ -20,7 +20,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
 
         // Throws if the layout lacks ultra_viewpager, so a missing view fails at bind time rather
         // than on first use.
-        target.ultraViewpager = ViewFinder.findRequiredView(source, R.id.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
+        target.ultraViewpager = Utils.findRequiredViewAsType(source, R.id.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
     }
 
     @Override

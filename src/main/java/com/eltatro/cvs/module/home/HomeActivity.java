@@ -37,7 +37,7 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiResult;

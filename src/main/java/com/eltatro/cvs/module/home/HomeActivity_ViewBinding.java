@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.eltatro.cvs.R;
 import com.roughike.bottombar.BottomBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomeActivity_ViewBinding implements Unbinder {
     private HomeActivity target;
@@ -21,8 +21,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
         // Both views are required. A missing id throws during binding instead of leaving a null
         // field.
-        target.bottomBar = ViewFinder.findRequiredView(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
-        target.contentView = ViewFinder.findRequiredView(source, R.id.contentView, "field 'contentView'", FrameLayout.class);
+        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'contentView'", FrameLayout.class);
     }
 
     @Override

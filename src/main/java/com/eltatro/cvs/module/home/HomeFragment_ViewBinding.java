@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.eltatro.cvs.R;
 import com.liaoinstan.springview.widget.SpringView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeFragment's views and toolbar click handlers. unbind() reverses this and may run only
@@ -30,24 +30,24 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.home_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.mSpringView = ViewFinder.findRequiredViewAsType(source, R.id.refreshView, "field 'mSpringView'", SpringView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.home_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.mSpringView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'mSpringView'", SpringView.class);
     // llay_toolbar_title and toolbar_right_img both call the same onClick, which tells them apart
     // by the view passed in.
-    view = ViewFinder.findRequiredView(source, R.id.llay_toolbar_title, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.llay_toolbar_title, "method 'onClick'");
     // The fragment has no field for this view, so it is kept here for unbind() to clear its
     // listener.
     llayToolbarTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.toolbar_right_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_right_img, "method 'onClick'");
     toolbarRightImgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

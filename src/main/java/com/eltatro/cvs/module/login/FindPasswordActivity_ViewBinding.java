@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FindPasswordActivity_ViewBinding implements Unbinder {
   private FindPasswordActivity target;
@@ -20,12 +20,12 @@ public class FindPasswordActivity_ViewBinding implements Unbinder {
     // Kept so unbind() knows which activity's fields to clear.
     this.target = target;
 
-    target.btnFindpwdAuthcode = ViewFinder.findRequiredViewAsType(source, R.id.btn_findpwd_authcode, "field 'btnFindpwdAuthcode'", TextView.class);
-    target.edFindpwdPhone = ViewFinder.findRequiredViewAsType(source, R.id.ed_findpwd_phone, "field 'edFindpwdPhone'", EditText.class);
-    target.edFindpwdAuthcode = ViewFinder.findRequiredViewAsType(source, R.id.ed_findpwd_authcode, "field 'edFindpwdAuthcode'", EditText.class);
-    target.edFindpwdNewpwd = ViewFinder.findRequiredViewAsType(source, R.id.ed_findpwd_newpwd, "field 'edFindpwdNewpwd'", EditText.class);
-    target.edFindpwdNewtwopwd = ViewFinder.findRequiredViewAsType(source, R.id.ed_findpwd_newtwopwd, "field 'edFindpwdNewtwopwd'", EditText.class);
-    target.tvFindpwdButton = ViewFinder.findRequiredViewAsType(source, R.id.tv_findpwd_button, "field 'tvFindpwdButton'", TextView.class);
+    target.btnFindpwdAuthcode = Utils.findRequiredViewAsType(source, R.id.btn_findpwd_authcode, "field 'btnFindpwdAuthcode'", TextView.class);
+    target.edFindpwdPhone = Utils.findRequiredViewAsType(source, R.id.ed_findpwd_phone, "field 'edFindpwdPhone'", EditText.class);
+    target.edFindpwdAuthcode = Utils.findRequiredViewAsType(source, R.id.ed_findpwd_authcode, "field 'edFindpwdAuthcode'", EditText.class);
+    target.edFindpwdNewpwd = Utils.findRequiredViewAsType(source, R.id.ed_findpwd_newpwd, "field 'edFindpwdNewpwd'", EditText.class);
+    target.edFindpwdNewtwopwd = Utils.findRequiredViewAsType(source, R.id.ed_findpwd_newtwopwd, "field 'edFindpwdNewtwopwd'", EditText.class);
+    target.tvFindpwdButton = Utils.findRequiredViewAsType(source, R.id.tv_findpwd_button, "field 'tvFindpwdButton'", TextView.class);
   }
 
   @CallSuper

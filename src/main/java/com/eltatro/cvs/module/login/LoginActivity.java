@@ -28,8 +28,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BindSuccessEvent;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SharedPrefs;
 import unnamed.LoginCallback;
 import unnamed.LoginRequest;

@@ -11,12 +11,12 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginActivity's fields and sends clicks on four views to onViewClicked through
- * DebouncingClickListener.
+ * DebouncingOnClickListener.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -36,47 +36,47 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the listener. The description names both so that a
     // missing view's error mentions each.
-    view = ViewFinder.findRequiredView(source, R.id.tv_login_findpwd, "field 'tvLoginFindpwd' and method 'onViewClicked'");
-    target.tvLoginFindpwd = ViewFinder.castView(view, R.id.tv_login_findpwd, "field 'tvLoginFindpwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_findpwd, "field 'tvLoginFindpwd' and method 'onViewClicked'");
+    target.tvLoginFindpwd = Utils.castView(view, R.id.tv_login_findpwd, "field 'tvLoginFindpwd'", TextView.class);
     // Held only so unbind() can detach the listener.
     tvLoginFindpwdView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_login_rapidlogin, "field 'tvLoginRapidlogin' and method 'onViewClicked'");
-    target.tvLoginRapidlogin = ViewFinder.castView(view, R.id.tv_login_rapidlogin, "field 'tvLoginRapidlogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_rapidlogin, "field 'tvLoginRapidlogin' and method 'onViewClicked'");
+    target.tvLoginRapidlogin = Utils.castView(view, R.id.tv_login_rapidlogin, "field 'tvLoginRapidlogin'", TextView.class);
     tvLoginRapidloginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_lonin_buttom, "field 'tvLoninButtom' and method 'onViewClicked'");
-    target.tvLoninButtom = ViewFinder.castView(view, R.id.tv_lonin_buttom, "field 'tvLoninButtom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_lonin_buttom, "field 'tvLoninButtom' and method 'onViewClicked'");
+    target.tvLoninButtom = Utils.castView(view, R.id.tv_lonin_buttom, "field 'tvLoninButtom'", TextView.class);
     tvLoninButtomView = view;
     // LoginActivity's text watcher later replaces this listener with its own.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_login_wx, "field 'imgLoginWx' and method 'onViewClicked'");
-    target.imgLoginWx = ViewFinder.castView(view, R.id.img_login_wx, "field 'imgLoginWx'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_login_wx, "field 'imgLoginWx' and method 'onViewClicked'");
+    target.imgLoginWx = Utils.castView(view, R.id.img_login_wx, "field 'imgLoginWx'", ImageView.class);
     imgLoginWxView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The edit fields are only assigned and get no click listener.
-    target.edLoginPhone = ViewFinder.findRequiredViewAsType(source, R.id.ed_login_phone, "field 'edLoginPhone'", EditText.class);
-    target.edLoginPassword = ViewFinder.findRequiredViewAsType(source, R.id.ed_login_password, "field 'edLoginPassword'", EditText.class);
+    target.edLoginPhone = Utils.findRequiredViewAsType(source, R.id.ed_login_phone, "field 'edLoginPhone'", EditText.class);
+    target.edLoginPassword = Utils.findRequiredViewAsType(source, R.id.ed_login_password, "field 'edLoginPassword'", EditText.class);
   }
 
   @Override

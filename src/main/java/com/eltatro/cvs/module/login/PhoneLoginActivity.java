@@ -24,14 +24,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AuthcodeCountDownTimer;
 import unnamed.BindSuccessEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginCallback;
 import unnamed.LoginRequest;
 import unnamed.RegisterSuccessEvent;
 import unnamed.SharedPrefs;
 import unnamed.SmsCodeCallback;
 import unnamed.SmsCodeRequest;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils;
 
 /**

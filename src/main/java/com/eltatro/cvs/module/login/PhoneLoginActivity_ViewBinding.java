@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four login views of PhoneLoginActivity from the given root view. No click listeners
@@ -23,10 +23,10 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
   public PhoneLoginActivity_ViewBinding(PhoneLoginActivity target, View source) {
     this.target = target;
 
-    target.tvPhoneloginAuthcode = ViewFinder.findRequiredViewAsType(source, R.id.tv_phonelogin_authcode, "field 'tvPhoneloginAuthcode'", TextView.class);
-    target.edPhoneloginPhone = ViewFinder.findRequiredViewAsType(source, R.id.ed_phonelogin_phone, "field 'edPhoneloginPhone'", EditText.class);
-    target.edPhoneloginAuthcode = ViewFinder.findRequiredViewAsType(source, R.id.ed_phonelogin_authcode, "field 'edPhoneloginAuthcode'", EditText.class);
-    target.tvPhoneloginButtom = ViewFinder.findRequiredViewAsType(source, R.id.tv_phonelogin_buttom, "field 'tvPhoneloginButtom'", TextView.class);
+    target.tvPhoneloginAuthcode = Utils.findRequiredViewAsType(source, R.id.tv_phonelogin_authcode, "field 'tvPhoneloginAuthcode'", TextView.class);
+    target.edPhoneloginPhone = Utils.findRequiredViewAsType(source, R.id.ed_phonelogin_phone, "field 'edPhoneloginPhone'", EditText.class);
+    target.edPhoneloginAuthcode = Utils.findRequiredViewAsType(source, R.id.ed_phonelogin_authcode, "field 'edPhoneloginAuthcode'", EditText.class);
+    target.tvPhoneloginButtom = Utils.findRequiredViewAsType(source, R.id.tv_phonelogin_buttom, "field 'tvPhoneloginButtom'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.eltatro.cvs.base.activity.BaseNetToolbarActivity;
 import com.eltatro.cvs.module.home.WebActivity;
 
 import unnamed.ActionListener;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AuthcodeCountDownTimer;
 import unnamed.RegisterRequest;
 import unnamed.RegisterSuccessEvent;
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseNetToolbarActivity implements SmsCodeC
     @Override
     public void onRegisterSuccess() {
         // The event is posted before finish() so that subscribers hear of the registration.
-        AppEventBus.getDefault().post(new RegisterSuccessEvent());
+        EventBus.getDefault().post(new RegisterSuccessEvent());
         Toast.makeText(this, getString(R.string.string_register_successful), Toast.LENGTH_LONG).show();
         finish();
     }

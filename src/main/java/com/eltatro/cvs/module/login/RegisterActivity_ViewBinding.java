@@ -11,12 +11,12 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RegisterActivity's fields and routes clicks on the agreement box and the deal link to
- * target.onClick through DebouncingClickListener.
+ * target.onClick through DebouncingOnClickListener.
  */
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
@@ -32,27 +32,27 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edRegisterPhone = ViewFinder.findRequiredViewAsType(source, R.id.ed_register_phone, "field 'edRegisterPhone'", EditText.class);
-    target.tvRegisterAuthcode = ViewFinder.findRequiredViewAsType(source, R.id.tv_register_authcode, "field 'tvRegisterAuthcode'", TextView.class);
-    target.edRegisterAuthcode = ViewFinder.findRequiredViewAsType(source, R.id.ed_register_authcode, "field 'edRegisterAuthcode'", EditText.class);
-    target.edRegisterPaw = ViewFinder.findRequiredViewAsType(source, R.id.ed_register_paw, "field 'edRegisterPaw'", EditText.class);
-    target.edRegisterPawtwo = ViewFinder.findRequiredViewAsType(source, R.id.ed_register_pawtwo, "field 'edRegisterPawtwo'", EditText.class);
-    target.tvRegisterButton = ViewFinder.findRequiredViewAsType(source, R.id.tv_register_button, "field 'tvRegisterButton'", TextView.class);
+    target.edRegisterPhone = Utils.findRequiredViewAsType(source, R.id.ed_register_phone, "field 'edRegisterPhone'", EditText.class);
+    target.tvRegisterAuthcode = Utils.findRequiredViewAsType(source, R.id.tv_register_authcode, "field 'tvRegisterAuthcode'", TextView.class);
+    target.edRegisterAuthcode = Utils.findRequiredViewAsType(source, R.id.ed_register_authcode, "field 'edRegisterAuthcode'", EditText.class);
+    target.edRegisterPaw = Utils.findRequiredViewAsType(source, R.id.ed_register_paw, "field 'edRegisterPaw'", EditText.class);
+    target.edRegisterPawtwo = Utils.findRequiredViewAsType(source, R.id.ed_register_pawtwo, "field 'edRegisterPawtwo'", EditText.class);
+    target.tvRegisterButton = Utils.findRequiredViewAsType(source, R.id.tv_register_button, "field 'tvRegisterButton'", TextView.class);
     // The agreement view is found once as a plain View and then cast, because it serves both as a
     // field and as a click source.
-    view = ViewFinder.findRequiredView(source, R.id.ctv_agreement, "field 'ctv_agreement' and method 'onClick'");
-    target.ctv_agreement = ViewFinder.castView(view, R.id.ctv_agreement, "field 'ctv_agreement'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.ctv_agreement, "field 'ctv_agreement' and method 'onClick'");
+    target.ctv_agreement = Utils.castView(view, R.id.ctv_agreement, "field 'ctv_agreement'", CheckedTextView.class);
     agreementView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // p0 is the clicked view, and onClick switches on its id.
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_deal, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_deal, "method 'onClick'");
     dealView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -25,14 +25,10 @@ import java.util.TreeMap;
 
 import unnamed.ApiResult;
 import unnamed.ApiService;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AuthcodeCountDownTimer;
 import unnamed.BindSuccessEvent;
-import unnamed.IoScheduler;
-import unnamed.MainThreadSchedulers;
-import unnamed.Mapper;
 import unnamed.NetSubscriber;
-import unnamed.ObservableStream;
 import unnamed.ObservableUtils;
 import unnamed.ParamUtil;
 import unnamed.SharedPrefs;
@@ -40,6 +36,10 @@ import unnamed.SignUtils;
 import unnamed.SmsCodeCallback;
 import unnamed.SmsCodeRequest;
 import unnamed.StringUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Links a phone number and password to a WeChat login token. After a successful bind, the token is
@@ -184,9 +184,9 @@ public class WxBindPhoneActivity extends BaseNetToolbarActivity implements SmsCo
         phoneRequest.setRepassword(rePassword);
         phoneRequest.setSign(sign);
         ObservableUtils.bindUntilDestroy(context, loginModel.bindWxPhone(context, phoneRequest), this)
-                .flatMap(new Mapper<ApiResult<String>, ObservableStream<ApiResult<Login>>>() {
+                .flatMap(new Func1<ApiResult<String>, Observable<ApiResult<Login>>>() {
                     @Override
-                    public ObservableStream<ApiResult<Login>> call(ApiResult<String> apiResult) {
+                    public Observable<ApiResult<Login>> call(ApiResult<String> apiResult) {
                         if (apiResult.isSuccess()) {
                             // Tokens carrying an openid are refreshed to obtain the login data
                             if (!token.equals("-1") && token.contains("openid")) {
@@ -207,9 +207,9 @@ public class WxBindPhoneActivity extends BaseNetToolbarActivity implements SmsCo
                                 // The refresh runs on the io scheduler and delivers on the main
                                 // thread, where onSuccess shows messages and starts an activity.
                                 return loginModel.refreshToken(context, request)
-                                        .subscribeOn(IoScheduler.io())
-                                        .observeOn(MainThreadSchedulers.mainThread())
-                                        .unsubscribeOn(IoScheduler.io());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .unsubscribeOn(Schedulers.io());
                             }
                         } else {
                             showMessage(getString(R.string.string_bind_error));
@@ -234,7 +234,7 @@ public class WxBindPhoneActivity extends BaseNetToolbarActivity implements SmsCo
                     SharedPrefs.put(context, "DeviceToken", loginApiResult.getData().getToken());
                     SharedPrefs.put(context, "PhoneNum", WxBindPhoneActivity.this.phone);
                     // The event is posted before HomeActivity starts.
-                    AppEventBus.getDefault().post(new BindSuccessEvent());
+                    EventBus.getDefault().post(new BindSuccessEvent());
                     showMessage(getString(R.string.string_bind_successful));
                     startActivity(new Intent(context, HomeActivity.class));
                 }else {

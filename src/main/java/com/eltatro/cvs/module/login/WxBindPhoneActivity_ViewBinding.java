@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six fields of WxBindPhoneActivity. Click listeners are not set here; the activity sets
@@ -23,12 +23,12 @@ public class WxBindPhoneActivity_ViewBinding implements Unbinder {
   public WxBindPhoneActivity_ViewBinding(WxBindPhoneActivity target, View source) {
     this.target = target;
 
-    target.tvPhoneloginAuthcode = ViewFinder.findRequiredViewAsType(source, R.id.tv_phonelogin_authcode, "field 'tvPhoneloginAuthcode'", TextView.class);
-    target.edPhoneloginPhone = ViewFinder.findRequiredViewAsType(source, R.id.ed_phonelogin_phone, "field 'edPhoneloginPhone'", EditText.class);
-    target.edPhoneloginAuthcode = ViewFinder.findRequiredViewAsType(source, R.id.ed_phonelogin_authcode, "field 'edPhoneloginAuthcode'", EditText.class);
-    target.ed_register_paw = ViewFinder.findRequiredViewAsType(source, R.id.ed_register_paw, "field 'ed_register_paw'", EditText.class);
-    target.ed_register_pawtwo = ViewFinder.findRequiredViewAsType(source, R.id.ed_register_pawtwo, "field 'ed_register_pawtwo'", EditText.class);
-    target.tvPhoneloginButtom = ViewFinder.findRequiredViewAsType(source, R.id.tv_phonelogin_buttom, "field 'tvPhoneloginButtom'", TextView.class);
+    target.tvPhoneloginAuthcode = Utils.findRequiredViewAsType(source, R.id.tv_phonelogin_authcode, "field 'tvPhoneloginAuthcode'", TextView.class);
+    target.edPhoneloginPhone = Utils.findRequiredViewAsType(source, R.id.ed_phonelogin_phone, "field 'edPhoneloginPhone'", EditText.class);
+    target.edPhoneloginAuthcode = Utils.findRequiredViewAsType(source, R.id.ed_phonelogin_authcode, "field 'edPhoneloginAuthcode'", EditText.class);
+    target.ed_register_paw = Utils.findRequiredViewAsType(source, R.id.ed_register_paw, "field 'ed_register_paw'", EditText.class);
+    target.ed_register_pawtwo = Utils.findRequiredViewAsType(source, R.id.ed_register_pawtwo, "field 'ed_register_pawtwo'", EditText.class);
+    target.tvPhoneloginButtom = Utils.findRequiredViewAsType(source, R.id.tv_phonelogin_buttom, "field 'tvPhoneloginButtom'", TextView.class);
   }
 
   @Override

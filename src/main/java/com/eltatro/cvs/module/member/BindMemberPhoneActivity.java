@@ -39,7 +39,7 @@ import unnamed.RequestBeanCallback;
 import unnamed.SharedPrefs;
 import unnamed.SignUtils;
 import unnamed.StringUtils;
-import unnamed.awn;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定会员手机号界面
@@ -173,7 +173,7 @@ public class BindMemberPhoneActivity extends BaseNetToolbarActivity {
                                                 if (result.isSuccess()){
                                                     // Runs before finish(), so the MemberChangedEvent
                                                     // goes out before this screen closes.
-                                                    awn.a().c(new MemberChangedEvent());
+                                                    EventBus.getDefault().post(new MemberChangedEvent());
                                                     finish();
                                                 }else if (result.getCode() == 20012){//非会员，提示开通会员
                                                     showNotMemberDialog();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.a;
-import unnamed.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's fields and its onViewClicked handler to views under source, and undoes
@@ -28,17 +28,17 @@ public class BindMemberPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvSendAuthcode = b.a(source, R.id.tv_phonelogin_authcode, "field 'tvSendAuthcode'", TextView.class);
-    target.editMemberPhone = b.a(source, R.id.ed_member_phone, "field 'editMemberPhone'", EditText.class);
-    target.editAuthcode = b.a(source, R.id.ed_phonelogin_authcode, "field 'editAuthcode'", EditText.class);
-    target.tvSubmit = b.a(source, R.id.tv_phonelogin_buttom, "field 'tvSubmit'", TextView.class);
-    view = b.a(source, R.id.tv_to_register_new_member, "field 'tvToRegisterNewMember' and method 'onViewClicked'");
-    target.tvToRegisterNewMember = b.b(view, R.id.tv_to_register_new_member, "field 'tvToRegisterNewMember'", TextView.class);
+    target.tvSendAuthcode = Utils.findRequiredViewAsType(source, R.id.tv_phonelogin_authcode, "field 'tvSendAuthcode'", TextView.class);
+    target.editMemberPhone = Utils.findRequiredViewAsType(source, R.id.ed_member_phone, "field 'editMemberPhone'", EditText.class);
+    target.editAuthcode = Utils.findRequiredViewAsType(source, R.id.ed_phonelogin_authcode, "field 'editAuthcode'", EditText.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_phonelogin_buttom, "field 'tvSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_to_register_new_member, "field 'tvToRegisterNewMember' and method 'onViewClicked'");
+    target.tvToRegisterNewMember = Utils.castView(view, R.id.tv_to_register_new_member, "field 'tvToRegisterNewMember'", TextView.class);
     // Kept so unbind can remove the click listener, which holds the activity through target.
     viewToRegisterNewMember = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.a;
-import unnamed.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ChangePayPwdActivity_ViewBinding implements Unbinder {
   private ChangePayPwdActivity target;
@@ -24,17 +24,17 @@ public class ChangePayPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editOldPassword = b.a(source, R.id.edit_old_password, "field 'editOldPassword'", EditText.class);
-    target.editPassword = b.a(source, R.id.edit_password, "field 'editPassword'", EditText.class);
-    target.editPasswordAgain = b.a(source, R.id.edit_password_again, "field 'editPasswordAgain'", EditText.class);
-    view = b.a(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = b.b(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.editOldPassword = Utils.findRequiredViewAsType(source, R.id.edit_old_password, "field 'editOldPassword'", EditText.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
+    target.editPasswordAgain = Utils.findRequiredViewAsType(source, R.id.edit_password_again, "field 'editPasswordAgain'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     // Held so unbind can detach the listener, which keeps a reference to the activity through
     // target.
     viewSubmit = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

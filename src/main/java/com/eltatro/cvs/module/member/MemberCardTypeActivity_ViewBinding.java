@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.a;
-import unnamed.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Both layouts route to the same onViewClicked(View), which branches on the view id.
@@ -28,22 +28,22 @@ public class MemberCardTypeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.ll_normal_member, "field 'llNormalMember' and method 'onViewClicked'");
-    target.llNormalMember = b.b(view, R.id.ll_normal_member, "field 'llNormalMember'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_normal_member, "field 'llNormalMember' and method 'onViewClicked'");
+    target.llNormalMember = Utils.castView(view, R.id.ll_normal_member, "field 'llNormalMember'", LinearLayout.class);
     // Each clickable view is kept so unbind can remove its listener and drop the captured target.
     viewNormalMember = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.ll_vip_member, "field 'llVipMember' and method 'onViewClicked'");
-    target.llVipMember = b.b(view, R.id.ll_vip_member, "field 'llVipMember'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_vip_member, "field 'llVipMember' and method 'onViewClicked'");
+    target.llVipMember = Utils.castView(view, R.id.ll_vip_member, "field 'llVipMember'", LinearLayout.class);
     viewVipMember = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -12,8 +12,8 @@ import com.eltatro.cvs.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven view fields of CentreFragment and sends clicks from eighteen views to its single
@@ -55,43 +55,43 @@ public class CentreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_register, "field 'tv_me_register' and method 'onClick'");
-    target.tv_me_register = ViewFinder.castView(view, R.id.tv_me_register, "field 'tv_me_register'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_me_register, "field 'tv_me_register' and method 'onClick'");
+    target.tv_me_register = Utils.castView(view, R.id.tv_me_register, "field 'tv_me_register'", TextView.class);
     viewTvMeRegister = view;
     // Each listener overrides doClick and forwards the view to target.onClick. The fragment's
     // switch decides what happens, and ids it has no case for do nothing.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_login, "field 'tv_me_login' and method 'onClick'");
-    target.tv_me_login = ViewFinder.castView(view, R.id.tv_me_login, "field 'tv_me_login'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_me_login, "field 'tv_me_login' and method 'onClick'");
+    target.tv_me_login = Utils.castView(view, R.id.tv_me_login, "field 'tv_me_login'", TextView.class);
     viewTvMeLogin = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Looked up by type with no listener, so there is no View field here to clear in unbind.
-    target.tvMePhonenum = ViewFinder.findRequiredViewAsType(source, R.id.tv_me_phonenum, "field 'tvMePhonenum'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.profile_image, "field 'profileImage' and method 'onClick'");
-    target.profileImage = ViewFinder.castView(view, R.id.profile_image, "field 'profileImage'", CircleImageView.class);
+    target.tvMePhonenum = Utils.findRequiredViewAsType(source, R.id.tv_me_phonenum, "field 'tvMePhonenum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.profile_image, "field 'profileImage' and method 'onClick'");
+    target.profileImage = Utils.castView(view, R.id.profile_image, "field 'profileImage'", CircleImageView.class);
     viewProfileImage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.llLoginRegister = ViewFinder.findRequiredViewAsType(source, R.id.ll_login_register, "field 'llLoginRegister'", LinearLayout.class);
-    target.llPhoneMember = ViewFinder.findRequiredViewAsType(source, R.id.ll_phone_member, "field 'llPhoneMember'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_member_title, "field 'tvMemberTitle' and method 'onClick'");
-    target.tvMemberTitle = ViewFinder.castView(view, R.id.tv_member_title, "field 'tvMemberTitle'", TextView.class);
+    target.llLoginRegister = Utils.findRequiredViewAsType(source, R.id.ll_login_register, "field 'llLoginRegister'", LinearLayout.class);
+    target.llPhoneMember = Utils.findRequiredViewAsType(source, R.id.ll_phone_member, "field 'llPhoneMember'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_member_title, "field 'tvMemberTitle' and method 'onClick'");
+    target.tvMemberTitle = Utils.castView(view, R.id.tv_member_title, "field 'tvMemberTitle'", TextView.class);
     viewTvMemberTitle = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -99,113 +99,113 @@ public class CentreFragment_ViewBinding implements Unbinder {
     });
     // From here on, views only get a listener. The target has no field for them, and the View
     // field in this class is the only reference.
-    view = ViewFinder.findRequiredView(source, R.id.tv_moreorder, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_moreorder, "method 'onClick'");
     viewTvMoreorder = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_unpaid, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_unpaid, "method 'onClick'");
     viewTvMeUnpaid = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_sendout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_sendout, "method 'onClick'");
     viewTvMeSendout = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_signfor, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_signfor, "method 'onClick'");
     viewTvMeSignfor = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_appraise, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_appraise, "method 'onClick'");
     viewTvMeAppraise = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_aftersale, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_aftersale, "method 'onClick'");
     viewTvMeAftersale = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_goodsrepertoire, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_goodsrepertoire, "method 'onClick'");
     viewTvMeGoodsrepertoire = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_collect_goods, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_collect_goods, "method 'onClick'");
     viewTvCollectGoods = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_location, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_location, "method 'onClick'");
     viewTvMeLocation = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_service, "method 'onClick'");
     viewTvMeService = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_opinion, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_opinion, "method 'onClick'");
     viewTvMeOpinion = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_regardto, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_regardto, "method 'onClick'");
     viewTvMeRegardto = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_me_setting, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_me_setting, "method 'onClick'");
     viewTvMeSetting = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_exit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onClick'");
     viewTvExit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

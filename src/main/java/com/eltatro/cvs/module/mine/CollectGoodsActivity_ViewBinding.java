@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CollectGoodsActivity_ViewBinding implements Unbinder {
   private CollectGoodsActivity target;
@@ -28,33 +28,33 @@ public class CollectGoodsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.relaTitle = ViewFinder.findRequiredView(source, R.id.rela_title, "field 'relaTitle'", RelativeLayout.class);
-    target.relaSelect = ViewFinder.findRequiredView(source, R.id.rela_select, "field 'relaSelect'", RelativeLayout.class);
-    target.tvQuanxuan = ViewFinder.findRequiredView(source, R.id.tv_quanxuan, "field 'tvQuanxuan'", TextView.class);
-    target.tvQuxiao = ViewFinder.findRequiredView(source, R.id.tv_quxiao, "field 'tvQuxiao'", TextView.class);
-    target.tvGoodsNum = ViewFinder.findRequiredView(source, R.id.tv_goods_num, "field 'tvGoodsNum'", TextView.class);
-    target.relaYouhuo = ViewFinder.findRequiredView(source, R.id.rela_youhuo, "field 'relaYouhuo'", TextView.class);
-    target.relaBottom = ViewFinder.findRequiredView(source, R.id.rela_bottom, "field 'relaBottom'", LinearLayout.class);
-    target.haveGoods = ViewFinder.findRequiredView(source, R.id.have_goods, "field 'haveGoods'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.rela_delete_invalid, "method 'onViewClicked'");
+    target.relaTitle = Utils.findRequiredViewAsType(source, R.id.rela_title, "field 'relaTitle'", RelativeLayout.class);
+    target.relaSelect = Utils.findRequiredViewAsType(source, R.id.rela_select, "field 'relaSelect'", RelativeLayout.class);
+    target.tvQuanxuan = Utils.findRequiredViewAsType(source, R.id.tv_quanxuan, "field 'tvQuanxuan'", TextView.class);
+    target.tvQuxiao = Utils.findRequiredViewAsType(source, R.id.tv_quxiao, "field 'tvQuxiao'", TextView.class);
+    target.tvGoodsNum = Utils.findRequiredViewAsType(source, R.id.tv_goods_num, "field 'tvGoodsNum'", TextView.class);
+    target.relaYouhuo = Utils.findRequiredViewAsType(source, R.id.rela_youhuo, "field 'relaYouhuo'", TextView.class);
+    target.relaBottom = Utils.findRequiredViewAsType(source, R.id.rela_bottom, "field 'relaBottom'", LinearLayout.class);
+    target.haveGoods = Utils.findRequiredViewAsType(source, R.id.have_goods, "field 'haveGoods'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rela_delete_invalid, "method 'onViewClicked'");
     viewDeleteInvalid = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rela_delete, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rela_delete, "method 'onViewClicked'");
     viewDelete = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.collect_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.collect_back, "method 'onViewClicked'");
     viewCollectBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
   private FeedbackActivity target;
@@ -25,20 +25,20 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etFeedbackText = ViewFinder.findRequiredView(source, R.id.et_feedback_text, "field 'etFeedbackText'", EditText.class);
-    target.edFeedbackPhone = ViewFinder.findRequiredView(source, R.id.ed_feedback_phone, "field 'edFeedbackPhone'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_feedback, "field 'btnFeedback' and method 'onClick'");
-    target.btnFeedback = ViewFinder.findRequiredViewAsType(view, R.id.btn_feedback, "field 'btnFeedback'", TextView.class);
+    target.etFeedbackText = Utils.findRequiredViewAsType(source, R.id.et_feedback_text, "field 'etFeedbackText'", EditText.class);
+    target.edFeedbackPhone = Utils.findRequiredViewAsType(source, R.id.ed_feedback_phone, "field 'edFeedbackPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_feedback, "field 'btnFeedback' and method 'onClick'");
+    target.btnFeedback = Utils.findRequiredViewAsType(view, R.id.btn_feedback, "field 'btnFeedback'", TextView.class);
     viewBtnFeedback = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.feed_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.feed_back, "method 'onClick'");
     viewFeedBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

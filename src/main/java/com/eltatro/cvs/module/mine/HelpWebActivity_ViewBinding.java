@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HelpWebActivity_ViewBinding implements Unbinder {
   private HelpWebActivity target;
@@ -23,11 +23,11 @@ public class HelpWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webHelp = ViewFinder.findRequiredView(source, R.id.web_help, "field 'webHelp'", WebView.class);
-    target.tvHelpweb = ViewFinder.findRequiredView(source, R.id.tv_helpweb, "field 'tvHelpweb'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.help_back, "method 'onViewClicked'");
+    target.webHelp = Utils.findRequiredViewAsType(source, R.id.web_help, "field 'webHelp'", WebView.class);
+    target.tvHelpweb = Utils.findRequiredViewAsType(source, R.id.tv_helpweb, "field 'tvHelpweb'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.help_back, "method 'onViewClicked'");
     viewHelpBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();

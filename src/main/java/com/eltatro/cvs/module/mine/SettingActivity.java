@@ -33,9 +33,9 @@ import unnamed.StreamUtils;
 import unnamed.UpdateErrorCallback;
 import unnamed.UpdateInfoParser;
 import unnamed.UpdateRequestBuilder;
-import unnamed.ads;
+import unnamed.JsonSerializer;
 import unnamed.avd;
-import unnamed.awn;
+import org.greenrobot.eventbus.EventBus;
 
 public class SettingActivity extends BaseNetActivity {
 
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseNetActivity {
                     @Override
                     public avd parse(String content) {
                         // 解析Json数据
-                        VersionInfoBean versionInfo = new ads().a(content, VersionInfoBean.class);
+                        VersionInfoBean versionInfo = new JsonSerializer().a(content, VersionInfoBean.class);
 
                         int versionCode = Integer.valueOf(versionInfo.getVersionCode());
                         avd info = new avd();
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseNetActivity {
         DeviceLoginPresenter presenter = new DeviceLoginPresenter(context, new DeviceLoginPresenter.DeviceLoginCallback() {
             @Override
             public void onSuccess() {
-                awn.a().c(new BusEvent());
+                EventBus.getDefault().post(new BusEvent());
                 finish();
             }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's views and click handlers to a layout root; unbind() undoes this and may
@@ -39,70 +39,70 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View view;
         // The description string appears in the error if the id is missing; it names both the
         // field and the handler this view serves.
-        view = ViewFinder.findRequiredView(source, R.id.btn_exit, "field 'btnExit' and method 'onViewClicked'");
-        target.btnExit = ViewFinder.castView(view, R.id.btn_exit, "field 'btnExit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_exit, "field 'btnExit' and method 'onViewClicked'");
+        target.btnExit = Utils.castView(view, R.id.btn_exit, "field 'btnExit'", Button.class);
         viewBtnExit = view;
         // All eight click views call the same onViewClicked(v); the passed view is the only thing
         // that tells them apart.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // tvVersions gets no listener, so unbind() only clears the field.
-        target.tvVersions = ViewFinder.findRequiredViewAsType(source, R.id.tv_versions, "field 'tvVersions'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.setting_back, "method 'onViewClicked'");
+        target.tvVersions = Utils.findRequiredViewAsType(source, R.id.tv_versions, "field 'tvVersions'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.setting_back, "method 'onViewClicked'");
         viewSettingBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_setting_account, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_setting_account, "method 'onViewClicked'");
         viewSettingAccount = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_setting_terms, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_setting_terms, "method 'onViewClicked'");
         viewSettingTerms = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_setting_help, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_setting_help, "method 'onViewClicked'");
         viewSettingHelp = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_setting_feedback, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_setting_feedback, "method 'onViewClicked'");
         viewSettingFeedback = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_setting_versions, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_setting_versions, "method 'onViewClicked'");
         viewSettingVersions = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_setting_us, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_setting_us, "method 'onViewClicked'");
         viewSettingUs = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -12,8 +12,8 @@ import com.eltatro.cvs.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class UserMessageActivity_ViewBinding implements Unbinder {
     private UserMessageActivity target;
@@ -32,49 +32,49 @@ public class UserMessageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imgUser = ViewFinder.findRequiredViewAsType(source, R.id.img_user, "field 'imgUser'", CircleImageView.class);
-        target.editUserName = ViewFinder.findRequiredViewAsType(source, R.id.edt_user, "field 'editUserName'", EditText.class);
-        target.tvUserXingbie = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_xingbie, "field 'tvUserXingbie'", TextView.class);
-        target.tvUserNianling = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_nianling, "field 'tvUserNianling'", TextView.class);
+        target.imgUser = Utils.findRequiredViewAsType(source, R.id.img_user, "field 'imgUser'", CircleImageView.class);
+        target.editUserName = Utils.findRequiredViewAsType(source, R.id.edt_user, "field 'editUserName'", EditText.class);
+        target.tvUserXingbie = Utils.findRequiredViewAsType(source, R.id.tv_user_xingbie, "field 'tvUserXingbie'", TextView.class);
+        target.tvUserNianling = Utils.findRequiredViewAsType(source, R.id.tv_user_nianling, "field 'tvUserNianling'", TextView.class);
         // tv_user_btn is both a bound field and a click target, so one lookup serves castView and
         // the listener.
-        view = ViewFinder.findRequiredView(source, R.id.tv_user_btn, "field 'tvUserBtn' and method 'onViewClicked'");
-        target.tvUserBtn = ViewFinder.castView(view, R.id.tv_user_btn, "field 'tvUserBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_user_btn, "field 'tvUserBtn' and method 'onViewClicked'");
+        target.tvUserBtn = Utils.castView(view, R.id.tv_user_btn, "field 'tvUserBtn'", TextView.class);
         viewUserBtn = view;
         // All five click views call onViewClicked(v), which tells them apart by view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_user_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_user_back, "method 'onViewClicked'");
         viewUserBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_usermessage_touxiang, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_usermessage_touxiang, "method 'onViewClicked'");
         viewTouxiang = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_usermessage_xingbie, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_usermessage_xingbie, "method 'onViewClicked'");
         viewXingbie = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rela_usermessage_nianling, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rela_usermessage_nianling, "method 'onViewClicked'");
         viewNianling = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -128,7 +128,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 }
                 final NetSubscriber<OrderSaveResponse> subscriber = new NetSubscriber<OrderSaveResponse>(context) {
                     @Override
-                    public void onResult(ApiResult<OrderSaveResponse> t) {
+                    public void onSuccess(ApiResult<OrderSaveResponse> t) {
                         if (t.isSuccess()) {
                             if (payType == PayType.Member) {
                                 showPayPopup(t.getData(), Integer.valueOf(orderInfo.getOrder().getActual_cost()));
@@ -174,7 +174,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 orderSaveRequest.setSign(sign);
                 ObservableUtils
                         .wrap(context, apiService.saveOrder(context, orderSaveRequest), this)
-                        .lift(new LoadingOperator(this, subscriber))
+                        .compose(new LoadingOperator(this, subscriber))
                         .subscribe(subscriber);
                 break;
         }
@@ -208,7 +208,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 .addData(R.layout.item_order_addr_header, "")
                 .addDelegate(R.layout.item_order_addr_header, new ItemDelegate() {
                     @Override
-                    public void onBind(GeneralRecyclerViewHolder holder, Object item, int position) {
+                    public void convert(GeneralRecyclerViewHolder holder, Object item, int position) {
                         holder.setText(R.id.tv_address, orderInfo.getAddress().getAddress());
                         holder.setText(R.id.tv_name, orderInfo.getAddress().getName());
                         holder.setText(R.id.tv_phone, orderInfo.getAddress().getMobile());
@@ -217,7 +217,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 .addData(R.layout.item_select_pay_type, "")
                 .addDelegate(R.layout.item_select_pay_type, new ItemDelegate() {
                     @Override
-                    public void onBind(GeneralRecyclerViewHolder holder, Object item, int position) {
+                    public void convert(GeneralRecyclerViewHolder holder, Object item, int position) {
                         RelativeLayout memberPay = (RelativeLayout) holder.getView(R.id.rlay_member_pay);
                         RelativeLayout zfbPay = (RelativeLayout) holder.getView(R.id.rlay_zfb_pay);
                         RelativeLayout wxPay = (RelativeLayout) holder.getView(R.id.rlay_wx_pay);
@@ -286,14 +286,14 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 .addData(R.layout.item_order_goods_list_title, "")
                 .addDelegate(R.layout.item_order_goods_list_title, new ItemDelegate() {
                     @Override
-                    public void onBind(GeneralRecyclerViewHolder holder, Object item, int position) {
+                    public void convert(GeneralRecyclerViewHolder holder, Object item, int position) {
                         holder.setText(R.id.tv_store_name, orderInfo.getStore().getName());
                     }
                 })
                 .addData(R.layout.item_order_goods_list, orderInfo.getOrder_goods_list())
                 .addDelegate(R.layout.item_order_goods_list, new ItemDelegate() {
                     @Override
-                    public void onBind(GeneralRecyclerViewHolder holder, Object item, int position) {
+                    public void convert(GeneralRecyclerViewHolder holder, Object item, int position) {
                         ConfirmOrderInfo.OrderGoodsListEntity data = (ConfirmOrderInfo.OrderGoodsListEntity) item;
                         holder.setText(R.id.tv_goods_name, data.getGoods_name());
                         holder.setText(R.id.tv_goods_price, "x" + data.getGoods_quantity());
@@ -303,7 +303,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 .addData(R.layout.item_goods_info_sum, "")
                 .addDelegate(R.layout.item_goods_info_sum, new ItemDelegate() {
                     @Override
-                    public void onBind(GeneralRecyclerViewHolder holder, Object item, int position) {
+                    public void convert(GeneralRecyclerViewHolder holder, Object item, int position) {
                         int fee = Integer.valueOf(orderInfo.getOrder().getDelivery_fee());
                         int cost = Integer.valueOf(orderInfo.getOrder().getActual_cost());
                         int preferentialAmount = orderInfo.getOrder().getPreferential_amount();
@@ -317,7 +317,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 .addData(R.layout.item_edit_remark, "")
                 .addDelegate(R.layout.item_edit_remark, new ItemDelegate() {
                     @Override
-                    public void onBind(GeneralRecyclerViewHolder holder, Object item, int position) {
+                    public void convert(GeneralRecyclerViewHolder holder, Object item, int position) {
                         EditText remark = (EditText) holder.getView(R.id.edit_remark);
                         remark.addTextChangedListener(new TextWatcher() {
                             @Override
@@ -390,7 +390,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 ObservableUtils.wrap(context, apiService.payOrder(context,requestBody), CreateBillActivity.this)
                         .subscribe(new NetSubscriber<OrderPayResponse>(context) {
                             @Override
-                            public void onResult(ApiResult<OrderPayResponse> t) {
+                            public void onSuccess(ApiResult<OrderPayResponse> t) {
                                 if (t.isSuccess()) {
                                     goToPaySuccess();
                                 } else {
@@ -433,7 +433,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
 
         ObservableUtils.wrap(context, apiService.changePayMethod(context, request), CreateBillActivity.this).subscribe(new NetSubscriber<ConfirmOrderInfo>(context) {
             @Override
-            public void onResult(ApiResult<ConfirmOrderInfo> t) {
+            public void onSuccess(ApiResult<ConfirmOrderInfo> t) {
                 if (t.isSuccess()) {
                     switch (payMethod) {
                         case "1":
@@ -609,7 +609,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
             ObservableUtils.wrap(context, new ApiService().getAlipayInfo(context, request), getRequestHost())
                     .subscribe(new NetSubscriber<ThirdPay<String>>(context) {
                         @Override
-                        public void onResult(ApiResult<ThirdPay<String>> t) {
+                        public void onSuccess(ApiResult<ThirdPay<String>> t) {
                             if (t.isSuccess()) {
                                 showToast("正在启动支付宝...");
                                 launchAlipay(t.getData().getPayPackage());
@@ -632,7 +632,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
             ObservableUtils.wrap(context, new ApiService().getWxPayInfo(context, request), getRequestHost())
                     .subscribe(new NetSubscriber<ThirdPay<WxPayReq>>(context) {
                         @Override
-                        public void onResult(ApiResult<ThirdPay<WxPayReq>> t) {
+                        public void onSuccess(ApiResult<ThirdPay<WxPayReq>> t) {
                             if (t.isSuccess()) {
                                 showToast("正在启动微信...");
                                 launchWxPay(t.getData().getPayPackage());

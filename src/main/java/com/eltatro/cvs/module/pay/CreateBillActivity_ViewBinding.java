@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CreateBillActivity_ViewBinding implements Unbinder {
   private CreateBillActivity target;
@@ -23,12 +23,12 @@ public class CreateBillActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerBill = ViewFinder.findRequiredViewAsType(source, R.id.recycler_bill, "field 'recyclerBill'", RecyclerView.class);
-    target.tvMoneySum = ViewFinder.findRequiredViewAsType(source, R.id.tv_money_sum, "field 'tvMoneySum'", TextView.class);
-    target.tvMoneyCut = ViewFinder.findRequiredViewAsType(source, R.id.tv_money_cut, "field 'tvMoneyCut'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_to_pay, "method 'onClick'");
+    target.recyclerBill = Utils.findRequiredViewAsType(source, R.id.recycler_bill, "field 'recyclerBill'", RecyclerView.class);
+    target.tvMoneySum = Utils.findRequiredViewAsType(source, R.id.tv_money_sum, "field 'tvMoneySum'", TextView.class);
+    target.tvMoneyCut = Utils.findRequiredViewAsType(source, R.id.tv_money_cut, "field 'tvMoneyCut'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_to_pay, "method 'onClick'");
     toPayView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds tv_to_order to the activity's field and sends its clicks to onViewClicked.
@@ -25,11 +25,11 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_to_order, "field 'tvToOrder' and method 'onViewClicked'");
-    target.tvToOrder = ViewFinder.findRequiredViewAsType(view, R.id.tv_to_order, "field 'tvToOrder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_to_order, "field 'tvToOrder' and method 'onViewClicked'");
+    target.tvToOrder = Utils.findRequiredViewAsType(view, R.id.tv_to_order, "field 'tvToOrder'", TextView.class);
     toOrderView = view;
-    // Clicks reach the activity through DebouncingClickListener.doClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // Clicks reach the activity through DebouncingOnClickListener.doClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();

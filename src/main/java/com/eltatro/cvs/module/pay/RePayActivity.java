@@ -62,8 +62,8 @@ import unnamed.PriceFormatter;
 import unnamed.PrefsUtil;
 import unnamed.SignUtils;
 import unnamed.WxPayHelper;
-import unnamed.ads;
-import unnamed.awn;
+import unnamed.JsonSerializer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pays again for an existing order, named by the Tag_OrderNo extra. The server pay_method codes
@@ -112,7 +112,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MultiRecyclerAdapter(mContext, itemBuilder);
         recyclerview.setAdapter(adapter);
-        // The order detail arrives later through showOrderDetails. Until then orderDetails is
+        // The order detail arrives later through onDetailLoaded. Until then orderDetails is
         // null.
         presenter.loadOrderDetail(orderNo);
     }
@@ -132,7 +132,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
 
 
     @Override
-    public void showOrderDetails(OrderDetailsBean details) {
+    public void onDetailLoaded(OrderDetailsBean details) {
         this.orderDetails = details;
         showOrderSummary(orderDetails);
     }
@@ -275,7 +275,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
         params.put("sign", sign);
 
         ObservableUtils.bindUntilDestroy(this.mContext, api.repayOrder(this.mContext, params), this)
-                .b(new NetSubscriber<ConfirmOrderInfo>(this.mContext) {
+                .subscribe(new NetSubscriber<ConfirmOrderInfo>(this.mContext) {
                     @Override
                     public void onSuccess(ApiResult<ConfirmOrderInfo> result) {
                         if (result.isSuccess()) {
@@ -420,8 +420,8 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
                             if (result.isSuccess()) {
                                 // Both update events are posted as soon as the order is saved,
                                 // before any payment is made.
-                                awn.a().c(new GoodsUpdateEvent());
-                                awn.a().c(new OrderUpdateEvent());
+                                EventBus.getDefault().post(new GoodsUpdateEvent());
+                                EventBus.getDefault().post(new OrderUpdateEvent());
 
                                 // Member pay asks for a password in the app. The other types fetch
                                 // a package for the external payer, keyed by the order number the
@@ -480,8 +480,8 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
             // The save request is tied to this activity's lifetime, with a cancelable loading step
             // before the subscriber.
             ObservableUtils.bindUntilDestroy(this.mContext, api.saveOrder(this.mContext, orderSaveRequest), this)
-                    .a(new CancelableLoadingOperator(this, orderSaveSubscriber))
-                    .b(orderSaveSubscriber);
+                    .compose(new CancelableLoadingOperator(this, orderSaveSubscriber))
+                    .subscribe(orderSaveSubscriber);
         }
     }
 
@@ -553,7 +553,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
                 //token
                 orderPayRequest.setToken(mToken);
                 orderPayRequest.setSign(sign);
-                ads serializer = new ads();
+                JsonSerializer serializer = new JsonSerializer();
                 // The body is the serialized OrderPayRequest, not the TreeMap above.
                 String json = serializer.a(orderPayRequest);
                 // the request body is the encrypted JSON, Base64-encoded as plain text
@@ -563,7 +563,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
                 String enstr = new String(Base64.encode(bts, 0));
                 RequestBody bodyRequest = RequestBody.create(MediaType.parse("text/plain"), enstr);
                 ObservableUtils.bindUntilDestroy(mContext, api.payWithPassword(mContext, bodyRequest), RePayActivity.this)
-                        .b(new NetSubscriber<OrderPayResponse>(mContext) {
+                        .subscribe(new NetSubscriber<OrderPayResponse>(mContext) {
                             @Override
                             public void onSuccess(ApiResult<OrderPayResponse> result) {
                                 if (result.isSuccess()) {
@@ -599,8 +599,8 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
      * page.
      */
     private void onPaySuccess() {
-        awn.a().c(new GoodsUpdateEvent());
-        awn.a().c(new OrderUpdateEvent());
+        EventBus.getDefault().post(new GoodsUpdateEvent());
+        EventBus.getDefault().post(new OrderUpdateEvent());
 
         startActivity(new Intent(mContext, PaySuccessActivity.class));
         finish();
@@ -619,12 +619,12 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
             }
 
             @Override
-            public void onProcessing() {
+            public void onPending() {
                 Toast.makeText(getApplication(), "支付处理中...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onError(int status) {
+            public void onFailure(int status) {
                 // Statuses 1 to 3 have their own messages. Any other status shows a general error.
                 switch (status) {
                     case 1:
@@ -648,7 +648,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
                 Toast.makeText(getApplication(), "支付取消", Toast.LENGTH_SHORT).show();
                 onPayCancelled();
             }
-        }).start();
+        }).pay();
     }
 
     private void startWxPay(WxPayReq wxPayReq) {
@@ -661,7 +661,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
             }
 
             @Override
-            public void onError(int status) {
+            public void onFailure(int status) {
                 // An unknown status shows no message of its own, only the cancel toast.
                 switch (status) {
                     case 1:
@@ -719,7 +719,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
             // onViewClicked routes it to the password popup.
             if (payType == PayType.Zfb) {
                 ObservableUtils.bindUntilDestroy(this.mContext, new ApiService().getAlipayInfo(this.mContext, params), getLifecycleProvider())
-                        .b(new NetSubscriber<ThirdPay<String>>(this.mContext) {
+                        .subscribe(new NetSubscriber<ThirdPay<String>>(this.mContext) {
                             @Override
                             public void onSuccess(ApiResult<ThirdPay<String>> result) {
                                 if (result.isSuccess()) {
@@ -743,7 +743,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
             } else {
                 //payType == PayType.Wx
                 ObservableUtils.bindUntilDestroy(this.mContext, new ApiService().getWxPayInfo(this.mContext, params), getLifecycleProvider())
-                        .b(new NetSubscriber<ThirdPay<WxPayReq>>(this.mContext) {
+                        .subscribe(new NetSubscriber<ThirdPay<WxPayReq>>(this.mContext) {
                             @Override
                             public void onSuccess(ApiResult<ThirdPay<WxPayReq>> result) {
                                 if (result.isSuccess()) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds btn_pay and recyclerview onto the activity. Both are looked up as required views.
@@ -26,17 +26,17 @@ public class RePayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
-    target.btnPay = ViewFinder.findRequiredViewAsType(view, R.id.btn_pay, "field 'btnPay'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
+    target.btnPay = Utils.findRequiredViewAsType(view, R.id.btn_pay, "field 'btnPay'", Button.class);
     payButtonView = view;
-    // Pay button clicks reach onViewClicked through DebouncingClickListener.doClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // Pay button clicks reach onViewClicked through DebouncingOnClickListener.doClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
-    target.recyclerview = ViewFinder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
   }
 
   @Override

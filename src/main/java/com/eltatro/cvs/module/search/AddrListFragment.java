@@ -11,9 +11,9 @@ import com.eltatro.cvs.module.address.SelectAddrMapFragment;
 import com.amap.api.services.core.PoiItem;
 import com.zsygfddsd.spacestation.base.adapter.GeneralRecyclerViewHolder;
 
-import unnamed.AddrSelectedEvent;
+import unnamed.AddressSelectedEvent;
 import unnamed.PageFinishEvent;
-import unnamed.awn;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddrListFragment extends BaseNetRecyclerFragment<AddrListContract.AddrListPresenter> implements AddrListContract.View {
 
@@ -54,9 +54,9 @@ public class AddrListFragment extends BaseNetRecyclerFragment<AddrListContract.A
             public void onClick(android.view.View v) {
                 // The map page is closed by its simple class name before the chosen address is
                 // posted, and then this activity finishes as well.
-                awn.a().c(new PageFinishEvent(SelectAddrMapFragment.class.getSimpleName()));
-                awn.a().c(
-                        new AddrSelectedEvent(poiItem.e().a() + "",
+                EventBus.getDefault().post(new PageFinishEvent(SelectAddrMapFragment.class.getSimpleName()));
+                EventBus.getDefault().post(
+                        new AddressSelectedEvent(poiItem.e().a() + "",
                                 poiItem.e().b() + "",
                                 poiItem.a(), poiItem.f(), poiItem.b(), poiItem.d()));
                 getActivity().finish();

@@ -28,9 +28,9 @@ import unnamed.AlertDialogBuilder;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
 import unnamed.PermissionUtils;
-import unnamed.ResultSubscriber;
 import unnamed.ScreenUtils;
 import unnamed.SharedPrefs;
+import rx.Subscriber;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity {
                     // 输入需要请求的权限
                     .requestEach(permission)
                     // 订阅一个结果Observable
-                    .subscribe(new ResultSubscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             onResult((PermissionResult) o);

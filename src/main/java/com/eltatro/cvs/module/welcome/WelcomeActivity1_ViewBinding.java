@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.common.widgets.tangram.RatioImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WelcomeActivity1_ViewBinding implements Unbinder {
   private WelcomeActivity1 target;
@@ -19,8 +19,8 @@ public class WelcomeActivity1_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both ids must exist in the layout this activity inflates.
-    target.imgLogo1 = ViewFinder.findRequiredViewAsType(source, R.id.img_logo1, "field 'imgLogo1'", RatioImageView.class);
-    target.imgLogo2 = ViewFinder.findRequiredViewAsType(source, R.id.img_logo2, "field 'imgLogo2'", RatioImageView.class);
+    target.imgLogo1 = Utils.findRequiredViewAsType(source, R.id.img_logo1, "field 'imgLogo1'", RatioImageView.class);
+    target.imgLogo2 = Utils.findRequiredViewAsType(source, R.id.img_logo2, "field 'imgLogo2'", RatioImageView.class);
   }
 
   @Override

@@ -59,6 +59,10 @@ public abstract class BaseNetRefreshFragment<T extends BaseNetRefreshContract.Pr
         refreshHelper.initView(savedInstanceState);
     }
     
+    public abstract View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    public abstract void onContentViewCreated(Bundle savedInstanceState);
+
     /**
      * This is a non-static inner class so it can forward its callbacks to this fragment and its
      * presenter.

@@ -78,15 +78,15 @@ public class BannerTangramView extends FrameLayout implements CellView {
         viewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
 
         //内置indicator初始化
-        viewPager.a();
+        viewPager.initIndicator();
         //获取indicator建造者并设置indicator配置
-        viewPager.getIndicator().a(UltraViewPager.Orientation.HORIZONTAL)
-                .a(Color.WHITE)
-                .b(0xFF999999)
-                .d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,3,getResources().getDisplayMetrics()))
-                .e(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                .a(0,0,0,5)
-                .a();
+        viewPager.getIndicator().setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusColor(Color.WHITE)
+                .setNormalColor(0xFF999999)
+                .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,3,getResources().getDisplayMetrics()))
+                .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                .setMargin(0,0,0,5)
+                .build();
 
         viewPager.setInfiniteLoop(true);
         viewPager.setAutoScroll(2000);

@@ -29,7 +29,7 @@ import unnamed.AppDataManager;
 import unnamed.CartContract2;
 import unnamed.CellModel;
 import unnamed.CellView;
-import unnamed.GlideLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtils;
 import unnamed.PriceFormatter;
@@ -101,7 +101,7 @@ public class GoodsTangramView extends FrameLayout implements CellView ,CartContr
         // hasAdded is read once per bind and captured. Every click before the next bind sees this
         // value, so each one writes the same flipped flag.
         final boolean hasAdded = cell.data.optBoolean("hasAdded");
-        GlideLoader.with(context).load(hasAdded ? R.drawable.img_add_cart_red : R.drawable.img_add_cart_grey).options().into(imgAdd);
+        Glide.with(context).load(hasAdded ? R.drawable.img_add_cart_red : R.drawable.img_add_cart_grey).into(imgAdd);
         imgAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class GoodsTangramView extends FrameLayout implements CellView ,CartContr
                 // The icon turns red on add. It only goes back to grey when the cell is bound
                 // again with hasAdded false.
                 if (!hasAdded) {
-                    GlideLoader.with(context).load(R.drawable.img_add_cart_red).options().into(imgAdd);
+                    Glide.with(context).load(R.drawable.img_add_cart_red).into(imgAdd);
                 }
                 NearbyStore store = AppDataManager.getInstance().getUser().getStore();
                 // When there is no store, the message is shown through the host, which must be a

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets GoodsTangramView's view fields to the views found by id in source. unbind sets them back to
@@ -23,11 +23,11 @@ public class GoodsTangramView_ViewBinding implements Unbinder {
   public GoodsTangramView_ViewBinding(GoodsTangramView target, View source) {
     this.target = target;
 
-    target.imgGoods = ViewFinder.find(source, R.id.img_goods, "field 'imgGoods'", RatioImageView.class);
-    target.tvGoodsName = ViewFinder.find(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-    target.tvVipPrice = ViewFinder.find(source, R.id.tv_vip_price, "field 'tvVipPrice'", TextView.class);
-    target.tvPrice = ViewFinder.find(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.imgAdd = ViewFinder.find(source, R.id.img_add, "field 'imgAdd'", ImageView.class);
+    target.imgGoods = Utils.findRequiredViewAsType(source, R.id.img_goods, "field 'imgGoods'", RatioImageView.class);
+    target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+    target.tvVipPrice = Utils.findRequiredViewAsType(source, R.id.tv_vip_price, "field 'tvVipPrice'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.imgAdd = Utils.findRequiredViewAsType(source, R.id.img_add, "field 'imgAdd'", ImageView.class);
   }
 
   @Override

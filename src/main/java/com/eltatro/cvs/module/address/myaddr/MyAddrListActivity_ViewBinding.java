@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.common.widgets.multistateview.MultiStateView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handler. unbind clears them and may run only once.
@@ -26,17 +26,17 @@ public class MyAddrListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
-    target.btnAdd = ViewFinder.castView(view, R.id.btn_add, "field 'btnAdd'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
+    target.btnAdd = Utils.castView(view, R.id.btn_add, "field 'btnAdd'", Button.class);
     btnAddView = view;
     // Clicks on btn_add reach onViewClicked through a debouncing listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.multiStateView = ViewFinder.findRequiredViewAsType(source, R.id.multi_state_view, "field 'multiStateView'", MultiStateView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multi_state_view, "field 'multiStateView'", MultiStateView.class);
   }
 
   @Override

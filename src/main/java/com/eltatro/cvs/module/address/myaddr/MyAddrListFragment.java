@@ -26,8 +26,8 @@ import unnamed.AppSession;
 import unnamed.DividerStyle;
 import unnamed.LoadRefreshEvent;
 import unnamed.MultiTypeItems;
-import unnamed.awn;
-import unnamed.awt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我地址列表的Fragment
@@ -52,17 +52,17 @@ public class MyAddrListFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        awn.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
-        awn.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @awt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLoadRefresh(LoadRefreshEvent event) {
         // Events are matched by simple class name, so only events targeting MyAddrListFragment
         // reload the list.

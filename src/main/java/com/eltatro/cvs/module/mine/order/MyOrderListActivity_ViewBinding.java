@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields when constructed, and clears them in unbind.
@@ -22,8 +22,8 @@ public class MyOrderListActivity_ViewBinding implements Unbinder {
   public MyOrderListActivity_ViewBinding(MyOrderListActivity target, View source) {
     this.target = target;
 
-    target.tl_tab = ViewFinder.findRequiredView(source, R.id.tl_tab, "field 'tl_tab'", TabLayout.class);
-    target.my_order_viewPager = ViewFinder.findRequiredView(source, R.id.my_order_viewPager, "field 'my_order_viewPager'", ViewPager.class);
+    target.tl_tab = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'tl_tab'", TabLayout.class);
+    target.my_order_viewPager = Utils.findRequiredViewAsType(source, R.id.my_order_viewPager, "field 'my_order_viewPager'", ViewPager.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.GlideLoader;
+import com.bumptech.glide.Glide;
 import unnamed.GoodsUpdateEvent;
 import unnamed.ImageUrlUtils;
 import unnamed.OrderActionListener;
@@ -41,12 +41,12 @@ import unnamed.OrderSignListener;
 import unnamed.OrderSignPresenter;
 import unnamed.OrderUpdateEvent;
 import unnamed.PriceFormatter;
-import unnamed.ReimburseEvent;
-import unnamed.CommonAdapter2;
-import unnamed.ViewHolder2;
+import unnamed.RefundSuccessEvent;
+import unnamed.CommonAdapter;
+import unnamed.ViewHolder;
 import unnamed.SharedPrefs;
-import unnamed.awn;
-import unnamed.awt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderDetailsActivity extends BaseNetActivity implements OrderActionListener, OrderSignListener,
         OrderDetailCallback {
@@ -132,7 +132,7 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
 
     private void initData() {
         // 注册退款成功等事件
-        awn.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The order number comes from shared preferences under "order_no", not from the intent. It
         // defaults to an empty string, which is still passed to loadOrderDetail.
@@ -148,7 +148,7 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the call at the start of initData.
-        awn.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -156,8 +156,8 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
      * 退款apply成功后，重新拉取数据
      * @param refundEvent 退款成功事件
      */
-    @awt(a = ThreadMode.MAIN)
-    public void reimburseSuccessEvent(ReimburseEvent refundEvent){
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void reimburseSuccessEvent(RefundSuccessEvent refundEvent){
         // Reloads with the same stored orderNo, so the refund section shows the new state.
         detailPresenter.loadOrderDetail(orderNo);
     }
@@ -166,7 +166,7 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
      * 订单刷新事件
      * @param updateEvent 订单刷新事件
      */
-    @awt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void orderDetailRefreshEvent(OrderUpdateEvent updateEvent){
         detailPresenter.loadOrderDetail(orderNo);
     }
@@ -177,7 +177,7 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
     }
 
     @Override
-    public void onOrderDetailLoaded(final OrderDetailsBean orderDetails) {
+    public void onDetailLoaded(final OrderDetailsBean orderDetails) {
 
         // The refund section appears only when both lists are non-empty. Only the first entry of
         // each list is read.
@@ -253,15 +253,15 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
                         Log.e("TAG", "onFinish: " );
                 }
             }.start();
-            GlideLoader.with(this).load(R.drawable.me_daizhifu).into(imgOrderdsetailsType);
+            Glide.with(this).load(R.drawable.me_daizhifu).into(imgOrderdsetailsType);
         } else if (orderDetails.getOrder().getStatus_name().equals("待发货")) {
-            GlideLoader.with(this).load(R.drawable.me_daifahuo).into(imgOrderdsetailsType);
+            Glide.with(this).load(R.drawable.me_daifahuo).into(imgOrderdsetailsType);
         } else if (orderDetails.getOrder().getStatus_name().equals("待签收")) {
-            GlideLoader.with(this).load(R.drawable.me_daiqianshou).into(imgOrderdsetailsType);
+            Glide.with(this).load(R.drawable.me_daiqianshou).into(imgOrderdsetailsType);
         } else if (orderDetails.getOrder().getStatus_name().equals("待评价")) {
-            GlideLoader.with(this).load(R.drawable.me_daipingjia).into(imgOrderdsetailsType);
+            Glide.with(this).load(R.drawable.me_daipingjia).into(imgOrderdsetailsType);
         }else if (orderDetails.getOrder().getStatus_name().equals("退款/售后")) {
-            GlideLoader.with(this).load(R.drawable.me_tuihuo).into(imgOrderdsetailsType);
+            Glide.with(this).load(R.drawable.me_tuihuo).into(imgOrderdsetailsType);
         }
         int actual_goods_fee = orderDetails.getOrder().getActual_goods_fee();
         int goods_fee = orderDetails.getOrder().getGoods_fee();
@@ -393,7 +393,7 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
     public void onRemoved() {
         // The removed order cannot be reloaded, so the screen closes instead of refreshing like
         // the cancel and sign callbacks.
-        awn.a().c(new GoodsUpdateEvent());
+        EventBus.getDefault().post(new GoodsUpdateEvent());
         finish();
     }
 
@@ -405,21 +405,21 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
     /**
      * Binds each goods row of the order detail list.
      */
-    class GoodsAdapter extends CommonAdapter2<OrderDetailsBean.OrderGoodsListBean> {
+    class GoodsAdapter extends CommonAdapter<OrderDetailsBean.OrderGoodsListBean> {
 
         private GoodsAdapter(Context context, List<OrderDetailsBean.OrderGoodsListBean> data, int layoutId) {
             super(context, data, layoutId);
         }
 
         @Override
-        public void convert(ViewHolder2 holder, final OrderDetailsBean.OrderGoodsListBean item, int position) {
+        public void convert(ViewHolder holder, final OrderDetailsBean.OrderGoodsListBean item, int position) {
             ImageView imgView = holder.getView(R.id.img_orderdseatails_goods);
             TextView priceView = holder.getView(R.id.tv_orderdseatails_goods_price);
             TextView tvName = holder.getView(R.id.tv_orderdseatails_goods_name);
             TextView tvNum = holder.getView(R.id.tv_orderdseatails_goods_num);
             TextView typeView = holder.getView(R.id.btn_orderdseatails_goods_type);
             // The default image is shown both while loading and on load failure.
-            GlideLoader.with(OrderDetailsActivity.this).load(ImageUrlUtils.toUrl(item.getGoods_thumbnail())).placeholder(R.drawable
+            Glide.with(OrderDetailsActivity.this).load(ImageUrlUtils.toUrl(item.getGoods_thumbnail())).placeholder(R.drawable
                     .ic_default)
                     .error(R.drawable.ic_default).into(imgView);
             priceView.setText("￥" + PriceFormatter.format(item.getBuy_price()));

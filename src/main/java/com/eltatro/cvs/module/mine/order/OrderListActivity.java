@@ -46,9 +46,9 @@ import unnamed.TabIndicator;
 import unnamed.ColorScrollBar;
 import unnamed.TextTransitionListener;
 import unnamed.GoodsUpdateEvent;
-import unnamed.ReimburseSuccessEvent;
-import unnamed.awn;
-import unnamed.awt;
+import unnamed.RefundSuccessEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SharedPrefs;
 import unnamed.OrderActionListener;
 import unnamed.OrderSignListener;
@@ -56,12 +56,12 @@ import unnamed.OrderListView;
 import unnamed.OrderActionPresenter;
 import unnamed.OrderSignPresenter;
 import unnamed.OrderListPresenter;
-import unnamed.CommonAdapter2;
+import unnamed.CommonAdapter;
 import unnamed.OrderTabAdapter;
-import unnamed.ViewHolder2;
+import unnamed.ViewHolder;
 import unnamed.PriceFormatter;
 import unnamed.ImageUrlUtils;
-import unnamed.GlideLoader;
+import com.bumptech.glide.Glide;
 
 //我的订单
 public class OrderListActivity extends BaseNetActivity
@@ -95,7 +95,7 @@ public class OrderListActivity extends BaseNetActivity
     private int totalPages;
     /**
      * Reference "now" for the pay countdowns, taken from the server response rather than the
-     * device clock. bindView reads it, so it must be set before the adapter is notified.
+     * device clock. convert reads it, so it must be set before the adapter is notified.
      */
     private Date serverTime;
 
@@ -117,8 +117,8 @@ public class OrderListActivity extends BaseNetActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
         ButterKnife.bind(this);
-        // Paired with the awn.a().b call in onDestroy.
-        awn.a().a(OrderListActivity.this);
+        // Paired with the EventBus.getDefault().unregister call in onDestroy.
+        EventBus.getDefault().register(OrderListActivity.this);
         Intent intent = getIntent();
         // The selectId extra must hold a decimal integer string. A missing or non-numeric value
         // makes Integer.valueOf throw NumberFormatException. The value is used both as the initial
@@ -289,11 +289,11 @@ public class OrderListActivity extends BaseNetActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        awn.a().b(OrderListActivity.this);
+        EventBus.getDefault().unregister(OrderListActivity.this);
     }
 
     //刷新订单
-    @awt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderRefreshEvent(GoodsUpdateEvent event) {
         // Reloads using the current pageNum. If that is above 1, showOrders appends to the
         // existing list instead of replacing it.
@@ -301,8 +301,8 @@ public class OrderListActivity extends BaseNetActivity
     }
 
     //退款 成功 后 刷新订单列表界面
-    @awt(a = ThreadMode.MAIN)
-    public void reimburseSuccessEvent(ReimburseSuccessEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void reimburseSuccessEvent(RefundSuccessEvent event) {
         orderListPresenter.loadOrders(selectedTab, pageNum);
     }
 
@@ -359,13 +359,13 @@ public class OrderListActivity extends BaseNetActivity
         orderListPresenter.loadOrders(selectedTab, pageNum);
     }
 
-    class OrderAdapter extends CommonAdapter2<OrderBean> {
+    class OrderAdapter extends CommonAdapter<OrderBean> {
         private OrderAdapter(Context context, List<OrderBean> datas, int layoutId) {
             super(context, datas, layoutId);
         }
 
         @Override
-        public void bindView(ViewHolder2 holder, final OrderBean orderBean, final int position) {
+        public void convert(ViewHolder holder, final OrderBean orderBean, final int position) {
             final TextView reimburse_btn = (TextView) holder.getView(R.id.tv_order_reimburse);
             TextView tv_time = (TextView) holder.getView(R.id.tv_order_time);
             TextView tv_type = (TextView) holder.getView(R.id.tv_order_type);
@@ -566,7 +566,7 @@ public class OrderListActivity extends BaseNetActivity
                         list1.get(i).setVisibility(View.VISIBLE);
                         // The same default image serves as placeholder and as the error image, so
                         // a failed load looks the same as a slow one.
-                        GlideLoader.with(OrderListActivity.this)
+                        Glide.with(OrderListActivity.this)
                                 .load(ImageUrlUtils.getFullUrl(orderBean.getGoods_list().get(i).getGoods_thumbnail()))
                                 .placeholder(R.drawable.ic_default)
                                 .error(R.drawable.ic_default)

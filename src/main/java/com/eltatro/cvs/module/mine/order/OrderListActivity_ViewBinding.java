@@ -13,8 +13,8 @@ import com.eltatro.cvs.R;
 import com.liaoinstan.springview.widget.SpringView;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class OrderListActivity_ViewBinding implements Unbinder {
     private OrderListActivity target;
@@ -26,14 +26,14 @@ public class OrderListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_my_order_list = ViewFinder.findRequiredViewAs(source, R.id.ll_my_order_list, "field 'll_my_order_list'", LinearLayout.class);
-        target.rela_order_nogoods = ViewFinder.findRequiredViewAs(source, R.id.rela_order_nogoods, "field 'rela_order_nogoods'", RelativeLayout.class);
-        target.scrollIndicatorView = ViewFinder.findRequiredViewAs(source, R.id.singleTab_scrollIndicatorView, "field 'scrollIndicatorView'", ScrollIndicatorView.class);
-        target.listView = ViewFinder.findRequiredViewAs(source, R.id.lv_order, "field 'listView'", ListView.class);
-        target.mSpringView = ViewFinder.findRequiredViewAs(source, R.id.refreshView, "field 'mSpringView'", SpringView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_order_back, "method 'onClick'");
+        target.ll_my_order_list = Utils.findRequiredViewAsType(source, R.id.ll_my_order_list, "field 'll_my_order_list'", LinearLayout.class);
+        target.rela_order_nogoods = Utils.findRequiredViewAsType(source, R.id.rela_order_nogoods, "field 'rela_order_nogoods'", RelativeLayout.class);
+        target.scrollIndicatorView = Utils.findRequiredViewAsType(source, R.id.singleTab_scrollIndicatorView, "field 'scrollIndicatorView'", ScrollIndicatorView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.lv_order, "field 'listView'", ListView.class);
+        target.mSpringView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'mSpringView'", SpringView.class);
+        view = Utils.findRequiredView(source, R.id.btn_order_back, "method 'onClick'");
         viewBtnOrderBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -21,7 +21,7 @@ import unnamed.PriceFormatter;
 import unnamed.RefundApplyPresenter;
 import unnamed.RefundListener;
 import unnamed.RefundSuccessEvent;
-import unnamed.awn;
+import org.greenrobot.eventbus.EventBus;
 
 public class RefundActivity extends BaseNetActivity implements RefundListener {
     @BindView(R.id.reimburse_back)
@@ -87,7 +87,7 @@ public class RefundActivity extends BaseNetActivity implements RefundListener {
 
     @Override
     public void onRefundSucceeded() {
-        awn.a().c(new RefundSuccessEvent());
+        EventBus.getDefault().post(new RefundSuccessEvent());
         showToast("退款申请成功");
         finish();
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RefundActivity_ViewBinding implements Unbinder {
     private RefundActivity target;
@@ -28,36 +28,36 @@ public class RefundActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.reimburse_back, "field 'reimburseBack' and method 'onViewClicked'");
-        target.reimburseBack = ViewFinder.castRequiredView(view, R.id.reimburse_back, "field 'reimburseBack'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.reimburse_back, "field 'reimburseBack' and method 'onViewClicked'");
+        target.reimburseBack = Utils.castView(view, R.id.reimburse_back, "field 'reimburseBack'", RelativeLayout.class);
         viewReimburseBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.edCause = ViewFinder.findRequiredViewAs(source, R.id.ed_cause, "field 'edCause'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.reimburse_cause, "field 'reimburseCause' and method 'onViewClicked'");
-        target.reimburseCause = ViewFinder.castRequiredView(view, R.id.reimburse_cause, "field 'reimburseCause'", RelativeLayout.class);
+        target.edCause = Utils.findRequiredViewAsType(source, R.id.ed_cause, "field 'edCause'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.reimburse_cause, "field 'reimburseCause' and method 'onViewClicked'");
+        target.reimburseCause = Utils.castView(view, R.id.reimburse_cause, "field 'reimburseCause'", RelativeLayout.class);
         viewReimburseCause = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.editRemark = ViewFinder.findRequiredViewAs(source, R.id.edit_remark, "field 'editRemark'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_tijiao, "field 'btnTijiao' and method 'onViewClicked'");
-        target.btnTijiao = ViewFinder.castRequiredView(view, R.id.btn_tijiao, "", TextView.class);
+        target.editRemark = Utils.findRequiredViewAsType(source, R.id.edit_remark, "field 'editRemark'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_tijiao, "field 'btnTijiao' and method 'onViewClicked'");
+        target.btnTijiao = Utils.castView(view, R.id.btn_tijiao, "", TextView.class);
         viewBtnTijiao = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.editMoneyNum = ViewFinder.findRequiredViewAs(source, R.id.edit_money_num, "field 'editMoneyNum'", EditText.class);
+        target.editMoneyNum = Utils.findRequiredViewAsType(source, R.id.edit_money_num, "field 'editMoneyNum'", EditText.class);
     }
 
     @Override

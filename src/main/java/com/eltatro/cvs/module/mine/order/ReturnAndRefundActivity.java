@@ -27,7 +27,7 @@ import unnamed.PriceFormatter;
 import unnamed.RefundApplyPresenter;
 import unnamed.RefundListener;
 import unnamed.RefundSuccessEvent;
-import unnamed.awn;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReturnAndRefundActivity extends BaseNetActivity implements RefundListener {
     @BindView(R.id.reimburse_back)
@@ -104,7 +104,7 @@ public class ReturnAndRefundActivity extends BaseNetActivity implements RefundLi
 
     @Override
     public void onRefundSucceeded() {
-        awn.a().c(new RefundSuccessEvent());
+        EventBus.getDefault().post(new RefundSuccessEvent());
         showToast("退款申请成功");
         finish();
     }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.eltatro.cvs.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ReturnAndRefundActivity_ViewBinding implements Unbinder {
     private ReturnAndRefundActivity target;
@@ -31,49 +31,49 @@ public class ReturnAndRefundActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.reimburse_back, "field 'reimburseBack' and method 'onViewClicked'");
-        target.reimburseBack = ViewFinder.castRequiredView(view, R.id.reimburse_back, "field 'reimburseBack'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.reimburse_back, "field 'reimburseBack' and method 'onViewClicked'");
+        target.reimburseBack = Utils.castView(view, R.id.reimburse_back, "field 'reimburseBack'", RelativeLayout.class);
         viewReimburseBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.edCause = ViewFinder.findRequiredViewAs(source, R.id.ed_cause, "field 'edCause'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.reimburse_cause, "field 'reimburseCause' and method 'onViewClicked'");
-        target.reimburseCause = ViewFinder.castRequiredView(view, R.id.reimburse_cause, "field 'reimburseCause'", RelativeLayout.class);
+        target.edCause = Utils.findRequiredViewAsType(source, R.id.ed_cause, "field 'edCause'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.reimburse_cause, "field 'reimburseCause' and method 'onViewClicked'");
+        target.reimburseCause = Utils.castView(view, R.id.reimburse_cause, "field 'reimburseCause'", RelativeLayout.class);
         viewReimburseCause = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.imageView22 = ViewFinder.findRequiredViewAs(source, R.id.imageView22, "field 'imageView22'", ImageView.class);
-        target.edType1 = ViewFinder.findRequiredViewAs(source, R.id.ed_type1, "field 'edType1'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.reimburse_type1, "field 'reimburseType1' and method 'onViewClicked'");
-        target.reimburseType1 = ViewFinder.castRequiredView(view, R.id.reimburse_type1, "field 'reimburseType1'", RelativeLayout.class);
+        target.imageView22 = Utils.findRequiredViewAsType(source, R.id.imageView22, "field 'imageView22'", ImageView.class);
+        target.edType1 = Utils.findRequiredViewAsType(source, R.id.ed_type1, "field 'edType1'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.reimburse_type1, "field 'reimburseType1' and method 'onViewClicked'");
+        target.reimburseType1 = Utils.castView(view, R.id.reimburse_type1, "field 'reimburseType1'", RelativeLayout.class);
         viewReimburseType1 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.editRemark = ViewFinder.findRequiredViewAs(source, R.id.edit_remark, "field 'editRemark'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_tijiao, "field 'btnTijiao' and method 'onViewClicked'");
-        target.btnTijiao = ViewFinder.castRequiredView(view, R.id.btn_tijiao, "", TextView.class);
+        target.editRemark = Utils.findRequiredViewAsType(source, R.id.edit_remark, "field 'editRemark'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_tijiao, "field 'btnTijiao' and method 'onViewClicked'");
+        target.btnTijiao = Utils.castView(view, R.id.btn_tijiao, "", TextView.class);
         viewBtnTijiao = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.editMoneyNum = ViewFinder.findRequiredViewAs(source, R.id.edit_money_num, "field 'editMoneyNum'", EditText.class);
-        target.reimburseMoney = ViewFinder.findRequiredViewAs(source, R.id.reimburse_money, "field 'reimburseMoney'", RelativeLayout.class);
-        target.tvTip = ViewFinder.findRequiredViewAs(source, R.id.tv_tip, "", TextView.class);
+        target.editMoneyNum = Utils.findRequiredViewAsType(source, R.id.edit_money_num, "field 'editMoneyNum'", EditText.class);
+        target.reimburseMoney = Utils.findRequiredViewAsType(source, R.id.reimburse_money, "field 'reimburseMoney'", RelativeLayout.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "", TextView.class);
     }
 
     @Override

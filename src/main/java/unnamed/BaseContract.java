@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Groups the presenter markers and the view bases under the names the contracts use.
+ */
+public class BaseContract {
+
+    public interface BaseView extends unnamed.BaseView {
+    }
+
+    public interface Presenter extends unnamed.BaseView {
+    }
+
+    public interface BasePresenterContract<T extends ApiResponse> extends unnamed.BasePresenterContract<T> {
+    }
+
+    /**
+     * Also a StateView, so it can be handed to the loading operators.
+     */
+    public interface View<T extends ApiResponse> extends BasePresenterContract<T>, StateView {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Presenter marker under the name the contracts extend.
+ */
+public interface BaseView extends ApiResponse {
+}

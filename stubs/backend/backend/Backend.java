@@ -1,0 +1,137 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * A small working replacement of the shop app's backend (the real one can't be had here).
+ * It listens on 127.0.0.1:8999 and answers {@code /app.php/<path>} with the backend's envelope
+ * {@code {errcode, resultmsg, data}}; the work is done by {@link Shop} on in-memory state seeded
+ * from seed.json beside this file. Tests start it in-process with {@link #start()}; the app reaches
+ * it through the hosts file given to the JVM (-Djdk.net.hosts.file, build/hosts).
+ */
+public final class Backend {
+    public static final int PORT = 8999;
+    private static final String PREFIX = "/app.php/";
+    private static Backend running;
+
+    private final HttpServer server;
+    private final Shop shop;
+
+    private Backend(Shop shop) throws IOException {
+        this.shop = shop;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext(PREFIX, this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+    }
+
+    /** Starts the replacement once per JVM, with fresh seed state, and returns it. */
+    public static synchronized Backend start() {
+        if (running == null) {
+            try {
+                running = new Backend(new Shop());
+            } catch (IOException e) {
+                throw new IllegalStateException("backend could not listen on port " + PORT, e);
+            }
+        }
+        return running;
+    }
+
+    public Shop shop() {
+        return shop;
+    }
+
+    /** The last SMS code sent to this mobile, as the replacement's log prints it. */
+    public String smsCode(String mobile) {
+        return shop.smsCode(mobile);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        JSONObject reply = new JSONObject(true);
+        try {
+            Map<String, String> params = params(exchange);
+            Object data = shop.call(path, params);
+            reply.put("errcode", 0);
+            reply.put("resultmsg", "ok");
+            reply.put("data", data);
+        } catch (Shop.Refusal refusal) {
+            reply.put("errcode", refusal.code);
+            reply.put("resultmsg", refusal.getMessage());
+            reply.put("data", null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply.put("errcode", 50000);
+            reply.put("resultmsg", "server error: " + e);
+            reply.put("data", null);
+        }
+        byte[] body = JSON.toJSONString(reply, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue)
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Query string, plus a form, JSON or encrypted text/plain body. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = read(exchange.getRequestBody()).trim();
+        if (body.isEmpty()) {
+            return params;
+        }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("json") || body.startsWith("{")) {
+            putAll(JSON.parseObject(body), params);
+        } else if (type.contains("text/plain")) {
+            putAll(JSON.parseObject(PayBody.decrypt(body)), params);
+        } else {
+            parseForm(body, params);
+        }
+        return params;
+    }
+
+    private static void putAll(JSONObject json, Map<String, String> params) {
+        for (Map.Entry<String, Object> e : json.entrySet()) {
+            Object v = e.getValue();
+            params.put(e.getKey(), v == null ? null : v instanceof String ? (String) v : JSON.toJSONString(v));
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            params.put(key, value);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
