@@ -2,6 +2,7 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,8 +13,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -65,6 +69,7 @@ public final class Backend {
         JSONObject reply = new JSONObject(true);
         try {
             Map<String, String> params = params(exchange);
+            checkSign(params);
             Object data = shop.call(path, params);
             reply.put("errcode", 0);
             reply.put("resultmsg", "ok");
@@ -79,12 +84,37 @@ public final class Backend {
             reply.put("resultmsg", "server error: " + e);
             reply.put("data", null);
         }
-        byte[] body = JSON.toJSONString(reply, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue)
+        byte[] body = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue)
                 .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The app signs every request: sign = MD5 (hex) of "k1=v1&k2=v2..." over all other parameters
+     * in key order.
+     */
+    private static void checkSign(Map<String, String> params) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                        .append(e.getValue() == null ? "" : e.getValue());
+            }
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            if (!hex.toString().equals(params.get("sign"))) {
+                throw new Shop.Refusal(10001, "签名错误");
+            }
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -110,7 +140,8 @@ public final class Backend {
     private static void putAll(JSONObject json, Map<String, String> params) {
         for (Map.Entry<String, Object> e : json.entrySet()) {
             Object v = e.getValue();
-            params.put(e.getKey(), v == null ? null : v instanceof String ? (String) v : JSON.toJSONString(v));
+            params.put(e.getKey(), v == null ? null
+                    : v instanceof String ? (String) v : JSON.toJSONString(v, SerializerFeature.MapSortField));
         }
     }
 

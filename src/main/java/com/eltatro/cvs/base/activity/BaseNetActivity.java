@@ -11,7 +11,7 @@ import unnamed.StateView;
 /**
  * Base of screens that make network requests. It is the StateView the requests report to: a
  * loading dialog is shown while a request runs (setRetryListener / showLoading) and closed when it
- * ends (showEmpty / hideLoading), failed results are shown as a message and kept from the
+ * ends (showEmpty / hideLoading), failed results are shown as a message before they go on to the
  * subscribers (filterItem), and errors close the dialog and tell the user.
  */
 public abstract class BaseNetActivity extends BaseActivity implements NetActivity {
