@@ -55,6 +55,12 @@ public final class Backend {
         return running;
     }
 
+    /** Runs the replacement alone until the process is stopped. */
+    public static void main(String[] args) {
+        start();
+        System.out.println("[backend] listening on 127.0.0.1:" + PORT + PREFIX);
+    }
+
     public Shop shop() {
         return shop;
     }
