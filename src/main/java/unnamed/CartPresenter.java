@@ -19,7 +19,7 @@ import java.util.TreeMap;
 import rx.Subscription;
 
 /**
- * Every cart call except changeAddress needs a nearby store. Without one, no request is sent and
+ * Every cart call except confirmOrder(String, MyAddress) needs a nearby store. Without one, no request is sent and
  * the view gets no callback.
  */
 public class CartPresenter extends BasePresenter implements CartContract.Presenter {
@@ -34,7 +34,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	 */
 	private int requestCount;
 	/**
-	 * Holds the latest cart request so that the next fetchCart can cancel it.
+	 * Holds the latest cart request so that the next loadCart can cancel it.
 	 */
 	private Subscription subscription;
 
@@ -47,7 +47,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	}
 
 	@Override
-	public void fetchCart() {
+	public void loadCart() {
 		NetSubscriber<Cart> subscriber = new NetSubscriber<Cart>(context) {
 			@Override
 			public void onSuccess(ApiResult<Cart> result) {
@@ -89,7 +89,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	}
 
 	@Override
-	public void modifyGoodsCount(final String cartItemId, final int count, CartContract.Operation op) {
+	public void updateQuantity(final String cartItemId, final int count, CartContract.Operation op) {
 		NetSubscriber<GoodsUpdateInfo> subscriber = new NetSubscriber<GoodsUpdateInfo>(context) {
 			@Override
 			public void onSuccess(ApiResult<GoodsUpdateInfo> result) {
@@ -139,7 +139,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	}
 
 	@Override
-	public void updateGoodsCount(final int position, final String cartItemId) {
+	public void deleteItems(final int position, final String cartItemId) {
 		NetSubscriber<CartGoods> subscriber = new NetSubscriber<CartGoods>(context) {
 			@Override
 			public void onSuccess(ApiResult<CartGoods> result) {
@@ -175,7 +175,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	}
 
 	@Override
-	public void deleteGoods(String itemIds, String userId) {
+	public void confirmOrder(String itemIds, String userId) {
 		NetSubscriber<ConfirmOrderInfo> subscriber = new NetSubscriber<ConfirmOrderInfo>(context) {
 			@Override
 			public void onSuccess(ApiResult<ConfirmOrderInfo> result) {
@@ -212,7 +212,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	}
 
 	@Override
-	public void changeAddress(final String itemIds, final MyAddress address) {
+	public void confirmOrder(final String itemIds, final MyAddress address) {
 		NetSubscriber<List<ConvertIdResponseInfo>> subscriber = new NetSubscriber<List<ConvertIdResponseInfo>>(context) {
 			@Override
 			public void onSuccess(ApiResult<List<ConvertIdResponseInfo>> result) {
@@ -222,7 +222,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 							// Integer.valueOf throws NumberFormatException if to is not numeric.
 							AppDataManager.getInstance().getMyAddress().setId(Integer.valueOf(responseInfo.getTo()));
 							AppDataManager.getInstance().getMyAddress().setIdIsStable(true);
-							deleteGoods(itemIds, AppDataManager.getInstance().getMyAddress().getId() + "");
+							confirmOrder(itemIds, AppDataManager.getInstance().getMyAddress().getId() + "");
 							break;
 						}
 					}

@@ -22,19 +22,19 @@ public class CartContract {
 
     public interface Presenter extends BaseContract.Presenter {
 
-        void fetchCart();
+        void loadCart();
 
-        void updateGoodsCount(int position, String goodsId);
+        void deleteItems(int position, String goodsId);
 
         /**
          * The argument order here is goodsId then position, which is the reverse of
-         * updateGoodsCount.
+         * deleteItems.
          */
-        void modifyGoodsCount(String goodsId, int position, Operation operation);
+        void updateQuantity(String goodsId, int position, Operation operation);
 
-        void changeAddress(String addressId,MyAddress address);
+        void confirmOrder(String addressId,MyAddress address);
 
-        void deleteGoods(String pickId, String goodsId);
+        void confirmOrder(String pickId, String goodsId);
 
     }
 
