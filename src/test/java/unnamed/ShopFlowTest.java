@@ -11,6 +11,7 @@ import com.eltatro.cvs.data.bean.ConfirmOrderInfo;
 import com.eltatro.cvs.data.bean.HistorySeekBean;
 import com.eltatro.cvs.data.bean.Login;
 import com.eltatro.cvs.data.bean.NewAddress;
+import com.eltatro.cvs.data.bean.OrderBean;
 import com.eltatro.cvs.data.bean.OrderDetailsBean;
 import com.eltatro.cvs.data.bean.OrderPayRequest;
 import com.eltatro.cvs.data.bean.OrderSaveRequest;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -210,6 +212,49 @@ public class ShopFlowTest {
         pay.setSign(map.get("sign"));
         byte[] src = Encryptor.encrypt(new JsonSerializer().toJson(pay).getBytes());
         return RequestBody.create(MediaType.parse("text/plain"), new String(Base64.encode(src, 0)));
+    }
+
+    private List<OrderBean> orders(int tab) {
+        final List<List<OrderBean>> pages = new ArrayList<>();
+        OrderListPresenter presenter = new OrderListPresenter(new OrderListView() {
+            @Override public void showOrders(List<OrderBean> list, int page, Date now) { pages.add(list); }
+            @Override public void showLoadError() { }
+            @Override public void showEmpty() { pages.add(new ArrayList<OrderBean>()); }
+        });
+        presenter.attachView(host);
+        presenter.loadOrders(tab, 1);
+        Net.await(() -> !pages.isEmpty());
+        return pages.get(0);
+    }
+
+    @Test
+    public void orderOperationsFollowItsStatus() {
+        String orderNo = orderOf(newUser("13600000006"), "1102");
+        assertEquals(orderNo, orders(1).get(0).getOrder_no());
+        assertTrue(orders(2).isEmpty());
+
+        final List<String> done = new ArrayList<>();
+        OrderSignPresenter sign = new OrderSignPresenter(new OrderSignListener() {
+            @Override public void onSigned() { done.add("signed"); }
+        });
+        sign.attachView(host);
+        sign.signOrder(orderNo);
+        Net.await(() -> !host.errors.isEmpty());
+        assertEquals("该订单不能确认收货", host.errors.get(0));
+
+        OrderActionPresenter actions = new OrderActionPresenter(new OrderActionListener() {
+            @Override public void onCancelled() { done.add("cancelled"); }
+            @Override public void onRemoved() { done.add("removed"); }
+        });
+        actions.attachView(host);
+        actions.cancelOrder(orderNo);
+        Net.await(() -> done.contains("cancelled"));
+        assertTrue(orders(1).isEmpty());
+        assertEquals("已取消", orders(0).get(0).getStatus_name());
+        actions.removeOrder(orderNo);
+        Net.await(() -> done.contains("removed"));
+        assertTrue(orders(0).isEmpty());
+        assertEquals("[cancelled, removed]", done.toString());
     }
 
     @Test
