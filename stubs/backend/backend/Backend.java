@@ -30,6 +30,8 @@ import java.util.concurrent.Executors;
 public final class Backend {
     public static final int PORT = 8999;
     private static final String PREFIX = "/app.php/";
+    /** The help pages the app opens in its web screen (help.example points here too). */
+    private static final String HELP_PAGE = "page.help/show/id/";
     private static Backend running;
 
     private final HttpServer server;
@@ -72,6 +74,10 @@ public final class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        if (path.startsWith(HELP_PAGE)) {
+            send(exchange, "text/html; charset=utf-8", shop.helpPage(path.substring(HELP_PAGE.length())));
+            return;
+        }
         JSONObject reply = new JSONObject(true);
         try {
             Map<String, String> params = params(exchange);
@@ -90,9 +96,12 @@ public final class Backend {
             reply.put("resultmsg", "server error: " + e);
             reply.put("data", null);
         }
-        byte[] body = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue)
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue));
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -122,6 +122,18 @@ public final class Shop {
         }
     }
 
+    /** A help page (user agreement and the like) as HTML. */
+    public synchronized String helpPage(String id) {
+        for (Object o : seed.getJSONArray("helps")) {
+            JSONObject h = (JSONObject) o;
+            if (h.getString("id").equals(id)) {
+                return "<html><head><title>" + h.getString("title") + "</title></head><body><p>"
+                        + h.getString("content") + "</p></body></html>";
+            }
+        }
+        return "<html><head><title>404</title></head><body></body></html>";
+    }
+
     synchronized Object call(String path, Map<String, String> p) {
         switch (path) {
             // accounts
