@@ -101,7 +101,7 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
     /*
     * 购物车的布局
     * */
-    @BindView(R.id.cartContentView)
+    @BindView(R.id.cart_content_view)
     ConstraintLayout cartContentView;
 
     //列表布局
@@ -960,7 +960,7 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
     @Override
     public void showConfirmOrder(ConfirmOrderInfo confirmOrder) {
         Intent intent = new Intent(hostActivity, CreateBillActivity.class);
-        intent.putExtra(CreateBillActivity.orderDetailTag, confirmOrder);
+        intent.putExtra(CreateBillActivity.TAG_ORDER_DETAIL, confirmOrder);
         startActivity(intent);
     }
 

@@ -47,27 +47,27 @@ public class GuideActivity extends BaseNetActivity {
 
     private void setupViewPager() {
         ultraViewpager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        ultraViewpager.a();
+        ultraViewpager.initIndicator();
         // Bottom offset for the indicator: 60 dp converted to pixels for the current screen
         // density.
         int margin = DensityUtil.dp2px(context, 60);
         //内置indicator配置
         ultraViewpager.getIndicator()
-                .a(UltraViewPager.Orientation.HORIZONTAL)
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
                 //设置普通状态的indicator图片
-                .g(R.mipmap.indication_normal)
+                .setNormalResId(R.mipmap.indication_normal)
                 //设置选中状态的indicator图片
-                .f(R.mipmap.indication_selected)
+                .setFocusResId(R.mipmap.indication_selected)
                 //设置indicator对齐方式
-                .e(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
-                .c(12)
-                .a(0, 0, 0, margin)
+                .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
+                .setIndicatorPadding(12)
+                .setMargin(0, 0, 0, margin)
                 //构造
-                .a();
+                .build();
 
         //设置页面循环
         ultraViewpager.setInfiniteLoop(false);
-        ultraViewpager.c();
+        ultraViewpager.disableAutoScroll();
         //使用UltraViewPager的api设置MultiScreen属性
         ultraViewpager.setMultiScreen(1f);
         //设置高度填充方式

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 我的订单列表
  */
-public class MyOrderListActivity extends BaseNetActivity {
+public class MyOrderListActivity extends BaseNetActivity implements MyOrderFragment.OnFragmentInteractionListener {
 
 
     @BindView(R.id.tl_tab)
