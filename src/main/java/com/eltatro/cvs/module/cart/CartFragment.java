@@ -326,7 +326,7 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
         recyclerCart.setLayoutManager(new LinearLayoutManager(hostActivity));
         recyclerCart.addItemDecoration(new Y_DividerItemDecoration(hostActivity) {
             @Override
-            public ItemDivider a(int position) {
+            public ItemDivider getDivider(int position) {
                 // Position 0 is the header row. The branches differ only in the fourth flag, which
                 // is off for position 0 and for the invalid-goods title row.
                 if (position == 0)//第一个为表头，不需要绘制分割线

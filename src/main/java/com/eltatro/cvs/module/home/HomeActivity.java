@@ -231,7 +231,7 @@ public class HomeActivity extends BaseNetActivity implements ClassifyListener {
         if (cartTab != null) {
             // Zero takes a separate path instead of setting a count of zero.
             if (badgeCount == 0) {
-                cartTab.b();
+                cartTab.removeBadge();
             } else {
                 cartTab.setBadgeCount(badgeCount);
             }
@@ -240,12 +240,12 @@ public class HomeActivity extends BaseNetActivity implements ClassifyListener {
 
     public void selectTab(int position) {
         if (bottomBar != null) {
-            bottomBar.a(position);
+            bottomBar.selectTabAtPosition(position);
         }
     }
 
     private void initBottomBar() {
-        cartTab = bottomBar.d(R.id.tab_shopping_cart);
+        cartTab = bottomBar.getTabWithId(R.id.tab_shopping_cart);
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(@IdRes int tabId) {
