@@ -50,6 +50,7 @@ public final class Backend {
         if (running == null) {
             try {
                 running = new Backend(new Shop());
+                Uploads.start();
             } catch (IOException e) {
                 throw new IllegalStateException("backend could not listen on port " + PORT, e);
             }

@@ -1178,7 +1178,7 @@ public final class Shop {
 
     private Object uploadToken(Account a) {
         JSONObject data = new JSONObject();
-        data.put("token", "upload:" + a.key.hashCode() + ":" + (System.currentTimeMillis() / 1000 + 3600));
+        data.put("token", Uploads.token(3600));
         return data;
     }
 

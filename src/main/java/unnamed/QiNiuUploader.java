@@ -6,8 +6,13 @@ import android.util.Log;
 import com.eltatro.cvs.base.activity.BaseNetActivity;
 import com.eltatro.cvs.data.bean.QiNiuImgInfo;
 import com.eltatro.cvs.data.bean.QiNiuToken;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.Recorder;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +54,7 @@ public class QiNiuUploader {
     }
 
     private BaseNetActivity activity;              //需要是一个可进行http请求的Activity
-    private final ama imageUploader;               //七牛sdk上传管理
+    private final UploadManager imageUploader;               //七牛sdk上传管理
     private ApiService api;                        //api
 
     public QiNiuUploader(Context context) {
@@ -62,15 +67,15 @@ public class QiNiuUploader {
             throw new IllegalArgumentException("context must is BaseNetActivity instance!");
         }
         //七牛上传相关配置
-        alq config = new alq.a()
-                .a(256 * 1024)
-                .b(512 * 1024)
-                .c(10)
-                .d(60)
-                .a((alu) null)
-                .a(aks.a_3)
-                .a();
-        imageUploader = new ama(config);
+        Configuration config = new Configuration.Builder()
+                .chunkSize(256 * 1024)
+                .putThreshhold(512 * 1024)
+                .connectTimeout(10)
+                .responseTimeout(60)
+                .recorder((Recorder) null)
+                .zone(FixedZone.zone0)
+                .build();
+        imageUploader = new UploadManager(config);
     }
 
     /**
@@ -136,13 +141,13 @@ public class QiNiuUploader {
                         String info = singleInfo.getToken();
                         // The object name is "IMG_" plus the current time in milliseconds.
                         String imageName = "IMG_" + (new Date()).getTime();
-                        imageUploader.a(singleInfo.getCompressedImgPath(), imageName, info, new alx() {
+                        imageUploader.put(singleInfo.getCompressedImgPath(), imageName, info, new UpCompletionHandler() {
                             @Override
-                            public void a(String key, aln respInfo, JSONObject jsonData) {
+                            public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
                                 // On success the listener gets a URL built from the returned key.
                                 // On failure only a message is shown and the listener is not
                                 // called.
-                                if (respInfo.b()) {
+                                if (respInfo.isOK()) {
                                     String imgRealUrl = "http://images.example/" + key;
                                     listener.onUploaded(imgRealUrl);
                                 } else {
@@ -159,7 +164,7 @@ public class QiNiuUploader {
     /**
      * 多张图片上传
      */
-    public void uploadImages(final List<String> paths, final alx callback, final amb progress) {
+    public void uploadImages(final List<String> paths, final UpCompletionHandler callback, final UploadOptions progress) {
         // Signed the same way as uploadImage, but no loading indicator is shown.
         String token = (String) SharedPrefs.get(activity, "DeviceToken", "");
         TreeMap<String, String> map = new TreeMap<>();
@@ -231,8 +236,8 @@ public class QiNiuUploader {
                         // All files share one token, callback and progress listener. The callback
                         // runs once per file and has to tell files apart by key.
                         for (int i = 0; i < paths.size(); i++) {
-                            String imageName = "IMG_" + (new Date()).getTime();
-                            imageUploader.a(paths.get(i), imageName, token, callback, progress);
+                            String imageName = "IMG_" + (new Date()).getTime() + "_" + i;
+                            imageUploader.put(paths.get(i), imageName, token, callback, progress);
                         }
                     }
                 });
