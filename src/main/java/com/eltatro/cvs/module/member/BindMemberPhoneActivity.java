@@ -255,7 +255,7 @@ public class BindMemberPhoneActivity extends BaseNetToolbarActivity {
 
         Map<String,String> paramsSend = new HashMap<String,String>();
         paramsSend.put("appid","1001");
-        paramsSend.put("time", ParamUtil.getTimestamp());
+        paramsSend.put("time", params.get("time"));
         paramsSend.put("mobile",phoneNum);
         paramsSend.put("sign",SignUtils.sign(ParamUtil.buildSignSource(params)));
         ApiClient.getInstance()
