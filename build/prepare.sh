@@ -34,3 +34,16 @@ android_resource_apk=$T/resources.apk
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_custom_package=com.eltatro.cvs
 PROPS
+# One certificate for the https hosts of the replacements in stubs/backend: every name build/hosts
+# points here is in its SAN list, so a host added there is covered. The test JVM (and the start
+# command) uses this store as its key and trust store (javax.net.ssl.*, pom.xml); it is remade
+# when build/hosts changes.
+tls="$T/tls"
+if ! cmp -s "$B/build/hosts" "$tls/hosts"; then
+  rm -rf "$tls"; mkdir -p "$tls"
+  san=$(awk '!/^#/ && NF > 1 {for (i = 2; i <= NF; i++) printf "dns:%s,", $i}' "$B/build/hosts")
+  keytool=keytool; command -v keytool >/dev/null || keytool="$JAVA_HOME/bin/keytool"
+  "$keytool" -genkeypair -noprompt -keystore "$tls/hosts.p12" -storetype PKCS12 -storepass changeit \
+    -alias hosts -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=replacement hosts" -ext "SAN=${san%,}"
+  cp "$B/build/hosts" "$tls/hosts"
+fi

@@ -50,8 +50,9 @@ public final class Backend {
         if (running == null) {
             try {
                 running = new Backend(new Shop());
+                WebHosts.start(running.shop);
             } catch (IOException e) {
-                throw new IllegalStateException("backend could not listen on port " + PORT, e);
+                throw new IllegalStateException("backend could not listen on port " + PORT + ", 80 or 443", e);
             }
         }
         return running;

@@ -134,6 +134,38 @@ public final class Shop {
         return "<html><head><title>404</title></head><body></body></html>";
     }
 
+    /** The version the update hosts publish (see {@link WebHosts}). */
+    public synchronized JSONObject release() {
+        return (JSONObject) seed.getJSONObject("release").clone();
+    }
+
+    /** Signs a phone user in as an SMS-code login does (making the account if new); the token. */
+    public synchronized String signIn(String mobile) {
+        Account a = user(mobile);
+        if (a == null) {
+            a = account("mobile:" + mobile);
+            a.mobile = mobile;
+            a.info.put("mobile", mobile);
+        }
+        return token(a).getString("token");
+    }
+
+    /** The feedback texts received so far. */
+    public synchronized List<String> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** The help entries, each with the address of its page. */
+    private Object helps() {
+        JSONArray list = new JSONArray();
+        for (Object o : seed.getJSONArray("helps")) {
+            JSONObject h = (JSONObject) ((JSONObject) o).clone();
+            h.put("url", "http://help.example:" + Backend.PORT + "/app.php/page.help/show/id/" + h.getString("id"));
+            list.add(h);
+        }
+        return list;
+    }
+
     synchronized Object call(String path, Map<String, String> p) {
         switch (path) {
             // accounts
@@ -159,7 +191,7 @@ public final class Shop {
             case "collect/goodslist": return collected(auth(p));
             case "collect/removegoodscollect": return removeCollections(auth(p), p.get("id"));
             case "feedback/save": auth(p); feedback.add(p.get("description")); return null;
-            case "help/list": return seed.getJSONArray("helps");
+            case "help/list": return helps();
             // cart
             case "cart/list": return cart(auth(p), p.get("store_id"));
             case "cart/add": return addToCart(auth(p), p);

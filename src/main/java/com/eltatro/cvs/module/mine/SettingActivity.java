@@ -27,14 +27,13 @@ import unnamed.DeviceLoginPresenter;
 import unnamed.HttpUpdateFetcher;
 import unnamed.ImageUrlUtils;
 import unnamed.NetworkInfoHelper;
-import unnamed.NetworkUtils;
 import unnamed.SharedPrefs;
 import unnamed.StreamUtils;
 import unnamed.UpdateErrorCallback;
+import unnamed.UpdateInfo;
 import unnamed.UpdateInfoParser;
 import unnamed.UpdateRequestBuilder;
 import unnamed.JsonSerializer;
-import unnamed.avd;
 import org.greenrobot.eventbus.EventBus;
 
 public class SettingActivity extends BaseNetActivity {
@@ -113,22 +112,22 @@ public class SettingActivity extends BaseNetActivity {
                 .setUpdateFetcher(new HttpUpdateFetcher())
                 .setParser(new UpdateInfoParser() {
                     @Override
-                    public avd parse(String content) {
+                    public UpdateInfo parse(String content) {
                         // 解析Json数据
                         VersionInfoBean versionInfo = new JsonSerializer().a(content, VersionInfoBean.class);
 
                         int versionCode = Integer.valueOf(versionInfo.getVersionCode());
-                        avd info = new avd();
-                        info.a = versionCode > StreamUtils.getVersionCode(context);
-                        info.i = versionInfo.getUpdateContent();
-                        info.g = versionCode;
-                        info.h = versionInfo.getVersionName();
-                        info.j = versionInfo.getUrl();
-                        info.k = versionInfo.getMd5();
-                        info.l = versionInfo.getSize();
-                        info.c = versionInfo.isForce();
-                        info.e = versionInfo.isIgnorable();
-                        info.b = versionInfo.isSilent();
+                        UpdateInfo info = new UpdateInfo();
+                        info.hasUpdate = versionCode > StreamUtils.getVersionCode(context);
+                        info.updateContent = versionInfo.getUpdateContent();
+                        info.versionCode = versionCode;
+                        info.versionName = versionInfo.getVersionName();
+                        info.url = versionInfo.getUrl();
+                        info.md5 = versionInfo.getMd5();
+                        info.size = versionInfo.getSize();
+                        info.isForce = versionInfo.isForce();
+                        info.isIgnorable = versionInfo.isIgnorable();
+                        info.isSilent = versionInfo.isSilent();
                         return info;
                     }
                 })
@@ -156,7 +155,7 @@ public class SettingActivity extends BaseNetActivity {
                     .setLeftButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean connected = NetworkUtils.isConnected(context);
+                            boolean connected = new NetworkInfoHelper(context).isNetworkAvailable();
                             if (!connected) {
                                 showToast("请检查网络连接是否正常");
                             } else {
