@@ -28,7 +28,7 @@ public class FeedbackRequest extends BaseApiTask {
 
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("appid", "1001");
-        parameters.put("time", ParamUtil.getTime());
+        parameters.put("time", map.get("time"));
         parameters.put("description", description);
         // The sign covers appid, time, description and token from map. token joins parameters
         // after signing but is still in the signed set.

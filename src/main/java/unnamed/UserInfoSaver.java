@@ -45,7 +45,7 @@ public class UserInfoSaver extends BaseApiTask {
 
         Map<String, String> params = new HashMap<>();
         params.put("appid", "1001");
-        params.put("time", ParamUtil.getTimestamp());
+        params.put("time", map.get("time"));
         params.put("sign", SignUtils.sign(ParamUtil.buildSignString(map)));
         params.put("sex", sex);
         params.put("nickname", nickname);
