@@ -51,6 +51,7 @@ public final class Backend {
             try {
                 running = new Backend(new Shop());
                 WebHosts.start(running.shop);
+                Uploads.start();
             } catch (IOException e) {
                 throw new IllegalStateException("backend could not listen on port " + PORT + ", 80 or 443", e);
             }
