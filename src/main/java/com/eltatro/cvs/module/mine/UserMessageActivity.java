@@ -100,7 +100,7 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
                 userMessage.setNickname("");
             }
 
-            Picasso.with(context).load(userMessage.getFace()).a(R.drawable.touxiang).b(R.drawable.touxiang).a(300,300).b().into(imgUser);
+            Picasso.with(context).load(userMessage.getFace()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).resize(300,300).centerCrop().into(imgUser);
             editUserName.setText(userMessage.getNickname());
             //性别
             sex = userMessage.getSex();
@@ -230,8 +230,8 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
                 Uri uri = data.getParcelableExtra("abl_out_uri");
                 // Only the local path is kept here; the upload waits until save.
                 avatarPath = uri.getPath();
-                Picasso.with( context).load(new File(avatarPath)).a(R.drawable.touxiang)
-                       .b(R.drawable.touxiang).a(300,300).b().into(imgUser);
+                Picasso.with( context).load(new File(avatarPath)).placeholder(R.drawable.touxiang)
+                       .error(R.drawable.touxiang).resize(300,300).centerCrop().into(imgUser);
             }
         }
     }
