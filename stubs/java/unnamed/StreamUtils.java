@@ -1,3 +1,7 @@
+/*
+ * Small replacement of the unserved update library (ezy.boost.update): its stream, version and
+ * log helpers, under the name the app imports.
+ */
 package unnamed;
 
 import android.content.Context;

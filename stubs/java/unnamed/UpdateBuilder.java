@@ -1,3 +1,7 @@
+/*
+ * Small replacement of the unserved update library (ezy.boost.update): the update check under the
+ * home screen's name.
+ */
 package unnamed;
 
 import android.app.Activity;

@@ -1,3 +1,7 @@
+/*
+ * Small replacement of the unserved update library (ezy.boost.update): the published version's
+ * description, under the name the app imports.
+ */
 package unnamed;
 
 /**

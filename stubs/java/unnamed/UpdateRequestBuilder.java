@@ -1,3 +1,7 @@
+/*
+ * Small replacement of the unserved update library (ezy.boost.update): the update check itself
+ * (builder, check, prompt, download; installing is the device's), written from the app's callers.
+ */
 package unnamed;
 
 import android.app.Activity;

@@ -1,3 +1,7 @@
+/*
+ * Small replacement of the unserved update library (ezy.boost.update): its error, written from
+ * the app's callers.
+ */
 package ezy.boost.update;
 
 /**
