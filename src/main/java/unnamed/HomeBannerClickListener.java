@@ -9,6 +9,8 @@ import com.eltatro.cvs.data.bean.CategoyGoodsBean;
 import com.eltatro.cvs.module.details.GoodDetailsActivity;
 import com.eltatro.cvs.module.home.HomeActivity;
 import com.eltatro.cvs.module.home.WebActivity;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.support.SimpleClickSupport;
 
 import org.json.JSONObject;
 
@@ -16,18 +18,18 @@ import org.json.JSONObject;
  * Routes clicks on banner items of type 11 by extra.link_type. Other item types and unknown link
  * types get only the base handling.
  */
-public class HomeBannerClickListener extends BaseItemClickListener {
+public class HomeBannerClickListener extends SimpleClickSupport {
     public HomeBannerClickListener() {
         super();
-        setClickEnabled(true);
+        setOptimizedMode(true);
     }
 
     @Override
-    public void onItemClick(View view, ItemData item, int position) {
-        super.onItemClick(view, item, position);
+    public void defaultClick(View view, BaseCell item, int position) {
+        super.defaultClick(view, item, position);
         Context context = view.getContext();
-        if (item.getInt("type") == 11) {
-            JSONObject extra = item.json.optJSONObject("extra");
+        if (item.optIntParam("type") == 11) {
+            JSONObject extra = item.extras.optJSONObject("extra");
             switch (extra.optInt("link_type")) {
                 //自定义链接
                 case 0:

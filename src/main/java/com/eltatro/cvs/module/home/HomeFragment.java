@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -34,6 +35,9 @@ import com.eltatro.cvs.module.category.SeekGoodsActivity;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.liaoinstan.springview.widget.SpringView;
+import com.tmall.wireless.tangram.TangramBuilder;
+import com.tmall.wireless.tangram.TangramEngine;
+import com.tmall.wireless.tangram.util.IInnerImageSetter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,14 +50,13 @@ import unnamed.BusEvent;
 import unnamed.HomeBannerClickListener;
 import unnamed.HomeContract;
 import unnamed.HomePermissions;
+import unnamed.ImageLoader;
 import unnamed.JsonSerializer;
 import unnamed.LayoutConverter;
 import unnamed.MultiStateViewBuilder;
 import unnamed.NetworkInfoHelper;
 import unnamed.RefreshHeaderView;
 import unnamed.SharedPrefs;
-import unnamed.aom;
-import unnamed.aon;
 
 /**
  * Home tab. Resolves an address to coordinates, asks the presenter for the nearby store and
@@ -70,7 +73,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
     Unbinder unbinder;
     private MultiStateView multiStateView;
 
-    private aon tangramAdapter;
+    private TangramEngine tangramAdapter;
 
     /**
      * The last coordinates and address sent to the presenter. They stay empty until a location is
@@ -94,16 +97,25 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        aom.a builder = aom.a(activity);
-        builder.a(5, BannerTangramView.class);
-        builder.a(3, CategoryGridTangramView.class);
-        builder.a(4, LongImageTangramView.class);
-        builder.a(11, ImageTangramView.class);
-        builder.a(12, GoodsTangramView.class);
-        builder.a(13, TextTangramView.class);
-        builder.a(14, BottomTextTangramView.class);
-        tangramAdapter = builder.a();
-        tangramAdapter.a(new HomeBannerClickListener());
+        if (!TangramBuilder.isInitialized()) {
+            // The cells load their own images; the engine's setter serves only its built-in cells.
+            TangramBuilder.init(activity.getApplicationContext(), new IInnerImageSetter() {
+                @Override
+                public <IMAGE extends ImageView> void doLoadImageUrl(IMAGE view, String url) {
+                    ImageLoader.load(view, url);
+                }
+            }, ImageView.class);
+        }
+        TangramBuilder.InnerBuilder builder = TangramBuilder.newInnerBuilder(activity);
+        builder.registerCell(5, BannerTangramView.class);
+        builder.registerCell(3, CategoryGridTangramView.class);
+        builder.registerCell(4, LongImageTangramView.class);
+        builder.registerCell(11, ImageTangramView.class);
+        builder.registerCell(12, GoodsTangramView.class);
+        builder.registerCell(13, TextTangramView.class);
+        builder.registerCell(14, BottomTextTangramView.class);
+        tangramAdapter = builder.build();
+        tangramAdapter.addSimpleClickSupport(new HomeBannerClickListener());
     }
 
     @OnClick({R.id.llay_toolbar_title, R.id.toolbar_right_img})
@@ -171,7 +183,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
         mSpringView.setType(SpringView.Type.FOLLOW);
         mSpringView.setHeader(new RefreshHeaderView(activity));
         mSpringView.setListener(this);
-        tangramAdapter.a(recyclerView);
+        tangramAdapter.bindView(recyclerView);
         showLoading(false, null);
 
 
@@ -320,7 +332,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
             JSONArray jsonArray = new JSONArray(objStr);
             if (jsonArray.length() > 0) {
                 multiStateView.setViewState(10001);
-                tangramAdapter.a(LayoutConverter.buildLayout(jsonArray));
+                tangramAdapter.setData(LayoutConverter.buildLayout(jsonArray));
             } else {
                 // An empty array shows state 10002 instead of an empty list.
                 multiStateView.setViewState(10002);

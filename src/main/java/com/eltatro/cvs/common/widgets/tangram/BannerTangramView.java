@@ -29,14 +29,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CellModel;
-import unnamed.CellView;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import unnamed.ImageLoader;
 
 /**
  * Description: 无缝轮播图
  */
-public class BannerTangramView extends FrameLayout implements CellView {
+public class BannerTangramView extends FrameLayout implements ITangramViewLifeCycle {
 
     /**
      * viewPager is public, so code outside this view can reach the pager directly.
@@ -104,15 +104,15 @@ public class BannerTangramView extends FrameLayout implements CellView {
     }
 
     @Override
-    public void setCell(CellModel cell) {
+    public void cellInited(BaseCell cell) {
 
     }
 
     @Override
-    public void bindData(CellModel cell) {
+    public void postBindView(BaseCell cell) {
         // The page list is rebuilt from scratch on each bind. Entries whose read throws
         // JSONException are skipped, so there can be fewer pages than array elements.
-        bannerArray = cell.getJSONArray("list");
+        bannerArray = cell.optJsonArrayParam("list");
         //初始化banner
         banners.clear();
         for (int i = 0; i < bannerArray.length(); i++) {
@@ -129,7 +129,7 @@ public class BannerTangramView extends FrameLayout implements CellView {
     }
 
     @Override
-    public void onExpose(CellModel cell) {
+    public void postUnBindView(BaseCell cell) {
 
     }
 

@@ -7,20 +7,20 @@ import android.widget.TextView;
 
 import com.eltatro.cvs.R;
 
-import unnamed.CellModel;
-import unnamed.CellView;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 
 /**
  * Description: 底部文字布局
  */
 
-public class BottomTextTangramView extends FrameLayout implements CellView {
+public class BottomTextTangramView extends FrameLayout implements ITangramViewLifeCycle {
 
     /**
      * Stored by setCell but never read. bindData leaves label as inflated, so the text comes only
      * from the item_bottom_text layout.
      */
-    private CellModel model;
+    private BaseCell model;
     private TextView label;
 
     public BottomTextTangramView(Context context) {
@@ -44,17 +44,17 @@ public class BottomTextTangramView extends FrameLayout implements CellView {
     }
 
     @Override
-    public void setCell(CellModel cell) {
+    public void cellInited(BaseCell cell) {
         model = cell;
     }
 
     @Override
-    public void bindData(CellModel cell) {
+    public void postBindView(BaseCell cell) {
 
     }
 
     @Override
-    public void onExpose(CellModel cell) {
+    public void postUnBindView(BaseCell cell) {
 
     }
 }

@@ -25,8 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CellModel;
-import unnamed.CellView;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import unnamed.CommonAdapter;
 import unnamed.ImageLoader;
 import unnamed.ViewHolder;
@@ -35,7 +35,7 @@ import unnamed.ViewHolder;
  * Grid cell built from the cell's "list" array. Each entry keeps its title, its cover URL and the
  * raw JSON object that the click handler reads.
  */
-public class CategoryGridTangramView extends FrameLayout implements CellView{
+public class CategoryGridTangramView extends FrameLayout implements ITangramViewLifeCycle{
 
     public GridView gridView;
     private CategoryGridAdapter adapter;
@@ -64,13 +64,13 @@ public class CategoryGridTangramView extends FrameLayout implements CellView{
     }
 
     @Override
-    public void setCell(final CellModel cell) {
+    public void cellInited(final BaseCell cell) {
     }
 
     @Override
-    public void bindData(CellModel cell) {
+    public void postBindView(BaseCell cell) {
         // GridView 数据
-        JSONArray jsonArray = cell.getJSONArray("list");
+        JSONArray jsonArray = cell.optJsonArrayParam("list");
         // items is reused across binds, so it is cleared first. Entries whose read throws
         // JSONException are left out.
         items.clear();
@@ -94,7 +94,7 @@ public class CategoryGridTangramView extends FrameLayout implements CellView{
     }
 
     @Override
-    public void onExpose(CellModel cell) {
+    public void postUnBindView(BaseCell cell) {
 
     }
 

@@ -27,8 +27,8 @@ import org.json.JSONException;
 import unnamed.AddToCartPresenter;
 import unnamed.AppDataManager;
 import unnamed.CartContract2;
-import unnamed.CellModel;
-import unnamed.CellView;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import com.bumptech.glide.Glide;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtils;
@@ -40,7 +40,7 @@ import unnamed.ToastUtils;
  * Product cell with price lines and an add-to-cart button. It is also the cart view that receives
  * the result of an add.
  */
-public class GoodsTangramView extends FrameLayout implements CellView ,CartContract2.CartView{
+public class GoodsTangramView extends FrameLayout implements ITangramViewLifeCycle ,CartContract2.CartView{
 
     @BindView(R.id.img_goods)
     RatioImageView imgGoods;
@@ -76,15 +76,15 @@ public class GoodsTangramView extends FrameLayout implements CellView ,CartContr
     }
 
     @Override
-    public void setCell(CellModel cell) {
+    public void cellInited(BaseCell cell) {
     }
 
     @Override
-    public void bindData(final CellModel cell) {
-        ImageLoader.load(imgGoods, ImageUrlUtils.toFullUrl(cell.getString("thumbnail")));
-        tvGoodsName.setText(cell.getString("name"));
-        int memberPrice = cell.getInt("member_year_card_price");
-        int normalPrice = cell.getInt("price");
+    public void postBindView(final BaseCell cell) {
+        ImageLoader.load(imgGoods, ImageUrlUtils.toFullUrl(cell.optStringParam("thumbnail")));
+        tvGoodsName.setText(cell.optStringParam("name"));
+        int memberPrice = cell.optIntParam("member_year_card_price");
+        int normalPrice = cell.optIntParam("price");
         tvVipPrice.setText("年卡价:¥" + PriceFormatter.format(memberPrice));
         tvPrice.setText("¥:" + PriceFormatter.format(normalPrice));
         imgGoods.setOnClickListener(new OnClickListener() {
@@ -92,21 +92,21 @@ public class GoodsTangramView extends FrameLayout implements CellView ,CartContr
             public void onClick(View view) {
                 Intent intent = new Intent(context, GoodDetailsActivity.class);
                 CategoyGoodsBean bean = new CategoyGoodsBean();
-                bean.setId(cell.getInt("store_goods_id"));
-                bean.setShop_goods_id(cell.getInt("shop_goods_id"));
+                bean.setId(cell.optIntParam("store_goods_id"));
+                bean.setShop_goods_id(cell.optIntParam("shop_goods_id"));
                 intent.putExtra("goodsInfo",bean);
                 context.startActivity(intent);
             }
         });
         // hasAdded is read once per bind and captured. Every click before the next bind sees this
         // value, so each one writes the same flipped flag.
-        final boolean hasAdded = cell.data.optBoolean("hasAdded");
+        final boolean hasAdded = cell.extras.optBoolean("hasAdded");
         Glide.with(context).load(hasAdded ? R.drawable.img_add_cart_red : R.drawable.img_add_cart_grey).into(imgAdd);
         imgAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    cell.data.put("hasAdded", !hasAdded);
+                    cell.extras.put("hasAdded", !hasAdded);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -124,8 +124,8 @@ public class GoodsTangramView extends FrameLayout implements CellView ,CartContr
                     String deviceToken = (String) SharedPrefs.get(context, "DeviceToken", "-1");
                     if (!deviceToken.equals("-1")) {
                         // The ids are sent as strings and the quantity is always "1".
-                        presenter.addToCart(storeId, deviceToken, cell.getInt("shop_goods_id") + "",
-                                cell.getInt("store_goods_id") + "", cell.getInt("active_id") + "", "1");
+                        presenter.addToCart(storeId, deviceToken, cell.optIntParam("shop_goods_id") + "",
+                                cell.optIntParam("store_goods_id") + "", cell.optIntParam("active_id") + "", "1");
                     }
                 }else{
                     ((BaseActivity)context).showMessage("没有获取到商户信息！");
@@ -135,7 +135,7 @@ public class GoodsTangramView extends FrameLayout implements CellView ,CartContr
     }
 
     @Override
-    public void onExpose(CellModel cell) {
+    public void postUnBindView(BaseCell cell) {
 
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import unnamed.CellModel;
-import unnamed.CellView;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtils;
 
-public class ImageTangramView extends RatioImageView implements CellView {
+public class ImageTangramView extends RatioImageView implements ITangramViewLifeCycle {
 
-    private CellModel model;
+    private BaseCell model;
 
     public ImageTangramView(Context context) {
         super(context);
@@ -33,25 +33,25 @@ public class ImageTangramView extends RatioImageView implements CellView {
     }
 
     @Override
-    public void setCell(CellModel cell) {
+    public void cellInited(BaseCell cell) {
         model = cell;
         // The cell itself is the click listener. bindData sets it again.
         setOnClickListener(cell);
     }
 
     @Override
-    public void bindData(CellModel cell) {
+    public void postBindView(BaseCell cell) {
         setFixBy(0);
         // setRatio selects image-driven mode, so the cell's "ratio" only holds until the loaded
         // drawable supplies its own size.
-        setRatio((float) cell.getDouble("ratio"));
+        setRatio((float) cell.optDoubleParam("ratio"));
         setBackgroundColor(Color.WHITE);
-        ImageLoader.load(this, ImageUrlUtils.toFullUrl(cell.getString("imgUrl")));
+        ImageLoader.load(this, ImageUrlUtils.toFullUrl(cell.optStringParam("imgUrl")));
         setOnClickListener(cell);
     }
 
     @Override
-    public void onExpose(CellModel cell) {
+    public void postUnBindView(BaseCell cell) {
 
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import unnamed.CellModel;
-import unnamed.CellView;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtils;
 
@@ -15,9 +15,9 @@ import unnamed.ImageUrlUtils;
  * Description: 长条型单个图片布局
  */
 
-public class LongImageTangramView extends RatioImageView implements CellView {
+public class LongImageTangramView extends RatioImageView implements ITangramViewLifeCycle {
 
-    private CellModel model;
+    private BaseCell model;
 
     public LongImageTangramView(Context context) {
         super(context);
@@ -48,21 +48,21 @@ public class LongImageTangramView extends RatioImageView implements CellView {
     }
 
     @Override
-    public void setCell(CellModel cell) {
+    public void cellInited(BaseCell cell) {
         model = cell;
     }
 
     @Override
-    public void bindData(CellModel cell) {
+    public void postBindView(BaseCell cell) {
         setFixBy(0);
         // Fixed ratio (mode 2), so the image's own size does not change it. For example, 1080 px
         // wide gives 1080 / 8.52 + 0.5 → 127 px high.
         setRatioMode(8.52f,2);
-        ImageLoader.load(this, ImageUrlUtils.toFullUrl(cell.getString("image_url")));
+        ImageLoader.load(this, ImageUrlUtils.toFullUrl(cell.optStringParam("image_url")));
     }
 
     @Override
-    public void onExpose(CellModel cell) {
+    public void postUnBindView(BaseCell cell) {
 
     }
 }

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.eltatro.cvs.R;
 
-import unnamed.CellModel;
-import unnamed.CellView;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 
 /**
  * Divider cell. The text comes from the item_home_divider layout, because bindData sets nothing
  * and model and label are stored but never read.
  */
-public class TextTangramView extends FrameLayout implements CellView {
+public class TextTangramView extends FrameLayout implements ITangramViewLifeCycle {
 
-    private CellModel model;
+    private BaseCell model;
     private TextView label;
 
     public TextTangramView(Context context) {
@@ -40,17 +40,17 @@ public class TextTangramView extends FrameLayout implements CellView {
     }
 
     @Override
-    public void setCell(CellModel cell) {
+    public void cellInited(BaseCell cell) {
         model = cell;
     }
 
     @Override
-    public void bindData(CellModel cell) {
+    public void postBindView(BaseCell cell) {
 
     }
 
     @Override
-    public void onExpose(CellModel cell) {
+    public void postUnBindView(BaseCell cell) {
 
     }
 }
