@@ -211,8 +211,8 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
             InnerGridView igvEvaluate = holder.getView(R.id.igv_evaluate);
 
             Picasso.with(GoodsAssessFragment.this.g).load(ImageUrlUtils.getFullUrl(item.getFace()))
-                    .b(R.drawable.touxiang)
-                    .a(R.drawable.touxiang)
+                    .placeholder(R.drawable.touxiang)
+                    .error(R.drawable.touxiang)
                     .into(profileImageView);
             // A null mobile becomes the text "null", too short to mask, so setText is skipped for
             // that row.

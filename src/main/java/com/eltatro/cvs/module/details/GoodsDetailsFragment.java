@@ -196,9 +196,9 @@ public class GoodsDetailsFragment extends F_RxFragment implements GoodsDetailCal
         if (images.size() > 0) {
             goodsdsetilsBanner.setImagesUrl(images);
         }
-        goodsdsetilsBanner.setOnItemClickListener(new FlyBanner.b() {
+        goodsdsetilsBanner.setOnItemClickListener(new FlyBanner.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 ImageKeys.openImagePreview(getActivity(), position, imageMaps);
             }
         });
@@ -215,8 +215,8 @@ public class GoodsDetailsFragment extends F_RxFragment implements GoodsDetailCal
             }
             Picasso.with(context)
                     .load(ImageUrlUtils.getFullUrl(goodsDsetailsBean.getComment().getFace()))
-                    .b(R.drawable.touxiang)
-                    .a(R.drawable.touxiang)
+                    .placeholder(R.drawable.touxiang)
+                    .error(R.drawable.touxiang)
                     .into(profile_image);
             // Concatenation turns a null mobile into the text "null", which is too short to mask,
             // so the view keeps its previous text.

@@ -65,9 +65,9 @@ import unnamed.SharedPrefs;
 public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
         implements HomeContract.View2, SpringView.b {
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.home_recyclerview)
     RecyclerView recyclerView;
-    @BindView(R.id.mSpringView)
+    @BindView(R.id.refreshView)
     SpringView mSpringView;
 
     Unbinder unbinder;
