@@ -150,6 +150,14 @@ public final class Shop {
         return token(a).getString("token");
     }
 
+    /** Puts goods in a signed-in phone user's cart as the app's add-to-cart call does. */
+    public synchronized void putInCart(String mobile, int specId, int quantity) {
+        Map<String, String> p = new HashMap<>();
+        p.put("store_goods_spec_id", String.valueOf(specId));
+        p.put("quantity", String.valueOf(quantity));
+        addToCart(user(mobile), p);
+    }
+
     /** The feedback texts received so far. */
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
