@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.eltatro.cvs.base.activity.BaseActivity;
 import com.eltatro.cvs.module.search.AddrListContract;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +19,8 @@ import rx.Observable;
 
 public class AddrSearchPresenter extends BasePoiPresenter<List<PoiItem>, PoiItem> implements AddrListContract.AddrListPresenter {
 
-    private vc.b searchOption;
-    private vc poiSearch;
+    private PoiSearch.Query searchOption;
+    private PoiSearch poiSearch;
     private Context context;
     private AddrListContract.View view;
     private String keyword;
@@ -73,25 +75,25 @@ public class AddrSearchPresenter extends BasePoiPresenter<List<PoiItem>, PoiItem
             // The option and the search object are built once, from the first non-empty keyword
             // and a fixed city, and reused afterwards.
             if (searchOption == null) {
-                searchOption = new vc.b(key, "", "郑州");
-                searchOption.b(20);
-                searchOption.a(1);
+                searchOption = new PoiSearch.Query(key, "", "郑州");
+                searchOption.setPageSize(20);
+                searchOption.setPageNum(1);
             }
             if (poiSearch == null) {
-                poiSearch = new vc(context, searchOption);
+                poiSearch = new PoiSearch(context, searchOption);
             }
             // The listener is replaced on every search.
-            poiSearch.setOnPoiSearchListener(new vc.a() {
+            poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
 
                 /**
                  * POI信息查询回调方法
                  */
                 @Override
-                public void a(vb poiResult, int rCode) {
+                public void onPoiSearched(PoiResult poiResult, int rCode) {
                     // Only rCode 1000 delivers results. Any other code shows a message and
                     // delivers nothing.
                     if (rCode == 1000) {
-                        showResults(poiResult.a());
+                        showResults(poiResult.getPois());
                     } else {
                         ((BaseActivity) context).showMessage("获取失败！");
                     }
@@ -101,10 +103,10 @@ public class AddrSearchPresenter extends BasePoiPresenter<List<PoiItem>, PoiItem
                  * POI详情查询回调方法
                  */
                 @Override
-                public void a(PoiItem poiItem, int rCode) {
+                public void onPoiItemSearched(PoiItem poiItem, int rCode) {
                 }
             });
-            poiSearch.a();
+            poiSearch.searchPOIAsyn();
         }
     }
 

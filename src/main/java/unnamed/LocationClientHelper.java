@@ -74,6 +74,13 @@ public class LocationClientHelper implements LocationLifecycle {
         }
     }
 
+    /**
+     * Stops a running request; the client stays until onDestroy.
+     */
+    public void stopLocation() {
+        onPause();
+    }
+
     @Override
     public void onDestroy() {
         if(locationClient!=null){

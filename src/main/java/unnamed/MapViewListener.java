@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 
@@ -12,5 +13,5 @@ public interface MapViewListener {
 	/**
 	 * Delivers the map view, its map context and the resolved coordinate together.
 	 */
-	void onLocationResolved(MapView mapView, MapContext mapContext, LatLng latLng);
+	void onLocationResolved(MapView mapView, AMap mapContext, LatLng latLng);
 }

@@ -296,7 +296,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
         //自然排序的Map
         TreeMap<String, String> params = new TreeMap<>();
         //提交参数
-        params.put("appid", "YOUR_APP_ID");
+        params.put("appid", "1001");
         // The TreeMap keeps keys sorted, so the joined string is signed in a fixed order: address,
         // address_name, appid, area_code, coordtype, id, lat, lng, mobile, name, sex, time, token.
         // "sign" is added only after signing and is not part of it.
@@ -322,7 +322,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
         // The request body repeats the signed values. Any field added or changed in one place must
         // match the params map field for field.
         NewAddress newAddress = new NewAddress();
-        newAddress.setAppid("YOUR_APP_ID");
+        newAddress.setAppid("1001");
         newAddress.setTime(ParamUtil.getTime());
         newAddress.setCoordtype("gcj02ll");
         newAddress.setId(addressId);

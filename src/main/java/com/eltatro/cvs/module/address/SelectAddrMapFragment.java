@@ -14,31 +14,31 @@ import com.eltatro.cvs.base.activity.BaseActivity;
 import com.eltatro.cvs.data.bean.NearbyLocation;
 import com.eltatro.cvs.module.address.amap.MapController;
 import com.eltatro.cvs.module.address.amap.MapFragment;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AMap;
 import unnamed.AppDataManager;
-import unnamed.CameraHelper;
 import unnamed.CommonAdapter;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.IconFactory;
 import unnamed.MapControllerBuilder;
 import unnamed.MapViewListener;
-import unnamed.MarkerHandle;
 import unnamed.PageFinishEvent;
 import unnamed.AddressSelectedEvent;
-import unnamed.PoiResult;
-import unnamed.PoiSearcher;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewHolder;
 
@@ -50,8 +50,8 @@ public class SelectAddrMapFragment extends MapFragment {
 
     private ListView poiListView;
     private PoiAdapter poiAdapter;
-    private PoiSearcher poiSearch;
-    private PoiSearcher.PoiQuery poiQuery;
+    private PoiSearch poiSearch;
+    private PoiSearch.Query poiQuery;
     /**
      * Ensures the centre marker is added only on the first location fix.
      */
@@ -96,19 +96,19 @@ public class SelectAddrMapFragment extends MapFragment {
                 if (firstLocate) {
                     // Anchor (0.5, 1.0) places the icon's bottom centre on the point, so the pin's
                     // tip marks the spot.
-                    MarkerHandle marker = map.addMarker(new MarkerOptions()
+                    Marker marker = map.addMarker(new MarkerOptions()
                             .position(location)
                             .anchor(0.5f, 1.0f)
-                            .icon(IconFactory.fromResource(R.drawable.ic_locate_add)));
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_locate_add)));
                     // Pins the marker to the view's centre pixel. A 1080×1200 view gives (540,
                     // 600), so the pin stays centred while the camera moves.
                     Point point = new Point(mapView.getWidth() / 2, mapView.getHeight() / 2);
                     marker.setPositionByPixels(point.x, point.y);
                     //修改定位成功后的默认位置
-                    map.a(CameraHelper.changeLatLng(location, 14));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 14));
                     firstLocate = false;
                 } else
-                    map.a(CameraHelper.changeLatLng(location, 14));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 14));
 
                 // Each location fix triggers a nearby search around it, on the first fix and on
                 // every later one.
@@ -129,11 +129,11 @@ public class SelectAddrMapFragment extends MapFragment {
         if (map != null) {
             map.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                 @Override
-                public void a(CameraPosition position) {
+                public void onCameraChange(CameraPosition position) {
                 }
 
                 @Override
-                public void b(CameraPosition position) {
+                public void onCameraChangeFinish(CameraPosition position) {
                     Log.e("amap", "onCameraChangeFinish: " + position.target.toString());
                     // A finished camera move searches around the new centre, which the pinned
                     // marker sits on.
@@ -158,7 +158,7 @@ public class SelectAddrMapFragment extends MapFragment {
             String keyWord = "";
             //搜索poi的分类
             String searchType = "";
-            poiQuery = new PoiSearcher.PoiQuery(keyWord, searchType, cityCode);
+            poiQuery = new PoiSearch.Query(keyWord, searchType, cityCode);
             poiQuery.setPageSize(10);
             poiQuery.setPageNum(1);
         }
@@ -166,10 +166,10 @@ public class SelectAddrMapFragment extends MapFragment {
         // The searcher is created once; its bound and listener are replaced on every call, with
         // radius 1000 around the given point.
         if (poiSearch == null)
-            poiSearch = new PoiSearcher(context, poiQuery);
+            poiSearch = new PoiSearch(context, poiQuery);
         //设置搜索范围
-        poiSearch.setBound(new PoiSearcher.SearchBound(new LatLonPoint(location.a, location.b), 1000));
-        poiSearch.setOnPoiSearchListener(new PoiSearcher.PoiSearchListener() {
+        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(location.latitude, location.longitude), 1000));
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // Only rCode 1000 counts as success. Any other code keeps the old list and shows a
@@ -178,10 +178,10 @@ public class SelectAddrMapFragment extends MapFragment {
                     // Cleared and refilled in place because the adapter holds this same list
                     // object.
                     pois.clear();
-                    pois.addAll(poiResult.a());
+                    pois.addAll(poiResult.getPois());
                     if (poiAdapter != null)
                         poiAdapter.notifyDataSetChanged();
-                    if (poiResult.a().size() == 0)
+                    if (poiResult.getPois().size() == 0)
                         ((BaseActivity) context).showToast("附近没有Poi数据！");
                 } else {
                     ((BaseActivity) context).showToast("获取失败！");
@@ -193,7 +193,7 @@ public class SelectAddrMapFragment extends MapFragment {
             }
         });
 
-        poiSearch.searchPoi();
+        poiSearch.searchPOIAsyn();
     }
 
 
@@ -232,15 +232,15 @@ public class SelectAddrMapFragment extends MapFragment {
         public void convert(ViewHolder holder, final PoiItem item, int position) {
             TextView tvName = holder.getView(R.id.tv_addr_name);
             TextView tvDetail = holder.getView(R.id.tv_addr_detail);
-            tvName.setText(item.c());
-            tvDetail.setText(item.d());
+            tvName.setText(item.getTitle());
+            tvDetail.setText(item.getSnippet());
             // Coordinates are sent as strings built by concatenation; EditAddrActivity parses them
             // back with Double.valueOf.
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //发送一个选中的事件
-                    EventBus.getDefault().post(new AddressSelectedEvent("" + item.e().a(), "" + item.e().b(), item.a(), item.f(), item.b(), item.d()));
+                    EventBus.getDefault().post(new AddressSelectedEvent("" + item.getLatLonPoint().getLatitude(), "" + item.getLatLonPoint().getLongitude(), item.getCityName(), item.getCityCode(), item.getAdCode(), item.getSnippet()));
                     //结束当前此页面
                     getActivity().finish();
                 }

@@ -47,8 +47,8 @@ public class AddrListFragment extends BaseNetRecyclerFragment<AddrListContract.A
         final PoiItem poiItem = (PoiItem) item;
         TextView tvAddrName = (TextView) myViewHolder.getView(R.id.tv_addr_name);
         TextView tvAddrDetail = (TextView) myViewHolder.getView(R.id.tv_addr_detail);
-        tvAddrName.setText(poiItem.c());
-        tvAddrDetail.setText(poiItem.d());
+        tvAddrName.setText(poiItem.getTitle());
+        tvAddrDetail.setText(poiItem.getSnippet());
         myViewHolder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -56,9 +56,9 @@ public class AddrListFragment extends BaseNetRecyclerFragment<AddrListContract.A
                 // posted, and then this activity finishes as well.
                 EventBus.getDefault().post(new PageFinishEvent(SelectAddrMapFragment.class.getSimpleName()));
                 EventBus.getDefault().post(
-                        new AddressSelectedEvent(poiItem.e().a() + "",
-                                poiItem.e().b() + "",
-                                poiItem.a(), poiItem.f(), poiItem.b(), poiItem.d()));
+                        new AddressSelectedEvent(poiItem.getLatLonPoint().getLatitude() + "",
+                                poiItem.getLatLonPoint().getLongitude() + "",
+                                poiItem.getCityName(), poiItem.getCityCode(), poiItem.getAdCode(), poiItem.getSnippet()));
                 getActivity().finish();
             }
         });

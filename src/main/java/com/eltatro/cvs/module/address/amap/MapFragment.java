@@ -13,14 +13,14 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.LocationSource;
+import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.zsygfddsd.spacestation.base.fragment.F_RxFragment;
 
 import unnamed.MapViewListener;
-import unnamed.qd;
-import unnamed.qh;
-import unnamed.qk;
 
 /**
  * Fragment hosting a map view, with an optional one-shot location request.
@@ -28,14 +28,14 @@ import unnamed.qk;
 
 public class MapFragment extends F_RxFragment {
     protected Context context;
-    public qd map;
+    public AMap map;
     public MapView mapView;
-    protected qk uiSettings;
+    protected UiSettings uiSettings;
 
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
-    private qh.a locationSourceListener = null;
-    private qd.g mapLoadedListener=null;
+    private LocationSource.OnLocationChangedListener locationSourceListener = null;
+    private AMap.OnMapLoadedListener mapLoadedListener=null;
     private MapViewListener locationCallback=null;
     protected static String controllerKey="MapController";
     protected MapController controller;
@@ -69,7 +69,7 @@ public class MapFragment extends F_RxFragment {
             rootView= inflater.inflate(R.layout.frag_map, null);
             mapView = (MapView) rootView.findViewById(R.id.map);
         }
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         // A map instance that is already set is kept rather than fetched again from the new view.
         if (map == null) {
             map = mapView.getMap();
@@ -86,10 +86,10 @@ public class MapFragment extends F_RxFragment {
 
     // basic UI settings of the map
     private void setupMap() {
-        uiSettings = map.a();
-        uiSettings.a(0);
-        uiSettings.a(true);
-        uiSettings.c(false);
+        uiSettings = map.getUiSettings();
+        uiSettings.setLogoPosition(0);
+        uiSettings.setScaleControlsEnabled(true);
+        uiSettings.setCompassEnabled(false);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MapFragment extends F_RxFragment {
         configureMap(savedInstanceState);
     }
 
-    public void setiOnMapLoadedListener(qd.g mapLoadedListener){
+    public void setiOnMapLoadedListener(AMap.OnMapLoadedListener mapLoadedListener){
         this.mapLoadedListener=mapLoadedListener;
     }
     public void setLocationCallback(MapViewListener locationCallback){
@@ -117,11 +117,11 @@ public class MapFragment extends F_RxFragment {
             setupLocationSource(locationCallback);
         }
         if (controller.enableMyLocation) {
-            uiSettings.d(true);
-            map.a(true);
+            uiSettings.setMyLocationButtonEnabled(true);
+            map.setMyLocationEnabled(true);
         } else {
-            uiSettings.d(false);
-            map.a(false);
+            uiSettings.setMyLocationButtonEnabled(false);
+            map.setMyLocationEnabled(false);
         }
         onMapSetup(savedInstanceState);
     }
@@ -136,14 +136,14 @@ public class MapFragment extends F_RxFragment {
      */
     private void setupLocationSource(MapViewListener callback) {
         if (callback != null) {
-            map.a(new qh() {
+            map.setLocationSource(new LocationSource() {
                 @Override
-                public void activate(qh.a onLocationChangedListener) {
+                public void activate(LocationSource.OnLocationChangedListener onLocationChangedListener) {
                     startLocation(onLocationChangedListener,callback);
                 }
 
                 @Override
-                public void a() {
+                public void deactivate() {
                     stopLocation();
                 }
             });
@@ -154,7 +154,7 @@ public class MapFragment extends F_RxFragment {
      * If a client already exists, only the listener reported to is replaced. The callback captured
      * by the running client still gets the result.
      */
-    private void startLocation(qh.a onLocationChangedListener,MapViewListener callback) {
+    private void startLocation(LocationSource.OnLocationChangedListener onLocationChangedListener,MapViewListener callback) {
         locationSourceListener = onLocationChangedListener;
         if (locationClient == null) {
             locationClient = new AMapLocationClient(context);
@@ -176,7 +176,7 @@ public class MapFragment extends F_RxFragment {
                                 && amapLocation.getErrorCode() == 0) {
                             //设置地图定位显示默认的蓝点
                             if(controller.isShowDefaultBluePoint){
-                                locationSourceListener.a(amapLocation);
+                                locationSourceListener.onLocationChanged(amapLocation);
                             }
                             Log.e("Amap", "定位成功," + "经度为" + amapLocation.getLongitude()
                                     + ",纬度为" + amapLocation.getLatitude());
@@ -214,13 +214,13 @@ public class MapFragment extends F_RxFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
         // Pausing cancels a pending fix, and onResume does not start a new one here.
         stopLocation();
     }
@@ -228,13 +228,13 @@ public class MapFragment extends F_RxFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
 }
