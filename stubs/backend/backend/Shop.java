@@ -1230,7 +1230,7 @@ public final class Shop {
         address.put("city_code", s == null ? "" : s.getString("city_code"));
         JSONObject codes = new JSONObject(true);
         if (s != null) {
-            codes.put(s.getString("city_code"), s.getString("address"));
+            codes.put(s.getString("city_code"), s.getString("city"));
         }
         address.put("code_config", codes);
         return address.getIntValue("id");
