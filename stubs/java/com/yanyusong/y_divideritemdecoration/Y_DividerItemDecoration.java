@@ -30,19 +30,19 @@ public abstract class Y_DividerItemDecoration extends RecyclerView.ItemDecoratio
     public abstract DividerStyle getDivider(int itemPosition);
 
     private int px(DividerStyle style) {
-        return Math.max(1, Math.round(style.getWidth() * density));
+        return Math.max(1, Math.round(style.widthDp * density));
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         DividerStyle style = getDivider(parent.getChildAdapterPosition(view));
-        if (style == null || !style.isVisible()) {
+        if (style == null || !style.visible) {
             outRect.set(0, 0, 0, 0);
             return;
         }
         int w = px(style);
-        outRect.set(style.isLeft() ? w : 0, style.isTop() ? w : 0,
-                style.isRight() ? w : 0, style.isBottom() ? w : 0);
+        outRect.set(style.left ? w : 0, style.top ? w : 0,
+                style.right ? w : 0, style.bottom ? w : 0);
     }
 
     @Override
@@ -50,25 +50,25 @@ public abstract class Y_DividerItemDecoration extends RecyclerView.ItemDecoratio
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             DividerStyle style = getDivider(parent.getChildAdapterPosition(child));
-            if (style == null || !style.isVisible()) {
+            if (style == null || !style.visible) {
                 continue;
             }
             int w = px(style);
-            paint.setColor(style.getColor());
+            paint.setColor(style.color);
             int l = child.getLeft();
             int t = child.getTop();
             int r = child.getRight();
             int b = child.getBottom();
-            if (style.isLeft()) {
+            if (style.left) {
                 c.drawRect(l - w, t, l, b, paint);
             }
-            if (style.isTop()) {
+            if (style.top) {
                 c.drawRect(l, t - w, r, t, paint);
             }
-            if (style.isRight()) {
+            if (style.right) {
                 c.drawRect(r, t, r + w, b, paint);
             }
-            if (style.isBottom()) {
+            if (style.bottom) {
                 c.drawRect(l, b, r, b + w, paint);
             }
         }
