@@ -1,6 +1,7 @@
 /*
- * Small replacement of the unserved com.yanyusong.y_divideritemdecoration library: only the
- * members this app calls, written from its callers.
+ * Small replacement of the unserved Y_DividerItemDecoration library
+ * (com.yanyusong.y_divideritemdecoration): only the members this app calls, written from its
+ * callers.
  */
 package com.yanyusong.y_divideritemdecoration;
 
@@ -14,52 +15,62 @@ import android.view.View;
 import unnamed.DividerStyle;
 
 /**
- * Draws the dividers a subclass asks for, row by row: a(position) says which sides of the row
- * get one, and their width and colour.
+ * Draws, around each item, the lines that getDivider(position) asks for (sides, width in dp,
+ * colour) and makes room for them.
  */
 public abstract class Y_DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final float density;
-    private final Paint paint = new Paint();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Y_DividerItemDecoration(Context context) {
         density = context.getResources().getDisplayMetrics().density;
     }
 
-    public abstract DividerStyle a(int position);
+    public abstract DividerStyle getDivider(int itemPosition);
 
-    private DividerStyle style(View child, RecyclerView parent) {
-        int position = parent.getChildAdapterPosition(child);
-        return position == RecyclerView.NO_POSITION ? null : a(position);
+    private int px(DividerStyle style) {
+        return Math.max(1, Math.round(style.widthDp * density));
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        DividerStyle s = style(view, parent);
-        if (s == null || !s.visible) {
+        DividerStyle style = getDivider(parent.getChildAdapterPosition(view));
+        if (style == null || !style.visible) {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        int w = (int) (s.widthDp * density + 0.5f);
-        outRect.set(s.left ? w : 0, s.top ? w : 0, s.right ? w : 0, s.bottom ? w : 0);
+        int w = px(style);
+        outRect.set(style.left ? w : 0, style.top ? w : 0,
+                style.right ? w : 0, style.bottom ? w : 0);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        Rect offsets = new Rect();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            DividerStyle s = style(child, parent);
-            if (s == null || !s.visible) {
+            DividerStyle style = getDivider(parent.getChildAdapterPosition(child));
+            if (style == null || !style.visible) {
                 continue;
             }
-            getItemOffsets(offsets, child, parent, state);
-            paint.setColor(s.color);
-            int l = child.getLeft(), t = child.getTop(), r = child.getRight(), b = child.getBottom();
-            c.drawRect(l - offsets.left, t - offsets.top, l, b + offsets.bottom, paint);
-            c.drawRect(l - offsets.left, t - offsets.top, r + offsets.right, t, paint);
-            c.drawRect(r, t - offsets.top, r + offsets.right, b + offsets.bottom, paint);
-            c.drawRect(l - offsets.left, b, r + offsets.right, b + offsets.bottom, paint);
+            int w = px(style);
+            paint.setColor(style.color);
+            int l = child.getLeft();
+            int t = child.getTop();
+            int r = child.getRight();
+            int b = child.getBottom();
+            if (style.left) {
+                c.drawRect(l - w, t, l, b, paint);
+            }
+            if (style.top) {
+                c.drawRect(l, t - w, r, t, paint);
+            }
+            if (style.right) {
+                c.drawRect(r, t, r + w, b, paint);
+            }
+            if (style.bottom) {
+                c.drawRect(l, b, r, b + w, paint);
+            }
         }
     }
 }

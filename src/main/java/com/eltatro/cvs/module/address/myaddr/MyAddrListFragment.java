@@ -75,7 +75,7 @@ public class MyAddrListFragment
     public RecyclerView.ItemDecoration getItemDecoration(Context context) {
         return new Y_DividerItemDecoration(context) {
             @Override
-            public DividerStyle a(int position) {
+            public DividerStyle getDivider(int position) {
                 DividerStyle dividerStyle = new DividerStyle(false, false, false, true, 6f, 0xffffffff);
                 // The divider is hidden after the last row so none trails the list.
                 if (position == getItems().size() - 1) {
