@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.eltatro.cvs.support.Gps;
 import com.eltatro.cvs.support.Net;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import java.time.Duration;
  * The README's start command (not a test: surefire's name patterns skip it). It starts the backend
  * replacement, launches the manifest's launcher activity in Robolectric and, playing the user,
  * walks on from screen to screen (start screen → splash → guide → home), printing what each one
- * shows.
+ * shows. The home screen locates the user through a stand-in GPS fix and loads that store's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -51,6 +52,8 @@ public class AppStart {
         PackageInfo info = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The device's GPS: a plain fixed position near the first store (see support/Gps).
+        Gps.install();
 
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         screen = tap(screen, findText(screen.getWindow().getDecorView(), "首页"));
@@ -60,6 +63,8 @@ public class AppStart {
         if (screen.getClass().getSimpleName().equals("GuideActivity")) {
             screen = tap(screen, findShown(screen.getWindow().getDecorView(), R.id.imgCenter3));
         }
+        final View shown = screen.getWindow().getDecorView();
+        Gps.fixUntil(23.129, 113.264, () -> texts(shown, new StringBuilder()).indexOf("送至") >= 0);
         settle(screen);
         print(screen);
     }
