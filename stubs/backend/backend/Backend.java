@@ -136,7 +136,7 @@ public final class Backend {
     }
 
     /** Query string, plus a form, JSON or encrypted text/plain body. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String body = read(exchange.getRequestBody()).trim();

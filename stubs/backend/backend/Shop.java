@@ -139,6 +139,11 @@ public final class Shop {
         return (JSONObject) seed.getJSONObject("release").clone();
     }
 
+    /** The places AMap's place search knows here (see {@link AmapPlaces}). */
+    public synchronized JSONArray places() {
+        return (JSONArray) seed.getJSONArray("places").clone();
+    }
+
     /** Signs a phone user in as an SMS-code login does (making the account if new); the token. */
     public synchronized String signIn(String mobile) {
         Account a = user(mobile);
@@ -405,7 +410,7 @@ public final class Shop {
         return null;
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))

@@ -25,7 +25,8 @@ import javax.net.ssl.SSLContext;
  * points them here): http on port 80 and https on port 443, each request going to its host's
  * handler. The https side presents the certificate the build makes for the names in build/hosts
  * (build/prepare.sh), taken from the JVM's key store setting (javax.net.ssl.keyStore, pom.xml).
- * update.example and www.shop.example publish the app's version file and the APK it names.
+ * update.example and www.shop.example publish the app's version file and the APK it names;
+ * restapi.amap.com answers the AMap search SDK's place searches ({@link AmapPlaces}).
  */
 final class WebHosts {
     static final int HTTP_PORT = 80;
@@ -38,6 +39,7 @@ final class WebHosts {
         this.shop = shop;
         hosts.put("update.example", this::release);
         hosts.put("www.shop.example", this::release);
+        hosts.put("restapi.amap.com", new AmapPlaces(shop));
     }
 
     static void start(Shop shop) throws IOException {
@@ -100,7 +102,7 @@ final class WebHosts {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -72,9 +72,9 @@ public class AddrSearchPresenter extends BasePoiPresenter<List<PoiItem>, PoiItem
             // An empty keyword delivers an empty list without searching.
             showResults(new ArrayList<PoiItem>());
         } else {
-            // The option and the search object are built once, from the first non-empty keyword
-            // and a fixed city, and reused afterwards.
-            if (searchOption == null) {
+            // The option is built for each new keyword, with a fixed city; the search object is
+            // built once and given the current option.
+            if (searchOption == null || !key.equals(searchOption.getQueryString())) {
                 searchOption = new PoiSearch.Query(key, "", "郑州");
                 searchOption.setPageSize(20);
                 searchOption.setPageNum(1);
@@ -82,6 +82,7 @@ public class AddrSearchPresenter extends BasePoiPresenter<List<PoiItem>, PoiItem
             if (poiSearch == null) {
                 poiSearch = new PoiSearch(context, searchOption);
             }
+            poiSearch.setQuery(searchOption);
             // The listener is replaced on every search.
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
 

@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltatro.cvs.R;
+import com.eltatro.cvs.data.bean.MyAddress;
 import com.eltatro.cvs.module.address.myaddr.MyAddrListActivity;
+import com.eltatro.cvs.support.Gps;
 import com.eltatro.cvs.support.HostActivity;
 import com.eltatro.cvs.support.Net;
 import com.eltatro.cvs.support.Users;
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppResources;
 
-/** The address form: editing an address from the list, and a form it refuses. */
+/** The address form: a new address from the list, editing one, and a form it refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAddrActivityTest {
     private HostActivity host;
@@ -34,6 +37,36 @@ public class EditAddrActivityTest {
     public void setUp() {
         Net.backend();
         host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    @Test
+    public void aNewAddressPickedOnTheMapIsSavedAndTheListShowsIt() {
+        Users.signIn(host, "13710000013");
+        Gps.install();
+        MyAddrListActivity list = Robolectric.buildActivity(MyAddrListActivity.class).setup().get();
+        list.findViewById(R.id.btn_add).performClick();
+        EditAddrActivity form = Robolectric.buildActivity(EditAddrActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.tv_location).performClick();
+        SelectAddrMapActivity map = Robolectric.buildActivity(SelectAddrMapActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        ListView places = (ListView) map.findViewById(R.id.lv_pois);
+        Gps.fixUntil(23.1291, 113.2644, () -> places.getChildCount() > 0);
+        places.getChildAt(0).performClick();
+        ((EditText) form.findViewById(R.id.edit_name)).setText("Han Mei");
+        ((EditText) form.findViewById(R.id.edit_mobile)).setText("13710000013");
+        ((EditText) form.findViewById(R.id.edit_address)).setText("Flat 3B");
+        form.findViewById(R.id.btn_add).performClick();
+        Net.await(form::isFinishing);
+
+        assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = (RecyclerView) list.findViewById(AppResources.ViewIds.com_recyclerView);
+        Net.await(() -> rows.getChildCount() == 1);
+        assertEquals("10 Riverside Road", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+        MyAddress saved = Users.addresses(host).get(0);
+        assertEquals("Flat 3B", saved.getAddress());
+        assertEquals("440104", saved.getArea_code());
+        assertEquals("23.1282", saved.getCoordinate_config().getGcj02ll().getLat());
     }
 
     @Test
