@@ -122,6 +122,12 @@ public final class Shop {
         }
     }
 
+    /** The store tops up a member card (a store clerk's action, outside the app). */
+    public synchronized void topUp(String mobile, int cents) {
+        JSONObject m = members.get(mobile);
+        m.put("balance", m.getIntValue("balance") + cents);
+    }
+
     /** A help page (user agreement and the like) as HTML. */
     public synchronized String helpPage(String id) {
         for (Object o : seed.getJSONArray("helps")) {
@@ -799,8 +805,16 @@ public final class Shop {
         if (a.pending == null) {
             throw new Refusal(REFUSED, "订单已失效");
         }
+        requireMemberFor(a, payMethod);
         a.pending.put("pay_method", Integer.parseInt(payMethod));
         return price(a, a.pending);
+    }
+
+    /** Card pay (2) is only offered to members. */
+    private static void requireMemberFor(Account a, String payMethod) {
+        if ("2".equals(payMethod) && a.member == null) {
+            throw new Refusal(NOT_A_MEMBER, "您还不是会员");
+        }
     }
 
     private static String now() {
@@ -1083,6 +1097,7 @@ public final class Shop {
     private Object repay(Account a, Map<String, String> p) {
         JSONObject order = order(a, p.get("order_no"));
         requireStatus(order, "订单状态已改变", 1);
+        requireMemberFor(a, p.get("pay_method"));
         order.getJSONObject("pending").put("pay_method", Integer.parseInt(p.get("pay_method")));
         return price(a, order.getJSONObject("pending"));
     }

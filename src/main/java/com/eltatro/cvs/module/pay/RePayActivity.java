@@ -518,7 +518,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
         passwordPopup = new PayPasswordPopup(this);
         passwordPopup.setAmount(PriceFormatter.format(total));
         passwordPopup.showAtLocation(findViewById(R.id.contentView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        passwordPopup.setOnDismissListener(new OnPopupDismissListener() {
+        passwordPopup.setOnPopupDismissListener(new OnPopupDismissListener() {
             @Override
             public void onDismiss(PopupWindow popupWindow) {
                 onPayCancelled();

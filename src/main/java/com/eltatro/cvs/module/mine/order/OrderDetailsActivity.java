@@ -76,11 +76,11 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
     TextView tvOrderdsetailsTime;
     @BindView(R.id.tv_orderdsetails_payway)
     TextView tvOrderdsetailsPayway;
-    @BindView(R.id.tv_orderdseatilse_type1)
+    @BindView(R.id.orderdseatilse_type1)
     TextView orderdseatilseType1;
-    @BindView(R.id.tv_orderdseatilse_type2)
+    @BindView(R.id.orderdseatilse_type2)
     TextView orderdseatilseType2;
-    @BindView(R.id.tv_orderdseatilse_type3)
+    @BindView(R.id.orderdseatilse_type3)
     TextView orderdseatilseType3;
     @BindView(R.id.tv_orderdsetails_pay_price)
     TextView tvOrderdsetailsPayPrice;
@@ -103,7 +103,7 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
 
     @BindView(R.id.lay_refund_info)
     LinearLayout layRefundInfo;
-    @BindView(R.id.tv_refund_moneynum)
+    @BindView(R.id.tv_refund_money_num)
     TextView tvRefundMoneyNum;
     @BindView(R.id.tv_refund_reason)
     TextView tvRefundReason;

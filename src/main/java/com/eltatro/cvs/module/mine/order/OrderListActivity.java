@@ -76,11 +76,11 @@ public class OrderListActivity extends BaseNetActivity
 
     //避免tablayout重复 点击
     private int lastSelectedTab = -1;
-    @BindView(R.id.scrollIndicatorView)
+    @BindView(R.id.singleTab_scrollIndicatorView)
     ScrollIndicatorView scrollIndicatorView;
-    @BindView(R.id.mSpringView)
+    @BindView(R.id.refreshView)
     SpringView mSpringView;
-    @BindView(R.id.listView)
+    @BindView(R.id.lv_order)
     ListView listView;
     private OrderAdapter orderAdapter;
     @BindView(R.id.rela_order_nogoods)
