@@ -97,7 +97,8 @@ public final class Backend {
             reply.put("resultmsg", "server error: " + e);
             reply.put("data", null);
         }
-        send(exchange, "application/json; charset=utf-8", JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue));
+        send(exchange, "application/json; charset=utf-8", JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue,
+                SerializerFeature.DisableCircularReferenceDetect));
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {

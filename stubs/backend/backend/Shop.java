@@ -926,6 +926,7 @@ public final class Shop {
             bean.put(key, order.get(key));
         }
         bean.put("goods_list", order.get("order_goods_list"));
+        bean.put("update_time", order.get("create_time"));
         bean.put("pay_timeout", order.getIntValue("order_status") == 1 ? payTimeout(order) : 0);
         bean.put("expire_time", order.getLongValue("created") + PAY_TIMEOUT_SECONDS * 1000L);
         return bean;

@@ -240,8 +240,9 @@ public class OrderListActivity extends BaseNetActivity
                 .setSize(selectSize, unSelectSize));
 
         // Called before the select listener is attached. This initial position therefore goes
-        // through the selectedTab value read in onCreate, not through the switch below.
-        viewPager.setCurrentItem(selectedTab, true);
+        // through the selectedTab value read in onCreate, not through the switch below. Status 6
+        // (退款/售后) is the sixth tab.
+        viewPager.setCurrentItem(selectedTab == 6 ? 5 : selectedTab, true);
 
         viewPager.setOnItemSelectListener(new TabIndicator.OnTabSelectListener() {
 
@@ -338,10 +339,26 @@ public class OrderListActivity extends BaseNetActivity
 
     @Override
     public void showEmpty() {
+        super.showEmpty();
         if (mSpringView.c()) {
             mSpringView.b();
         }
 
+    }
+
+    @Override
+    public void onCancelled() {
+        startAutoRefresh();
+    }
+
+    @Override
+    public void onRemoved() {
+        startAutoRefresh();
+    }
+
+    @Override
+    public void onSigned() {
+        startAutoRefresh();
     }
 
     @Override
