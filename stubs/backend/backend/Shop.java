@@ -996,6 +996,17 @@ public final class Shop {
         return null;
     }
 
+    /** The refund reasons the refund screens offer, by code. */
+    private static final Map<String, String> REFUND_REASONS = new HashMap<>();
+
+    static {
+        String[] texts = {"拍多/拍错/不想要", "商品质量问题", "商品与描述不符", "少件/漏发", "发错货"};
+        for (int i = 0; i < texts.length; i++) {
+            REFUND_REASONS.put(String.valueOf(i + 1), texts[i]);
+        }
+        REFUND_REASONS.put("999", "其他");
+    }
+
     private Object refund(JSONObject order, Map<String, String> p) {
         requireStatus(order, "该订单不能申请退款", 2, 3);
         int money = Integer.parseInt(p.get("refund_money"));
@@ -1009,7 +1020,7 @@ public final class Shop {
         order.getJSONArray("refund_apply_list").add(apply);
         JSONObject r = new JSONObject(true);
         r.put("refund_status", 0);
-        r.put("reason_text", p.get("refund_reason") == null ? "" : p.get("refund_reason"));
+        r.put("reason_text", REFUND_REASONS.containsKey(p.get("refund_reason")) ? REFUND_REASONS.get(p.get("refund_reason")) : "");
         r.put("refused_reason_text", "");
         r.put("memo", p.get("memo"));
         order.getJSONArray("refund_list").add(r);

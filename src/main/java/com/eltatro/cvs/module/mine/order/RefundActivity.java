@@ -41,7 +41,7 @@ public class RefundActivity extends BaseNetActivity implements RefundListener {
     private OrderBean orderBean=null;
     private String orderNo="";
     private String[] reason = {
-            "拍多/拍错/不想要", ""
+            "拍多/拍错/不想要", "其他"
     };
     private String[] reason_code = {
             "1", "999"
@@ -99,7 +99,7 @@ public class RefundActivity extends BaseNetActivity implements RefundListener {
                 finish();
                 break;
             case R.id.reimburse_cause:
-                showChoiceDialog("", reason, edCause);
+                showChoiceDialog("退款原因", reason, edCause);
                 break;
             case R.id.btn_tijiao:
                 submitRefund();
@@ -109,7 +109,7 @@ public class RefundActivity extends BaseNetActivity implements RefundListener {
 
     public void submitRefund(){
         if (reason_code_str.equals("-1")){
-            showToast("");
+            showToast("请选择退款原因");
         }else {
             presenter.applyRefund(orderNo, "", "", reason_code_str, (max_money+"")+"", editRemark.getText().toString());
         }

@@ -65,11 +65,11 @@ public class ReturnAndRefundActivity extends BaseNetActivity implements RefundLi
     private String[] reason_code = {
             "1", "2", "3", "4", "5", "999"};
     private String[] reason = {
-            "","", "", "","", ""};
+            "拍多/拍错/不想要", "商品质量问题", "商品与描述不符", "少件/漏发", "发错货", "其他"};
     private String[] type_code = {
             "1","2"};
     private String[] type = {
-            "", ""};
+            "部分退款", "全额退款"};
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,17 +87,17 @@ public class ReturnAndRefundActivity extends BaseNetActivity implements RefundLi
 
     public void submitRefund() {
         if (type_code_str.equals("-1")) {
-            showToast("");
+            showToast("请选择退款类型");
         } else if (reason_code_str.equals("-1")) {
-            showToast("");
+            showToast("请选择退款原因");
         } else if (editMoneyNum.getText().toString().isEmpty()) {
-            showToast("");
+            showToast("请输入退款金额");
         } else {
             Integer money = AmountParser.parseAmount(editMoneyNum.getText().toString());
             if (money > max_money) {
                 showToast("退款金额不能大于" + PriceFormatter.formatPrice(max_money) + "");
             } else {
-                presenter.applyRefund(orderNo, "1", "2", reason_code_str, money+"", editRemark.getText().toString());
+                presenter.applyRefund(orderNo, "1", type_code_str, reason_code_str, money+"", editRemark.getText().toString());
             }
         }
     }
@@ -116,7 +116,7 @@ public class ReturnAndRefundActivity extends BaseNetActivity implements RefundLi
                 finish();
                 break;
             case R.id.reimburse_cause:
-                new AlertDialog.Builder(this).setTitle("")
+                new AlertDialog.Builder(this).setTitle("退款原因")
                         .setSingleChoiceItems(reason, -1, new DialogInterface.OnClickListener() {
 
                             @Override
@@ -134,7 +134,7 @@ public class ReturnAndRefundActivity extends BaseNetActivity implements RefundLi
                 submitRefund();
                 break;
             case R.id.reimburse_type1:
-                new AlertDialog.Builder(this).setTitle("")
+                new AlertDialog.Builder(this).setTitle("退款类型")
                         .setSingleChoiceItems(type, 0, new DialogInterface.OnClickListener() {
 
                             @Override
