@@ -345,8 +345,8 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         paraMap.put("time", ParamUtil.getTime());
         paraMap.put("order_no", orderNo);
         paraMap.put("token", token);
-        paraMap.put("rate_entirety", ratings.get(0));
-        paraMap.put("rate_delivery", ratings.get(1));
+        paraMap.put("rate_entirety", ratings.get(1));
+        paraMap.put("rate_delivery", ratings.get(0));
         paraMap.put("order_goods_list", orderGoodsList);
 
         String s = SignUtils.sign(ParamUtil.joinParams(paraMap));
@@ -359,8 +359,8 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         evaluatePostBean.setOrder_no(orderNo);
         evaluatePostBean.setToken(token);
 
-        evaluatePostBean.setRate_entirety(ratings.get(0));
-        evaluatePostBean.setRate_delivery(ratings.get(1));
+        evaluatePostBean.setRate_entirety(ratings.get(1));
+        evaluatePostBean.setRate_delivery(ratings.get(0));
         evaluatePostBean.setOrder_goods_list(orderGoodsList);
         Log.e("=====>>", "goodsList.toString(): " + orderGoodsList.toString());
         evaluatePostBean.setSign(s);
