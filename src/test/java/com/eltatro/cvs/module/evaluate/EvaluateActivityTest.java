@@ -39,6 +39,7 @@ import backend.Backend;
 import backend.OrderFixture;
 import backend.Uploads;
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** Reviewing a received order: text, a photo picked and uploaded, previewed, two star rows. */
@@ -74,6 +75,8 @@ public class EvaluateActivityTest {
     public void receivedOrderIsReviewedWithAnUploadedPhoto() throws IOException {
         Net.backend();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         String token = OrderFixture.user("13730000051");
         OrderFixture.member(token, "13730000051");
         String orderNo = OrderFixture.paidOrder(token, "1101", "1105");

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.OrderFixture;
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** Paying an unpaid order again, with the member card. */
@@ -46,6 +47,8 @@ public class RePayActivityTest {
     public void unpaidOrderIsRepricedAndPaidWithTheCard() {
         Net.backend();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         String token = OrderFixture.user("13730000041");
         OrderFixture.member(token, "13730000041");
         String orderNo = OrderFixture.order(token, "1101", "1105");

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 import backend.OrderFixture;
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** The order detail, opened from the list: what it shows and its operations. */
@@ -43,6 +44,8 @@ public class OrderDetailsActivityTest {
     public void shippedOrderIsReceivedThenReviewedOrDeleted() {
         Net.backend();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         String token = OrderFixture.user("13730000021");
         OrderFixture.member(token, "13730000021");
         String orderNo = OrderFixture.paidOrder(token, "1101", "1105");

@@ -32,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.OrderFixture;
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** The order list: status tabs, pulling to refresh and to load more, row operations. */
@@ -45,6 +46,8 @@ public class OrderListActivityTest {
     public void setUp() {
         Net.backend();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     private void open(String selectId) {

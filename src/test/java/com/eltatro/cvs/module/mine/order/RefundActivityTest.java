@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 import backend.OrderFixture;
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** Refund money, and return with refund: submitting refreshes the list and the detail. */
@@ -40,6 +41,8 @@ public class RefundActivityTest {
     public void setUp() {
         Net.backend();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     private String paidOrder(String mobile) {
