@@ -98,7 +98,8 @@ public final class Backend {
             reply.put("resultmsg", "server error: " + e);
             reply.put("data", null);
         }
-        send(exchange, "application/json; charset=utf-8", JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue));
+        send(exchange, "application/json; charset=utf-8", JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue,
+                SerializerFeature.DisableCircularReferenceDetect));
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {
@@ -136,7 +137,7 @@ public final class Backend {
     }
 
     /** Query string, plus a form, JSON or encrypted text/plain body. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String body = read(exchange.getRequestBody()).trim();

@@ -122,6 +122,12 @@ public final class Shop {
         }
     }
 
+    /** The store tops up a member card (a store clerk's action, outside the app). */
+    public synchronized void topUp(String mobile, int cents) {
+        JSONObject m = members.get(mobile);
+        m.put("balance", m.getIntValue("balance") + cents);
+    }
+
     /** A help page (user agreement and the like) as HTML. */
     public synchronized String helpPage(String id) {
         for (Object o : seed.getJSONArray("helps")) {
@@ -137,6 +143,11 @@ public final class Shop {
     /** The version the update hosts publish (see {@link WebHosts}). */
     public synchronized JSONObject release() {
         return (JSONObject) seed.getJSONObject("release").clone();
+    }
+
+    /** The places AMap's place search knows here (see {@link AmapPlaces}). */
+    public synchronized JSONArray places() {
+        return (JSONArray) seed.getJSONArray("places").clone();
     }
 
     /** Signs a phone user in as an SMS-code login does (making the account if new); the token. */
@@ -413,7 +424,7 @@ public final class Shop {
         return null;
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
@@ -839,8 +850,16 @@ public final class Shop {
         if (a.pending == null) {
             throw new Refusal(REFUSED, "订单已失效");
         }
+        requireMemberFor(a, payMethod);
         a.pending.put("pay_method", Integer.parseInt(payMethod));
         return price(a, a.pending);
+    }
+
+    /** Card pay (2) is only offered to members. */
+    private static void requireMemberFor(Account a, String payMethod) {
+        if ("2".equals(payMethod) && a.member == null) {
+            throw new Refusal(NOT_A_MEMBER, "您还不是会员");
+        }
     }
 
     private static String now() {
@@ -952,6 +971,7 @@ public final class Shop {
             bean.put(key, order.get(key));
         }
         bean.put("goods_list", order.get("order_goods_list"));
+        bean.put("update_time", order.get("create_time"));
         bean.put("pay_timeout", order.getIntValue("order_status") == 1 ? payTimeout(order) : 0);
         bean.put("expire_time", order.getLongValue("created") + PAY_TIMEOUT_SECONDS * 1000L);
         return bean;
@@ -1021,6 +1041,17 @@ public final class Shop {
         return null;
     }
 
+    /** The refund reasons the refund screens offer, by code. */
+    private static final Map<String, String> REFUND_REASONS = new HashMap<>();
+
+    static {
+        String[] texts = {"拍多/拍错/不想要", "商品质量问题", "商品与描述不符", "少件/漏发", "发错货"};
+        for (int i = 0; i < texts.length; i++) {
+            REFUND_REASONS.put(String.valueOf(i + 1), texts[i]);
+        }
+        REFUND_REASONS.put("999", "其他");
+    }
+
     private Object refund(JSONObject order, Map<String, String> p) {
         requireStatus(order, "该订单不能申请退款", 2, 3);
         int money = Integer.parseInt(p.get("refund_money"));
@@ -1034,7 +1065,7 @@ public final class Shop {
         order.getJSONArray("refund_apply_list").add(apply);
         JSONObject r = new JSONObject(true);
         r.put("refund_status", 0);
-        r.put("reason_text", p.get("refund_reason") == null ? "" : p.get("refund_reason"));
+        r.put("reason_text", REFUND_REASONS.containsKey(p.get("refund_reason")) ? REFUND_REASONS.get(p.get("refund_reason")) : "");
         r.put("refused_reason_text", "");
         r.put("memo", p.get("memo"));
         order.getJSONArray("refund_list").add(r);
@@ -1123,6 +1154,7 @@ public final class Shop {
     private Object repay(Account a, Map<String, String> p) {
         JSONObject order = order(a, p.get("order_no"));
         requireStatus(order, "订单状态已改变", 1);
+        requireMemberFor(a, p.get("pay_method"));
         order.getJSONObject("pending").put("pay_method", Integer.parseInt(p.get("pay_method")));
         return price(a, order.getJSONObject("pending"));
     }
