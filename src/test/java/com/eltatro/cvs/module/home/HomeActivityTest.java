@@ -1,0 +1,120 @@
+package com.eltatro.cvs.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltatro.cvs.R;
+import com.eltatro.cvs.data.bean.NearbyInfo;
+import com.eltatro.cvs.data.bean.NearbyStore;
+import com.eltatro.cvs.module.cart.CartFragment;
+import com.eltatro.cvs.module.category.CategoryFragment;
+import com.eltatro.cvs.module.mine.CentreFragment;
+import com.eltatro.cvs.support.AppExit;
+import com.eltatro.cvs.support.Net;
+import com.roughike.bottombar.BottomBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.AppDataManager;
+import unnamed.SharedPrefs;
+
+/** The home shell: four tabs on the bottom bar, the cart badge, back twice to exit. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private static final String PHONE = "13760000001";
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        Net.backend();
+        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    @After
+    public void tearDown() {
+        AppDataManager.getInstance().saveNearbyInfo(new NearbyInfo());
+        AppDataManager.getInstance().setCartCount(0);
+    }
+
+    private HomeActivity open() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return home;
+    }
+
+    private boolean shown(Class<? extends Fragment> page) {
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(page.getName());
+        return fragment.isAdded() && !fragment.isHidden();
+    }
+
+    @Test
+    public void theBottomBarSwitchesTheFourTabs() {
+        BottomBar bar = (BottomBar) open().findViewById(R.id.bottomBar);
+        int[] tabs = {R.id.tab_home, R.id.tab_category, R.id.tab_shopping_cart, R.id.tab_personal_center};
+        Class<?>[] pages = {HomeFragment.class, CategoryFragment.class, CartFragment.class, CentreFragment.class};
+        assertTrue(shown(HomeFragment.class));
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            bar.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int j = 0; j < pages.length; j++) {
+                assertEquals(pages[j].getSimpleName(), i == j, shown(pages[j].asSubclass(Fragment.class)));
+            }
+        }
+    }
+
+    @Test
+    public void theCartTabShowsTheBackendsCartCount() {
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", Net.backend().shop().signIn(PHONE));
+        Net.backend().shop().putInCart(PHONE, 1101, 2);
+        Net.backend().shop().putInCart(PHONE, 1103, 1);
+        NearbyStore store = new NearbyStore();
+        store.setId(1);
+        NearbyInfo nearby = new NearbyInfo();
+        nearby.setStore(store);
+        AppDataManager.getInstance().saveNearbyInfo(nearby);
+
+        View cartTab = open().findViewById(R.id.tab_shopping_cart);
+        Net.await(() -> texts(cartTab).contains("3"));
+        assertEquals("购物车 3", texts(cartTab).trim());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.isShown() ? ((TextView) view).getText() + " " : "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        open().onBackPressed();
+        assertTrue(ShadowToast.showedToast("再按一次退出程序"));
+        assertFalse(home.isFinishing());
+
+        assertEquals(0, AppExit.status(home::onBackPressed));
+        assertTrue(home.isFinishing());
+    }
+}
