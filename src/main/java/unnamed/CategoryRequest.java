@@ -46,7 +46,7 @@ public class CategoryRequest extends BaseApiTask {
 
         Map<String, String> mapparams = new HashMap<>();
         mapparams.put("appid", "1001");
-        mapparams.put("time", ParamUtil.getTime());
+        mapparams.put("time", requestParams.get("time"));
         mapparams.put("store_id", brand);
         // The signature covers only the TreeMap pairs. The sign entry is added afterwards, so it
         // is never part of its own input.

@@ -35,7 +35,7 @@ public class CollectGoodsRequest extends BaseApiTask {
         // 加入请求
         Map<String, String> mapparams = new HashMap<>();
         mapparams.put("appid", "1001");
-        mapparams.put("time", ParamUtil.getTime());
+        mapparams.put("time", requestParams.get("time"));
         mapparams.put("token", token);
         mapparams.put("store_goods_spec_id", spec_id);
         mapparams.put("type", type);

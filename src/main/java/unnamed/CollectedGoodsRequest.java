@@ -32,7 +32,7 @@ public class CollectedGoodsRequest extends BaseApiTask {
 
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("appid", "1001");
-        parameters.put("time", ParamUtil.getTime());
+        parameters.put("time", map.get("time"));
         parameters.put("store_id", storeId);
         String sign = SignUtils.sign(ParamUtil.buildParams(map));
         parameters.put("sign", sign);

@@ -47,7 +47,7 @@ public class DeviceLoginPresenter implements DeviceLoginContract {
             DeviceLoginInfo loginInfo = new DeviceLoginInfo();
             loginInfo.setAppid("1001");
             loginInfo.setSign(SignUtils.sign(ParamUtil.buildParams(map)));
-            loginInfo.setTime(ParamUtil.getTime());
+            loginInfo.setTime(map.get("time"));
             loginInfo.setType("device-uuid");
             loginInfo.setDeviceUuid(deviceUuid);
             // The context must be a BaseNetActivity. It is cast here and again on error.

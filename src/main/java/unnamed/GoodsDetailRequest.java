@@ -35,7 +35,7 @@ public class GoodsDetailRequest extends BaseApiTask{
         // 加入请求
         Map<String, String> mapparams = new HashMap<>();
         mapparams.put("appid", "1001");
-        mapparams.put("time", ParamUtil.getTime());
+        mapparams.put("time", requestParams.get("time"));
         mapparams.put("store_goods_spec_id", spec_id);
         mapparams.put("sign", SignUtils.sign(ParamUtil.toQueryString(requestParams)));
         // token is added after sign, but it was already in the signed map. Only the TreeMap

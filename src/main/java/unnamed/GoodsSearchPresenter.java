@@ -48,7 +48,7 @@ public class GoodsSearchPresenter extends BaseApiTask {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appid", "1001");
 		params.put("token", token);
-		params.put("time", ParamUtil.timestamp());
+		params.put("time", signParams.get("time"));
 		params.put("sort", sort);
 		params.put("store_id", storeId);
 		params.put("store_category_id", subSort);
@@ -97,7 +97,7 @@ public class GoodsSearchPresenter extends BaseApiTask {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appid", "1001");
 		params.put("token", token);
-		params.put("time", ParamUtil.timestamp());
+		params.put("time", signParams.get("time"));
 		params.put("sort", sort);
 		params.put("store_id", storeId);
 		params.put("keyword", keywords);

@@ -40,7 +40,7 @@ public class LoginRequest extends BaseApiTask {
         }
 
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put("time", ParamUtil.getTime());
+        parameters.put("time", map.get("time"));
         parameters.put("appid", "1001");
         parameters.put("type", type);
         parameters.put("mobile", mobile);
@@ -66,7 +66,7 @@ public class LoginRequest extends BaseApiTask {
         map.put("vcode", vcode);
 
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put("time", ParamUtil.getTime());
+        parameters.put("time", map.get("time"));
         parameters.put("appid", "1001");
         parameters.put("type", type);
         parameters.put("mobile", mobile);

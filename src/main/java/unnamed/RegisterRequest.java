@@ -29,7 +29,7 @@ public class RegisterRequest extends BaseApiTask {
         map.put("vcode", vcode);
 
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put("time", ParamUtil.getTime());
+        parameters.put("time", map.get("time"));
         parameters.put("appid", "1001");
         parameters.put("mobile", mobile);
         parameters.put("password", password);

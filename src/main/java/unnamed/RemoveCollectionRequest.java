@@ -29,7 +29,7 @@ public class RemoveCollectionRequest extends BaseApiTask {
 
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("appid", "1001");
-        parameters.put("time", ParamUtil.getTime());
+        parameters.put("time", map.get("time"));
         parameters.put("id", id);
         String sign = SignUtils.sign(ParamUtil.buildParams(map));
         parameters.put("sign", sign);

@@ -34,7 +34,7 @@ public class SeekRequest extends BaseApiTask {
 
         Map<String, String> mapparams = new HashMap<>();
         mapparams.put("appid", "1001");
-        mapparams.put("time", ParamUtil.getTime());
+        mapparams.put("time", params.get("time"));
         mapparams.put("sign", SignUtils.sign(ParamUtil.toQueryString(params)));
 
         ApiClient.getInstance().requestForm("data/hotkey", false, mapparams, "", new RequestBeanCallback(context) {
@@ -71,7 +71,7 @@ public class SeekRequest extends BaseApiTask {
         Map<String, String> mapparams = new HashMap<>();
         mapparams.put("appid", "1001");
         mapparams.put("token", token);
-        mapparams.put("time", ParamUtil.getTime());
+        mapparams.put("time", params.get("time"));
         mapparams.put("sign", sign);
         ApiClient.getInstance().requestForm("search/history", false, mapparams, "", new RequestBeanCallback(context) {
             @Override
@@ -109,7 +109,7 @@ public class SeekRequest extends BaseApiTask {
         Map<String, String> mapparams = new HashMap<>();
         mapparams.put("appid", "1001");
         mapparams.put("token", token);
-        mapparams.put("time", ParamUtil.getTime());
+        mapparams.put("time", params.get("time"));
         mapparams.put("sign", sign);
         ApiClient.getInstance().requestForm("search/clear", false, mapparams, "", new RequestBeanCallback(context) {
             @Override

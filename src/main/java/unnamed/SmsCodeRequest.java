@@ -26,7 +26,7 @@ public class SmsCodeRequest extends BaseApiTask {
 
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("appid", "1001");
-        parameters.put("time", ParamUtil.getTime());
+        parameters.put("time", map.get("time"));
         parameters.put("mobile", mobile);
         // The sign is computed from the sorted map, which holds appid, time and mobile. It is
         // added to parameters last, so it is not part of the signed input.

@@ -31,7 +31,7 @@ public class UserInfoRequest extends BaseApiTask {
 
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("appid", "1001");
-        parameters.put("time", ParamUtil.getTime());
+        parameters.put("time", map.get("time"));
         String sign = SignUtils.sign(ParamUtil.buildParams(map));
         parameters.put("sign", sign);
         // token is signed in map and added to parameters afterwards, so both sets hold it.

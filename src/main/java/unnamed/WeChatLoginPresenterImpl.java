@@ -105,7 +105,7 @@ public class WeChatLoginPresenterImpl implements WeChatLoginContract.WeChatLogin
 
                             LoginRequestInfo loginRequestInfo = new LoginRequestInfo();
                             loginRequestInfo.setAppid("1001");
-                            loginRequestInfo.setTime(ParamUtil.getTime());
+                            loginRequestInfo.setTime(map.get("time"));
                             loginRequestInfo.setType("openid");
                             loginRequestInfo.setPlatform_id("0");
                             loginRequestInfo.setOpenid(weChatUserInfo.getOpenid());

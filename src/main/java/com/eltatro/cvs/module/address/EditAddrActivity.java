@@ -323,7 +323,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
         // match the params map field for field.
         NewAddress newAddress = new NewAddress();
         newAddress.setAppid("1001");
-        newAddress.setTime(ParamUtil.getTime());
+        newAddress.setTime(params.get("time"));
         newAddress.setCoordtype("gcj02ll");
         newAddress.setId(addressId);
         newAddress.setLng(longitude + "");

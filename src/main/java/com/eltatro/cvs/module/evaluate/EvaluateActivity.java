@@ -355,7 +355,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         // The bean mirrors the signed map's values and is what actually gets submitted.
         EvaluatePostBean evaluatePostBean = new EvaluatePostBean();
         evaluatePostBean.setAppid("YOUR_APP_ID");
-        evaluatePostBean.setTime(ParamUtil.getTime());
+        evaluatePostBean.setTime((String) paraMap.get("time"));
         evaluatePostBean.setOrder_no(orderNo);
         evaluatePostBean.setToken(token);
 

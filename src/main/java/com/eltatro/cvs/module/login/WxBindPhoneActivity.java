@@ -176,7 +176,7 @@ public class WxBindPhoneActivity extends BaseNetToolbarActivity implements SmsCo
         // The request object carries the same fields, and the sign computed from the map.
         WxBindPhoneRequest phoneRequest = new WxBindPhoneRequest();
         phoneRequest.setAppid("1001");
-        phoneRequest.setTime(ParamUtil.currentTime());
+        phoneRequest.setTime((String) treeMap.get("time"));
         phoneRequest.setMobile(phone);
         phoneRequest.setVcode(authCode);
         phoneRequest.setToken(token);
@@ -201,7 +201,7 @@ public class WxBindPhoneActivity extends BaseNetToolbarActivity implements SmsCo
                                 treeMap.put("sign", sign);
                                 RefreshTokenRequest request = new RefreshTokenRequest();
                                 request.setAppid("1001");
-                                request.setTime(ParamUtil.currentTime());
+                                request.setTime((String) treeMap.get("time"));
                                 request.setToken(token);
                                 request.setSign(sign);
                                 // The refresh runs on the io scheduler and delivers on the main

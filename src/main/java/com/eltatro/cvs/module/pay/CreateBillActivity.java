@@ -167,7 +167,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
 
                 OrderSaveRequest orderSaveRequest = new OrderSaveRequest();
                 orderSaveRequest.setAppid("1001");
-                orderSaveRequest.setTime(ParamUtil.timestamp());
+                orderSaveRequest.setTime(request.get("time"));
                 orderSaveRequest.setPay_method(payMethod + "");
                 orderSaveRequest.setMemo(memo);
                 orderSaveRequest.setToken(token);
@@ -377,7 +377,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 request.put("sign", sign);
                 OrderPayRequest orderPayRequest=new OrderPayRequest();
                 orderPayRequest.setAppid("1001");
-                orderPayRequest.setTime( ParamUtil.timestamp());
+                orderPayRequest.setTime( request.get("time"));
                 orderPayRequest.setOrder_no(response.getOrder_no());
                 orderPayRequest.setPwd(pwd);
                 orderPayRequest.setToken(token);

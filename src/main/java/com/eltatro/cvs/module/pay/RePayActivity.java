@@ -469,7 +469,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
             OrderSaveRequest orderSaveRequest = new OrderSaveRequest();
 
             orderSaveRequest.setAppid("1001");
-            orderSaveRequest.setTime(ParamUtil.timestamp());
+            orderSaveRequest.setTime(params.get("time"));
             orderSaveRequest.setPay_method(payMethod + "");
             orderSaveRequest.setMemo("");
             //token
@@ -547,7 +547,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
                 OrderPayRequest orderPayRequest = new OrderPayRequest();
 
                 orderPayRequest.setAppid("1001");
-                orderPayRequest.setTime(ParamUtil.timestamp());
+                orderPayRequest.setTime(paramsTemp.get("time"));
                 orderPayRequest.setOrder_no(response.getOrder_no());
                 orderPayRequest.setPwd(password);
                 //token
