@@ -207,7 +207,7 @@ public final class Shop {
             case "goods/one": return goodsDetail(p);
             case "goods/commentlist": return commentList(p);
             case "collect/goods": return collect(auth(p), p);
-            case "collect/goodslist": return collected(auth(p));
+            case "collect/goodslist": return collected(auth(p), storeId(p.get("store_id")));
             case "collect/removegoodscollect": return removeCollections(auth(p), p.get("id"));
             case "feedback/save": auth(p); feedback.add(p.get("description")); return null;
             case "help/list": return helps();
@@ -280,7 +280,7 @@ public final class Shop {
     }
 
     private JSONObject token(Account a) {
-        String token = (a.mobile != null ? "mobile_" : "device_") + Long.toHexString(random.nextLong())
+        String token = (a.mobile != null ? "mobile_" : a.key.startsWith("openid:") ? "openid_" : "device_") + Long.toHexString(random.nextLong())
                 + Long.toHexString(random.nextLong());
         tokens.put(token, a);
         JSONObject data = new JSONObject(true);
@@ -316,7 +316,11 @@ public final class Shop {
             return deviceLogin(p);
         }
         if ("openid".equals(p.get("type"))) {
-            return token(account("openid:" + p.get("openid")));
+            Account a = account("openid:" + p.get("openid"));
+            for (String key : new String[]{"nickname", "face", "sex"}) {
+                a.info.putIfAbsent(key, p.get(key));
+            }
+            return token(a);
         }
         String mobile = p.get("mobile");
         Account a = user(mobile);
@@ -644,10 +648,12 @@ public final class Shop {
         return null;
     }
 
-    private Object collected(Account a) {
+    /** The user's collected goods; those of another store are invalid at this one. */
+    private Object collected(Account a, int store) {
         List<JSONObject> list = new ArrayList<>();
         for (int id : a.collections) {
             list.add(goodsItem(goods.get(id)));
+            list.get(list.size() - 1).put("valid", goods.get(id).getIntValue("store_id") == store);
         }
         return list;
     }

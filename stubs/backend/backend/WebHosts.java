@@ -26,7 +26,8 @@ import javax.net.ssl.SSLContext;
  * handler. The https side presents the certificate the build makes for the names in build/hosts
  * (build/prepare.sh), taken from the JVM's key store setting (javax.net.ssl.keyStore, pom.xml).
  * update.example and www.shop.example publish the app's version file and the APK it names;
- * restapi.amap.com answers the AMap search SDK's place searches ({@link AmapPlaces}).
+ * restapi.amap.com answers the AMap search SDK's place searches ({@link AmapPlaces}),
+ * api.weixin.qq.com WeChat's sign-in ({@link WeChatSignIn}).
  */
 final class WebHosts {
     static final int HTTP_PORT = 80;
@@ -40,6 +41,7 @@ final class WebHosts {
         hosts.put("update.example", this::release);
         hosts.put("www.shop.example", this::release);
         hosts.put("restapi.amap.com", new AmapPlaces(shop));
+        hosts.put("api.weixin.qq.com", new WeChatSignIn());
     }
 
     static void start(Shop shop) throws IOException {

@@ -63,14 +63,14 @@ public class WeChatLoginPresenterImpl implements WeChatLoginContract.WeChatLogin
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread());
                         } else {
-                            return null;
+                            return Observable.error(new IllegalStateException(token.getErrmsg()));
                         }
                     }
                 })
                 .flatMap(new Func1<WeChatUserInfo, Observable<ApiResult<Login>>>() {
                     @Override
                     public Observable<ApiResult<Login>> call(WeChatUserInfo weChatUserInfo) {
-                        Observable<ApiResult<Login>> observable = null;
+                        Observable<ApiResult<Login>> observable = Observable.error(new IllegalStateException(weChatUserInfo.getErrmsg()));
                         // The profile passes the same test. When it fails, no login request is
                         // built.
                         if (TextUtils.isEmpty(weChatUserInfo.getErrcode()) && TextUtils.isEmpty(weChatUserInfo.getErrmsg())) {

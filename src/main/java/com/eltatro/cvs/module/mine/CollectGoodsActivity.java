@@ -168,6 +168,7 @@ public class CollectGoodsActivity extends BaseNetActivity implements GoodsListCa
     public void onGoodsLoaded(List<CategoyGoodsBean> goods) {
         if (editMode) {
             this.goods.clear();
+            adapter.getCheckStates().clear();
             this.goods.addAll(goods);
             adapter.notifyDataSetChanged();
             if (this.goods.size() > 0) {
