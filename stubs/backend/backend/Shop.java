@@ -1081,7 +1081,7 @@ public final class Shop {
             JSONObject line = (JSONObject) o;
             JSONObject c = new JSONObject(true);
             c.put("comment", line.getString("comment") == null ? "" : line.getString("comment"));
-            c.put("face", a.info.getString("face") == null ? "" : a.info.getString("face"));
+            c.put("face", a.info.getString("face"));
             c.put("mobile", a.mobile == null ? "" : a.mobile.substring(0, 3) + "****" + a.mobile.substring(7));
             c.put("rate_entirety", rate);
             c.put("image_list", line.getJSONArray("image_list") == null ? new JSONArray() : line.getJSONArray("image_list"));

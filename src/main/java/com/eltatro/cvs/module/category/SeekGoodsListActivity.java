@@ -79,8 +79,8 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
      */
     private String keyword = "";
     /**
-     * Search term from the "seek_call" intent extra; the sort tabs always re-query with it, not
-     * with keyword.
+     * Search term of the list shown: the "seek_call" intent extra, then each searched keyword; the
+     * sort tabs re-query with it.
      */
     private String seekCall;
     private GoodsSearchPresenter seekGoodsPresenter = new GoodsSearchPresenter(this);
@@ -125,6 +125,7 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
                 // Only a non-empty typed keyword triggers a search; otherwise a toast asks for
                 // input and the current list stays.
                 if (!keyword.isEmpty()) {
+                    seekCall = keyword;
                     seekGoodsPresenter.searchGoods("0", keyword);
                 } else {
                     showToast("请输入要要搜索的商品");
@@ -154,11 +155,11 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
                 imgSortGrayListSales2.setChecked(false);
                 // isChecked still holds the state from before this click, so it tells whether
                 // price was already the active tab. The first selection sends "3" with arrow A on;
-                // later clicks while it stays active flip both arrows and send "4".
+                // later clicks while it stays active flip both arrows and send the order they show.
                 if (tvChechPriceSortList.isChecked()) {
                     imgSortGrayListA.setChecked(!imgSortGrayListA.isChecked());
                     imgSortGrayListB.setChecked(!imgSortGrayListB.isChecked());
-                    seekGoodsPresenter.searchGoods("4", seekCall);
+                    seekGoodsPresenter.searchGoods(imgSortGrayListA.isChecked() ? "3" : "4", seekCall);
                 } else {
                     imgSortGrayListA.setChecked(true);
                     imgSortGrayListB.setChecked(false);
@@ -176,9 +177,9 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
                 tvChechSynthesizeSortList.setChecked(false);
                 tvChechPriceSortList.setChecked(false);
                 // Same pattern as price: the first selection sends "2" with sales1 on; clicks
-                // while sales is already active send "1" and flip both sales arrows.
+                // while sales is already active flip both sales arrows and send the order they show.
                 if (tvChechSalesSortList.isChecked()) {
-                    seekGoodsPresenter.searchGoods("1", seekCall);
+                    seekGoodsPresenter.searchGoods(imgSortGrayListSales1.isChecked() ? "1" : "2", seekCall);
                     imgSortGrayListSales1.setChecked(!imgSortGrayListSales1.isChecked());
                     imgSortGrayListSales2.setChecked(!imgSortGrayListSales2.isChecked());
                 } else {
