@@ -220,7 +220,7 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
             tvDsetailsPj.setText(item.getComment());
 
             // Five stars in order; getRate_entirety must be 0 to 5, and each of its first stars
-            // gets img_evaluate_b.
+            // gets img_evaluate_b, the others the empty star (rows are reused).
             ArrayList<ImageView> imgStars= new ArrayList<>();
             imgStars.add(imgestar1);
             imgStars.add(imgestar2);
@@ -228,8 +228,8 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
             imgStars.add(imgestar4);
             imgStars.add(imgestar5);
 
-            for (int j = 0; j < item.getRate_entirety(); j++){
-                imgStars.get(j).setImageResource(R.drawable.img_evaluate_b);
+            for (int j = 0; j < imgStars.size(); j++){
+                imgStars.get(j).setImageResource(j < item.getRate_entirety() ? R.drawable.img_evaluate_b : R.drawable.shop_star_empty);
             }
 
             // final so the click listener below can pass the whole list to the viewer.

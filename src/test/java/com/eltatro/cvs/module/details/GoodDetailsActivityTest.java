@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +154,8 @@ public class GoodDetailsActivityTest {
 
         click(details.findViewById(R.id.rlay_cart));
         assertEquals(CartActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        click(info.findViewById(R.id.rele_more_pj));
+        assertEquals(1, ((ViewPager) details.findViewById(R.id.myViewPager)).getCurrentItem());
     }
 
     private String reviews() {
@@ -167,6 +170,15 @@ public class GoodDetailsActivityTest {
         return out.toString();
     }
 
+    private static int stars(View row) {
+        int lit = 0;
+        for (int id : new int[]{R.id.img_star1, R.id.img_star2, R.id.img_star3, R.id.img_star4, R.id.img_star5}) {
+            ImageView star = (ImageView) row.findViewById(id);
+            lit += shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.img_evaluate_b ? 1 : 0;
+        }
+        return lit;
+    }
+
     @Test
     public void theReviewsFilterAndAnImageOpensThePreview() {
         review("13780000022", "1108", 5, "soft", "img/review_1108.png");
@@ -177,6 +189,11 @@ public class GoodDetailsActivityTest {
         click(details.findViewById(R.id.pingjia));
         Net.await(() -> page(GoodsAssessFragment.class) != null && "soft,thin,good value".equals(reviews()));
         View assess = page(GoodsAssessFragment.class);
+        ListView all = (ListView) assess.findViewById(R.id.lv_evaluate);
+        View row = all.getAdapter().getView(0, null, all);
+        assertEquals(5, stars(row));
+        // The list hands the row back for the next review: it shows that review's stars only.
+        assertEquals(2, stars(all.getAdapter().getView(1, row, all)));
         click(assess.findViewById(R.id.rela_goodrepu_evaluate));
         Net.await(() -> "soft,good value".equals(reviews()));
         click(assess.findViewById(R.id.rela_haveimg_evaluate));
