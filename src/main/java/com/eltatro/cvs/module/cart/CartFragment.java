@@ -720,14 +720,13 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
                                     @Override
                                     public void onClick(View v) {
 
-                                        // The ids come from the result captured when the list was
-                                        // built, not from the rows currently in itemList. get(0)
-                                        // relies on this header existing only when the invalid
-                                        // list had at least one item.
-                                        List<CartGoods> goodsList = result.getData().getInvalid();
-                                        StringBuilder sb = new StringBuilder("" + goodsList.get(0).getId());
+                                        // The ids come from the rows currently in itemList (goods
+                                        // cleared one by one are gone). get(0) relies on this
+                                        // header existing only while an invalid row is left.
+                                        List<Object> goodsList = itemList.getItems(R.layout.item_cart_invalid_list);
+                                        StringBuilder sb = new StringBuilder("" + ((CartGoods) goodsList.get(0)).getId());
                                         for (int i = 1; i < goodsList.size(); i++) {
-                                            sb.append("," + goodsList.get(i).getId());
+                                            sb.append("," + ((CartGoods) goodsList.get(i)).getId());
                                         }
                                         presenter.deleteItems(1, sb.toString());
                                     }
@@ -1019,12 +1018,12 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
             else
                 count = "";
             // The pay button stays disabled below a total of 20 and shows the amount still
-            // missing. For example, a total of 12.5 gives "差¥7.5配送". From 20 upward it shows "结算"
+            // missing. For example, a total of 12.5 gives "差¥7.50配送". From 20 upward it shows "结算"
             // with the selected count.
             Double total = Double.valueOf(priceSummary.getTotal());
             if (total < 20) {
                 tvToPay.setEnabled(false);
-                tvToPay.setText("差¥" + (20.00 - total) + "配送");
+                tvToPay.setText("差¥" + PriceFormatter.format((int) Math.round((20.00 - total) * 100)) + "配送");
             } else {
                 tvToPay.setEnabled(true);
                 tvToPay.setText("结算" + count);
