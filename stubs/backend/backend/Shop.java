@@ -389,7 +389,8 @@ public final class Shop {
         info.put("mobile", a.mobile);
         info.put("sex", a.info.getIntValue("sex"));
         info.put("age_range", a.info.getIntValue("age_range"));
-        info.put("platform_id", "0");
+        // The login platform ("0" WeChat); a phone user has none, and the app then shows the nickname.
+        info.put("platform_id", a.info.getString("platform_id") == null ? "" : a.info.getString("platform_id"));
         info.put("platformlist", new JSONArray());
         info.put("abl_member", memberInfo(a.member));
         return info;

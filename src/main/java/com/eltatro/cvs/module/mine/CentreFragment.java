@@ -318,7 +318,7 @@ public class CentreFragment extends F_RxFragment implements UserInfoCallback {
         tvMePhonenum.setText(this.userMessage.getNickname());
       }
       Picasso.with(getActivity())
-          .load(this.userMessage.getFace())
+          .load(TextUtils.isEmpty(this.userMessage.getFace()) ? null : this.userMessage.getFace())
           .placeholder(R.drawable.touxiang)
           .error(R.drawable.touxiang)
           .resize(300, 300)

@@ -263,4 +263,25 @@ public class CartFragmentTest {
         click(row(0));
         assertEquals(MyAddrListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theQuantityCannotGoBelowOne() {
+        user("13790000006", "1101");
+        openHomeCart();
+        click(row(2).findViewById(R.id.button_sub));
+        assertEquals("不能再减了", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) row(2).findViewById(R.id.text_count)).getText().toString());
+        assertEquals("1", serverCart("list").getJSONObject(0).getString("quantity"));
+    }
+
+    @Test
+    public void anAddressChosenBeforeThePhoneLoginIsConvertedThenConfirmed() {
+        user("13790000007", "1108", "1107");
+        AppDataManager.getInstance().getMyAddress().setIdIsStable(false);
+        openCartActivity();
+        pay();
+        Net.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(CreateBillActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppDataManager.getInstance().getMyAddress().getIdIsStable());
+    }
 }
