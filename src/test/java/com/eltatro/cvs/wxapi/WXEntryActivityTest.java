@@ -20,7 +20,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.OrderFixture;
 import backend.WeChatSignIn;
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.SharedPrefs;
 
 /** WeChat login: WeChat's answer, WeChat's sign-in service, the app login by openid, binding a phone. */
@@ -44,8 +41,7 @@ public class WXEntryActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         SharedPrefs.put(app, "DeviceToken", "-1");
     }
 

@@ -20,7 +20,6 @@ import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.home.HomeActivity;
 import com.eltatro.cvs.support.Net;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Dialog;
 
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.AppDataManager;
 import unnamed.SharedPrefs;
 
@@ -55,8 +52,7 @@ public class CartFragmentTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         NearbyStore store = new NearbyStore();
         store.setId(1);
         store.setName("Riverside Store");

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.eltatro.cvs.data.bean.MyAddress;
 import unnamed.AppDataManager;
 import unnamed.BusEvent;
@@ -40,9 +39,7 @@ public class CategoryFragmentTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
     }
 
     @After

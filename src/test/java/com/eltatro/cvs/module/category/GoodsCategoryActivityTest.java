@@ -19,7 +19,6 @@ import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.details.GoodDetailsActivity;
 import com.eltatro.cvs.support.Net;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.AppDataManager;
 import unnamed.SharedPrefs;
 
@@ -47,9 +45,7 @@ public class GoodsCategoryActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", Net.backend().shop().signIn(PHONE));
         NearbyStore store = new NearbyStore();
         store.setId(1);

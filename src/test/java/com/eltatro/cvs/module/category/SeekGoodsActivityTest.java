@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.support.Net;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.SharedPrefs;
 
 /** The search entry: hot keys and the user's history, each tag searching; clearing the history. */
@@ -35,8 +32,7 @@ public class SeekGoodsActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
     }
 
     private SeekGoodsActivity open(String mobile, String... searched) {

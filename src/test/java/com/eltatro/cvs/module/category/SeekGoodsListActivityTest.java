@@ -14,7 +14,6 @@ import com.eltatro.cvs.data.bean.NearbyInfo;
 import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.support.Net;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.AppDataManager;
 import unnamed.SharedPrefs;
 
@@ -37,8 +34,7 @@ public class SeekGoodsListActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         NearbyStore store = new NearbyStore();
         store.setId(1);
         NearbyInfo nearby = new NearbyInfo();

@@ -28,7 +28,6 @@ import com.eltatro.cvs.module.cart.CartActivity;
 import com.eltatro.cvs.module.login.LoginActivity;
 import com.eltatro.cvs.support.Net;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.AppDataManager;
 import unnamed.SharedPrefs;
 
@@ -57,8 +54,7 @@ public class GoodDetailsActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         NearbyStore store = new NearbyStore();
         store.setId(1);
         NearbyInfo nearby = new NearbyInfo();

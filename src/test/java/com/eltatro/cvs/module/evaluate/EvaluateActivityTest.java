@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +37,6 @@ import java.io.IOException;
 import backend.Backend;
 import backend.OrderFixture;
 import backend.Uploads;
-import butterknife.internal.DebouncingOnClickListener;
-import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** Reviewing a received order: text, a photo picked and uploaded, previewed, two star rows. */
@@ -74,9 +71,7 @@ public class EvaluateActivityTest {
     @Test
     public void receivedOrderIsReviewedWithAnUploadedPhoto() throws IOException {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         String token = OrderFixture.user("13730000051");
         OrderFixture.member(token, "13730000051");
         String orderNo = OrderFixture.paidOrder(token, "1101", "1105");

@@ -21,7 +21,6 @@ import com.eltatro.cvs.support.AppExit;
 import com.eltatro.cvs.support.Net;
 import com.roughike.bottombar.BottomBar;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppDataManager;
 import unnamed.SharedPrefs;
@@ -44,8 +42,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
     }
 
     @After

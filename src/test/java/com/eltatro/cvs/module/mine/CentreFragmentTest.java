@@ -21,7 +21,6 @@ import com.eltatro.cvs.module.member.PayForYearVipCardActivity;
 import com.eltatro.cvs.module.mine.order.OrderListActivity;
 import com.eltatro.cvs.support.Net;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.SharedPrefs;
 
 /** The "me" tab: the login panel when logged out; the user, the member title and the entries. */
@@ -43,8 +40,7 @@ public class CentreFragmentTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
     }
 
     private void openMeTab() {

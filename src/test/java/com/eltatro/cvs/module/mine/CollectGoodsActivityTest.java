@@ -21,7 +21,6 @@ import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.details.GoodDetailsActivity;
 import com.eltatro.cvs.support.Net;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.AppDataManager;
 import unnamed.SharedPrefs;
 
@@ -51,8 +48,7 @@ public class CollectGoodsActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         NearbyStore store = new NearbyStore();
         store.setId(1);
         AppDataManager.getInstance().getUserInfo().setStore(store);

@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
-import org.greenrobot.eventbus.EventBus;
 import unnamed.AppSession;
 import unnamed.SharedPrefs;
 
@@ -45,11 +43,7 @@ public class CreateBillActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        // ButterKnife lets the next click through only after the main looper has run once since the
-        // last one; a test that ended right after a click must not swallow this test's first click.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         NearbyStore store = new NearbyStore();
         store.setId(1);
         AppSession.getInstance().getUserData().setStore(store);

@@ -18,11 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
-import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** Paying an unpaid order again, with the member card. */
@@ -46,9 +43,7 @@ public class RePayActivityTest {
     @Test
     public void unpaidOrderIsRepricedAndPaidWithTheCard() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         String token = OrderFixture.user("13730000041");
         OrderFixture.member(token, "13730000041");
         String orderNo = OrderFixture.order(token, "1101", "1105");

@@ -13,12 +13,10 @@ import com.eltatro.cvs.module.category.CategoryFragment;
 import com.eltatro.cvs.module.mine.CentreFragment;
 import com.eltatro.cvs.support.Net;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The order-list prototype: three tabs switch its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +25,7 @@ public class MyOrderListActivityTest {
     @Test
     public void opensAndSwitchesItsTabs() {
         Net.backend();
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tl_tab);
         ViewPager pager = (ViewPager) screen.findViewById(R.id.my_order_viewPager);

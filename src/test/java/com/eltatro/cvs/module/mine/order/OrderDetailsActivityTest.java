@@ -21,14 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
-import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** The order detail, opened from the list: what it shows and its operations. */
@@ -43,9 +40,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void shippedOrderIsReceivedThenReviewedOrDeleted() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
         String token = OrderFixture.user("13730000021");
         OrderFixture.member(token, "13730000021");
         String orderNo = OrderFixture.paidOrder(token, "1101", "1105");

@@ -28,11 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
-import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** The order list: status tabs, pulling to refresh and to load more, row operations. */
@@ -45,9 +42,7 @@ public class OrderListActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
     }
 
     private void open(String selectId) {

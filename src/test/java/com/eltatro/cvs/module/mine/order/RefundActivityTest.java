@@ -22,14 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.OrderFixture;
-import butterknife.internal.DebouncingOnClickListener;
-import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPrefs;
 
 /** Refund money, and return with refund: submitting refreshes the list and the detail. */
@@ -40,9 +37,7 @@ public class RefundActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Screens of earlier tests are never destroyed: give this test an event bus of its own.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Net.freshScreens();
     }
 
     private String paidOrder(String mobile) {
