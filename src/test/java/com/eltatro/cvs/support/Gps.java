@@ -45,14 +45,15 @@ public final class Gps {
 
     /**
      * Sends the GPS fix (lat, lng) once a second of the looper's clock until the condition holds
-     * (20 s of wall time at most). A receiver reports satellites and an altitude with each fix.
+     * (20 s of wall time at most) and still holds once the searches begun before it have answered.
+     * A receiver reports satellites and an altitude with each fix.
      */
     public static void fixUntil(double lat, double lng, Callable<Boolean> condition) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Application.LOCATION_SERVICE);
         long end = System.currentTimeMillis() + 20000;
         try {
-            while (!Boolean.TRUE.equals(condition.call())) {
+            while (!Boolean.TRUE.equals(condition.call()) || !settled(condition)) {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("no location reached the screen");
                 }
@@ -73,5 +74,14 @@ public final class Gps {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper for a second (late answers land and lay out), then checks again. */
+    private static boolean settled(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return Boolean.TRUE.equals(condition.call());
     }
 }

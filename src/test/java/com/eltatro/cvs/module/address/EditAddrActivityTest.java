@@ -1,6 +1,7 @@
 package com.eltatro.cvs.module.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,7 +60,9 @@ public class EditAddrActivityTest {
         form.findViewById(R.id.btn_add).performClick();
         Net.await(form::isFinishing);
 
-        assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+        // A search the map began around its first centre, before the fix, may answer (no places
+        // there) after the save, so the save's toast need not be the latest.
+        assertTrue(ShadowToast.showedToast("添加成功！"));
         RecyclerView rows = (RecyclerView) list.findViewById(AppResources.ViewIds.com_recyclerView);
         Net.await(() -> rows.getChildCount() == 1);
         assertEquals("10 Riverside Road", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
