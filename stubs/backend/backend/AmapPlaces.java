@@ -33,7 +33,7 @@ final class AmapPlaces implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (!path.equals("/v3/place/text") && !path.equals("/v3/place/around")) {
-            WebHosts.send(exchange, 404, "text/plain", path.getBytes(StandardCharsets.UTF_8));
+            Backend.send(exchange, 404, "text/plain", path.getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, String> p = Backend.params(exchange);
@@ -74,7 +74,7 @@ final class AmapPlaces implements HttpHandler {
         reply.put("infocode", "10000");
         reply.put("count", String.valueOf(found.size()));
         reply.put("pois", pois);
-        WebHosts.send(exchange, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Backend.send(exchange, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean inCity(JSONObject place, String city) {

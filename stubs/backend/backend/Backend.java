@@ -103,9 +103,13 @@ public final class Backend {
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, 200, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The answer of every replacement host here; an empty body is sent as none. */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -123,14 +127,19 @@ public final class Backend {
                         .append(e.getValue() == null ? "" : e.getValue());
             }
         }
+        if (!md5(text.toString().getBytes(StandardCharsets.UTF_8)).equals(params.get("sign"))) {
+            throw new Shop.Refusal(10001, "签名错误");
+        }
+    }
+
+    /** MD5 of the bytes, as lower-case hex. */
+    static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 hex.append(String.format("%02x", b));
             }
-            if (!hex.toString().equals(params.get("sign"))) {
-                throw new Shop.Refusal(10001, "签名错误");
-            }
+            return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -140,7 +149,7 @@ public final class Backend {
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = read(exchange.getRequestBody()).trim();
+        String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
         if (body.isEmpty()) {
             return params;
         }
@@ -175,12 +184,12 @@ public final class Backend {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
+        byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

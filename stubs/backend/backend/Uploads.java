@@ -5,10 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -120,11 +117,11 @@ public final class Uploads {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        byte[] body = read(exchange.getRequestBody());
+        byte[] body = Backend.read(exchange.getRequestBody());
         String key = exchange.getRequestURI().getPath().substring(1);
         if (exchange.getRequestMethod().equals("GET")) {
             byte[] file = files.get(key);
-            send(exchange, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
+            Backend.send(exchange, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
             return;
         }
         Map<String, byte[]> form = multipart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
@@ -147,7 +144,7 @@ public final class Uploads {
             reply.put("hash", Integer.toHexString(java.util.Arrays.hashCode(form.get("file"))));
         }
         exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
-        send(exchange, status, "application/json", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Backend.send(exchange, status, "application/json", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The parts of a multipart/form-data body by name (bytes kept as they are). */
@@ -172,22 +169,5 @@ public final class Uploads {
             parts.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
         }
         return parts;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -44,10 +44,10 @@ public final class WeChatSignIn implements HttpHandler {
         } else if (path.equals("/sns/userinfo")) {
             answer = userInfo(p);
         } else {
-            WebHosts.send(exchange, 404, "text/plain", path.getBytes(StandardCharsets.UTF_8));
+            Backend.send(exchange, 404, "text/plain", path.getBytes(StandardCharsets.UTF_8));
             return;
         }
-        WebHosts.send(exchange, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Backend.send(exchange, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static synchronized JSONObject token(Map<String, String> p) {
@@ -63,7 +63,7 @@ public final class WeChatSignIn implements HttpHandler {
         }
         String accessToken = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         JSONObject info = (JSONObject) user.clone();
-        info.put("openid", "o" + WebHosts.md5((p.get("appid") + "/" + user.getString("nickname")).getBytes(StandardCharsets.UTF_8)));
+        info.put("openid", "o" + Backend.md5((p.get("appid") + "/" + user.getString("nickname")).getBytes(StandardCharsets.UTF_8)));
         tokens.put(accessToken, info);
         JSONObject answer = new JSONObject(true);
         answer.put("access_token", accessToken);

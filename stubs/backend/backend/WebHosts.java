@@ -8,10 +8,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Locale;
@@ -64,7 +62,7 @@ final class WebHosts {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         HttpHandler handler = hosts.get(host.toLowerCase(Locale.ROOT));
         if (handler == null) {
-            send(exchange, 404, "text/plain", "no such host".getBytes(StandardCharsets.UTF_8));
+            Backend.send(exchange, 404, "text/plain", "no such host".getBytes(StandardCharsets.UTF_8));
         } else {
             handler.handle(exchange);
         }
@@ -76,13 +74,13 @@ final class WebHosts {
         byte[] apk = apk(release);
         String path = exchange.getRequestURI().getPath();
         if (path.equals("/O2OVersion.json")) {
-            release.put("md5", md5(apk));
+            release.put("md5", Backend.md5(apk));
             release.put("size", apk.length);
-            send(exchange, 200, "application/json; charset=utf-8", release.toJSONString().getBytes(StandardCharsets.UTF_8));
+            Backend.send(exchange, 200, "application/json; charset=utf-8", release.toJSONString().getBytes(StandardCharsets.UTF_8));
         } else if (release.getString("url").endsWith(path)) {
-            send(exchange, 200, "application/vnd.android.package-archive", apk);
+            Backend.send(exchange, 200, "application/vnd.android.package-archive", apk);
         } else {
-            send(exchange, 404, "text/plain", path.getBytes(StandardCharsets.UTF_8));
+            Backend.send(exchange, 404, "text/plain", path.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -90,25 +88,5 @@ final class WebHosts {
     static byte[] apk(JSONObject release) {
         return ("stand-in APK of version " + release.getString("versionName") + " (" + release.getString("versionCode") + ")")
                 .getBytes(StandardCharsets.UTF_8);
-    }
-
-    static String md5(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }
