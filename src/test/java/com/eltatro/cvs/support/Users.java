@@ -3,6 +3,8 @@ package com.eltatro.cvs.support;
 import android.content.Context;
 
 import com.eltatro.cvs.data.bean.MyAddress;
+import com.eltatro.cvs.data.bean.NearbyInfo;
+import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.data.bean.NewAddress;
 
 import java.util.ArrayList;
@@ -12,6 +14,7 @@ import java.util.TreeMap;
 
 import unnamed.ApiResult;
 import unnamed.ApiService;
+import unnamed.AppDataManager;
 import unnamed.LoginRequest;
 import unnamed.ParamUtil;
 import unnamed.SharedPrefs;
@@ -40,6 +43,16 @@ public final class Users {
         String token = ((com.eltatro.cvs.data.bean.Login) done.get(1)).getToken();
         SharedPrefs.put(host, "DeviceToken", token);
         return token;
+    }
+
+    /** Makes store id the app's nearby store, as the home screen keeps it, and returns it. */
+    public static NearbyStore nearStore(int id) {
+        NearbyStore store = new NearbyStore();
+        store.setId(id);
+        NearbyInfo nearby = new NearbyInfo();
+        nearby.setStore(store);
+        AppDataManager.getInstance().saveNearbyInfo(nearby);
+        return store;
     }
 
     /** Saves a new address of the signed-in user. */

@@ -16,9 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.data.bean.MyAddress;
 import com.eltatro.cvs.data.bean.NearbyInfo;
-import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.home.HomeActivity;
 import com.eltatro.cvs.support.Net;
+import com.eltatro.cvs.support.Users;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +53,7 @@ public class CartFragmentTest {
     public void setUp() {
         Net.backend();
         Net.freshScreens();
-        NearbyStore store = new NearbyStore();
-        store.setId(1);
-        store.setName("Riverside Store");
-        NearbyInfo nearby = new NearbyInfo();
-        nearby.setStore(store);
-        AppDataManager.getInstance().saveNearbyInfo(nearby);
+        Users.nearStore(1).setName("Riverside Store");
     }
 
     @After

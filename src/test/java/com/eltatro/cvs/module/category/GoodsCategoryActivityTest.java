@@ -15,9 +15,9 @@ import com.eltatro.cvs.R;
 import com.eltatro.cvs.data.bean.CategoyGoodsBean;
 import com.eltatro.cvs.data.bean.ClassifyBean;
 import com.eltatro.cvs.data.bean.NearbyInfo;
-import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.details.GoodDetailsActivity;
 import com.eltatro.cvs.support.Net;
+import com.eltatro.cvs.support.Users;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +47,7 @@ public class GoodsCategoryActivityTest {
         Net.backend();
         Net.freshScreens();
         SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", Net.backend().shop().signIn(PHONE));
-        NearbyStore store = new NearbyStore();
-        store.setId(1);
-        NearbyInfo nearby = new NearbyInfo();
-        nearby.setStore(store);
-        AppDataManager.getInstance().saveNearbyInfo(nearby);
+        Users.nearStore(1);
         AppDataManager.getInstance().setCartCount(0);
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.data.bean.NearbyInfo;
-import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.support.Net;
+import com.eltatro.cvs.support.Users;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +35,7 @@ public class SeekGoodsListActivityTest {
     public void setUp() {
         Net.backend();
         Net.freshScreens();
-        NearbyStore store = new NearbyStore();
-        store.setId(1);
-        NearbyInfo nearby = new NearbyInfo();
-        nearby.setStore(store);
-        AppDataManager.getInstance().saveNearbyInfo(nearby);
+        Users.nearStore(1);
         SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", Net.backend().shop().signIn("13780000011"));
     }
 

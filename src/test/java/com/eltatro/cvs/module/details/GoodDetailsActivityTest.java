@@ -23,10 +23,10 @@ import com.eltatro.cvs.R;
 import com.eltatro.cvs.common.widgets.imagepage.ImagePageActivity;
 import com.eltatro.cvs.data.bean.CategoyGoodsBean;
 import com.eltatro.cvs.data.bean.NearbyInfo;
-import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.cart.CartActivity;
 import com.eltatro.cvs.module.login.LoginActivity;
 import com.eltatro.cvs.support.Net;
+import com.eltatro.cvs.support.Users;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +55,7 @@ public class GoodDetailsActivityTest {
     public void setUp() {
         Net.backend();
         Net.freshScreens();
-        NearbyStore store = new NearbyStore();
-        store.setId(1);
-        NearbyInfo nearby = new NearbyInfo();
-        nearby.setStore(store);
-        AppDataManager.getInstance().saveNearbyInfo(nearby);
+        Users.nearStore(1);
         AppDataManager.getInstance().setCartCount(0);
     }
 

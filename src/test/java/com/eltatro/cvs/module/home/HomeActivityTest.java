@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.data.bean.NearbyInfo;
-import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.cart.CartFragment;
 import com.eltatro.cvs.module.category.CategoryFragment;
 import com.eltatro.cvs.module.mine.CentreFragment;
 import com.eltatro.cvs.support.AppExit;
 import com.eltatro.cvs.support.Net;
+import com.eltatro.cvs.support.Users;
 import com.roughike.bottombar.BottomBar;
 
 import org.junit.After;
@@ -81,11 +81,7 @@ public class HomeActivityTest {
         SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", Net.backend().shop().signIn(PHONE));
         Net.backend().shop().putInCart(PHONE, 1101, 2);
         Net.backend().shop().putInCart(PHONE, 1103, 1);
-        NearbyStore store = new NearbyStore();
-        store.setId(1);
-        NearbyInfo nearby = new NearbyInfo();
-        nearby.setStore(store);
-        AppDataManager.getInstance().saveNearbyInfo(nearby);
+        Users.nearStore(1);
 
         View cartTab = open().findViewById(R.id.tab_shopping_cart);
         Net.await(() -> texts(cartTab).contains("3"));
