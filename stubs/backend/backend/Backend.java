@@ -6,6 +6,9 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +23,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * A small working replacement of the shop app's backend (the real one can't be had here).
  * It listens on 127.0.0.1:8999 and answers {@code /app.php/<path>} with the backend's envelope
@@ -32,6 +37,8 @@ public final class Backend {
     private static final String PREFIX = "/app.php/";
     /** The help pages the app opens in its web screen (help.example points here too). */
     private static final String HELP_PAGE = "page.help/show/id/";
+    /** The pictures the data names, {@code img/<name>.png}, at this host. */
+    static final String IMAGES = "/img/";
     private static Backend running;
 
     private final HttpServer server;
@@ -41,6 +48,7 @@ public final class Backend {
         this.shop = shop;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext(PREFIX, this::handle);
+        server.createContext(IMAGES, Backend::image);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }
@@ -100,6 +108,31 @@ public final class Backend {
         }
         send(exchange, "application/json; charset=utf-8", JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue,
                 SerializerFeature.DisableCircularReferenceDetect));
+    }
+
+    /** A picture's full address at this host, as the app loads it. */
+    static String imageUrl(String path) {
+        return "http://api.example:" + PORT + "/" + path;
+    }
+
+    /**
+     * Any picture the data names: a placeholder, one solid square in a colour of its own name, so
+     * that pictures are told apart.
+     */
+    private static void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(IMAGES.length());
+        if (!name.matches("[\\w.-]+\\.png")) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.85f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {

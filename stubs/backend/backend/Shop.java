@@ -692,7 +692,8 @@ public final class Shop {
         JSONObject c = new JSONObject(true);
         c.put("id", item.getIntValue("id"));
         c.put("goods_name", g.get("name"));
-        c.put("goods_thumbnail", g.get("thumbnail"));
+        // The cart loads an invalid row's picture as it stands: a full address.
+        c.put("goods_thumbnail", Backend.imageUrl(g.getString("thumbnail")));
         c.put("quantity", item.getString("quantity"));
         c.put("store_goods_spec_id", g.getString("id"));
         JSONObject price = new JSONObject(true);
@@ -799,7 +800,8 @@ public final class Shop {
             JSONObject line = new JSONObject(true);
             line.put("id", g.getIntValue("id"));
             line.put("goods_name", g.get("name"));
-            line.put("goods_thumbnail", g.get("thumbnail"));
+            // The review screen loads an order line's picture as it stands: a full address.
+            line.put("goods_thumbnail", Backend.imageUrl(g.getString("thumbnail")));
             line.put("goods_quantity", q);
             line.put("buy_price", member ? g.getIntValue("member_year_card_price") : g.getIntValue("price"));
             lines.add(line);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.common.widgets.tangram.BannerTangramView;
 import com.eltatro.cvs.common.widgets.tangram.CategoryGridTangramView;
@@ -94,14 +95,17 @@ public class HomeFragmentTest {
         EventBus.getDefault().post(new BusEvent());
     }
 
-    /** Waits for the text on the page, laid out tall enough to hold every cell. */
+    /** Waits for the text on the page. */
     private void awaitPage(String text) {
-        Net.await(() -> {
-            page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            page.layout(0, 0, 480, 8000);
-            return texts(page).contains(text);
-        });
+        Net.await(() -> texts(layOut()).contains(text));
+    }
+
+    /** The page laid out tall enough to hold every cell (a picture that arrives lays it out again). */
+    private RecyclerView layOut() {
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 8000);
+        return page;
     }
 
     static String texts(View view) {
@@ -133,7 +137,7 @@ public class HomeFragmentTest {
     }
 
     private <T extends View> List<T> cells(Class<T> type) {
-        return all(page, type, new ArrayList<>());
+        return all(layOut(), type, new ArrayList<>());
     }
 
     private String title() {
@@ -153,6 +157,9 @@ public class HomeFragmentTest {
         assertEquals("Drinks|Snacks|Daily|", texts(cells(CategoryGridTangramView.class).get(0)));
         assertTrue(texts(page), texts(page).contains("Potato Chips Salted|年卡价:¥6.00|¥:6.50|"));
         assertTrue(texts(page).endsWith("— 我是有底线的 —|"));
+        // The backend replacement serves the banner's picture, and Glide puts it in its page.
+        RatioImageView picture = all(cells(BannerTangramView.class).get(0), RatioImageView.class, new ArrayList<>()).get(0);
+        Net.await(() -> picture.getDrawable() instanceof GlideBitmapDrawable);
     }
 
     @Test
