@@ -118,6 +118,8 @@ public final class Shop {
     public synchronized void ship(String orderNo) {
         JSONObject order = orders.get(orderNo);
         if (order != null && order.getIntValue("order_status") == 2) {
+            // The code the user shows the deliveryman on receipt.
+            order.put("take_code", String.format("%06d", random.nextInt(1000000)));
             setStatus(order, 3);
         }
     }
@@ -391,7 +393,7 @@ public final class Shop {
         info.put("nickname", a.info.getString("nickname") == null ? a.mobile : a.info.getString("nickname"));
         info.put("face", a.info.getString("face") == null ? "" : a.info.getString("face"));
         info.put("mobile", a.mobile);
-        info.put("sex", a.info.getIntValue("sex"));
+        info.put("sex", a.info.getString("sex") == null ? 2 : a.info.getIntValue("sex")); // 2: not set (保密)
         info.put("age_range", a.info.getIntValue("age_range"));
         // The login platform ("0" WeChat); a phone user has none, and the app then shows the nickname.
         info.put("platform_id", a.info.getString("platform_id") == null ? "" : a.info.getString("platform_id"));
@@ -964,7 +966,8 @@ public final class Shop {
         switch (status) {
             case 1: ops.add(operate("去支付", "OOBP01")); ops.add(operate("取消订单", "OOBC02")); break;
             case 2: ops.add(operate("申请退款", "OOBRA04")); break;
-            case 3: ops.add(operate("确认收货", "OOBS03")); ops.add(operate("退货退款", "OOBSA05")); break;
+            case 3: ops.add(operate("确认收货", "OOBS03")); ops.add(operate("退货退款", "OOBSA05"));
+                ops.add(operate("收货码", "CKSHM")); break;
             case 4: ops.add(operate("评价", "OOBC04")); ops.add(operate("删除订单", "OOBCS02")); break;
             case 0: case 5: ops.add(operate("删除订单", "OOBCS02")); break;
             default: break;
@@ -976,7 +979,7 @@ public final class Shop {
         JSONObject bean = new JSONObject(true);
         for (String key : new String[]{"id", "order_no", "store_id", "actual_cost", "goods_fee", "delivery_fee",
                 "pay_method", "pay_status", "memo", "create_time", "status_name", "operates", "order_status",
-                "delivery_status"}) {
+                "delivery_status", "take_code"}) {
             bean.put(key, order.get(key));
         }
         bean.put("goods_list", order.get("order_goods_list"));
@@ -1185,6 +1188,12 @@ public final class Shop {
 
     private Object registerMember(Account a, Map<String, String> p) {
         String mobile = p.get("mobile");
+        JSONObject waiting = members.get(mobile) != null && members.get(mobile) == a.member
+                && "2001".equals(p.get("card_type")) ? unpaidYearCardOrder(a) : null;
+        if (waiting != null) {
+            // The same registration again (its payment was left): the card's year-card order to pay.
+            return orderNo(waiting);
+        }
         if (members.containsKey(mobile)) {
             throw new Refusal(REFUSED, "该手机号已开通会员卡");
         }
@@ -1220,6 +1229,19 @@ public final class Shop {
         setStatus(order, 1);
         orders.put(order.getString("order_no"), order);
         return order.getString("order_no");
+    }
+
+    /** The account's year-card order that waits to be paid, or null. */
+    private JSONObject unpaidYearCardOrder(Account a) {
+        for (JSONObject order : orders.values()) {
+            if (order.getString("owner").equals(a.key) && order.getBooleanValue("year_card")) {
+                expire(order);
+                if (order.getIntValue("order_status") == 1) {
+                    return order;
+                }
+            }
+        }
+        return null;
     }
 
     private Object bindMember(Account a, Map<String, String> p) {
@@ -1268,11 +1290,12 @@ public final class Shop {
     private JSONObject addressBean(JSONObject address, int store) {
         JSONObject bean = (JSONObject) address.clone();
         JSONObject s = store(store);
-        int type = 0;
+        // In the store's range 1, out of it 0 (the list warns), no store asked -1.
+        int type = -1;
         if (s != null) {
             JSONObject point = address.getJSONObject("coordinate_config").getJSONObject("gcj02ll");
             type = km(point.getDoubleValue("lat"), point.getDoubleValue("lng"), s.getDoubleValue("lat"),
-                    s.getDoubleValue("lng")) <= seed.getDoubleValue("store_radius_km") ? 1 : -1;
+                    s.getDoubleValue("lng")) <= seed.getDoubleValue("store_radius_km") ? 1 : 0;
         }
         bean.put("type", type);
         bean.put("selected", address.getIntValue("area_default"));

@@ -75,9 +75,13 @@ public class BottomBarTab extends FrameLayout {
     }
 
     /**
-     * Shows the badge with the count.
+     * Shows the badge with the count; a count of 0 or less removes it.
      */
     public void setBadgeCount(int count) {
+        if (count <= 0) {
+            removeBadge();
+            return;
+        }
         badge.setText(String.valueOf(count));
         badge.setVisibility(View.VISIBLE);
     }

@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import unnamed.SharedPrefs;
 
 /**
  * The README's start command (not a test: surefire's name patterns skip it). It starts the backend
@@ -52,6 +56,8 @@ public class AppStart {
         PackageInfo info = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The device's id, by which the home screen logs in a user who has not logged in by phone.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("start-device");
         // The device's GPS: a plain fixed position near the first store (see support/Gps).
         Gps.install();
 
@@ -67,6 +73,8 @@ public class AppStart {
         Gps.fixUntil(23.129, 113.264, () -> texts(shown, new StringBuilder()).indexOf("送至") >= 0);
         settle(screen);
         print(screen);
+        String token = (String) SharedPrefs.get(app, "DeviceToken", "-1");
+        System.out.println("== logged in by " + (token.contains("_") ? token.substring(0, token.indexOf('_')) : "none"));
     }
 
     private static Activity open(Intent intent) {

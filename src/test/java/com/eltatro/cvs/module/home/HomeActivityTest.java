@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.data.bean.NearbyInfo;
 import com.eltatro.cvs.module.cart.CartFragment;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.OrderFixture;
 import unnamed.AppDataManager;
 import unnamed.SharedPrefs;
 
@@ -38,6 +41,7 @@ import unnamed.SharedPrefs;
 public class HomeActivityTest {
     private static final String PHONE = "13760000001";
     private HomeActivity home;
+    private ActivityController<HomeActivity> shell;
 
     @Before
     public void setUp() {
@@ -52,7 +56,8 @@ public class HomeActivityTest {
     }
 
     private HomeActivity open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shell = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = shell.get();
         return home;
     }
 
@@ -78,7 +83,8 @@ public class HomeActivityTest {
 
     @Test
     public void theCartTabShowsTheBackendsCartCount() {
-        SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", Net.backend().shop().signIn(PHONE));
+        String token = Net.backend().shop().signIn(PHONE);
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", token);
         Net.backend().shop().putInCart(PHONE, 1101, 2);
         Net.backend().shop().putInCart(PHONE, 1103, 1);
         Users.nearStore(1);
@@ -86,6 +92,13 @@ public class HomeActivityTest {
         View cartTab = open().findViewById(R.id.tab_shopping_cart);
         Net.await(() -> texts(cartTab).contains("3"));
         assertEquals("购物车 3", texts(cartTab).trim());
+
+        // The cart emptied, the home coming back shows no badge.
+        for (Object item : ((JSONObject) OrderFixture.call("cart/list", token, "store_id", "1")).getJSONArray("list")) {
+            OrderFixture.call("cart/remove", token, "cart_item_id", ((JSONObject) item).getString("id"));
+        }
+        shell.pause().resume();
+        Net.await(() -> texts(cartTab).trim().equals("购物车"));
     }
 
     private static String texts(View view) {

@@ -229,6 +229,8 @@ public class HomeFragmentTest {
         SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", Net.backend().shop().signIn(PHONE));
         openAt(address("12 Riverside Road", 23.1291, 113.2641));
         awaitPage("Tissue Pack");
+        // Category links open once the home has loaded the categories (a request of its own).
+        Net.await(() -> !((List<?>) ReflectionHelpers.getField(home, "classifyList")).isEmpty());
         BannerTangramView banner = cells(BannerTangramView.class).get(0);
         Set<String> links = opened(all(banner, RatioImageView.class, new ArrayList<>()));
         assertTrue(links.toString(), links.contains("GoodsCategoryActivity 11@0"));

@@ -179,8 +179,13 @@ public class MemberCardScreensTest {
         PayForYearVipCardActivity pay = open(PayForYearVipCardActivity.class, handedOn);
         click(pay, R.id.tv_submit);
         awaitToast("支付取消");
-
         assertFalse(pay.isFinishing());
+
+        // Paying again pays the same registration's year-card order.
+        int shown = ShadowToast.shownToastCount();
+        click(pay, R.id.tv_submit);
+        Net.await(() -> ShadowToast.shownToastCount() > shown);
+        awaitToast("支付取消");
     }
 
     @Test

@@ -37,9 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import unnamed.AppDataManager;
 import unnamed.BusEvent;
@@ -72,12 +74,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void showsTheVersionAndOpensEachEntry() {
+    public void showsTheVersionAndOpensEachEntry() throws Exception {
         assertEquals("当前版本  1.0", ((TextView) setting.findViewById(R.id.tv_versions)).getText().toString());
         assertEquals(AccountSecurityActivity.class.getName(), clickAndGetStarted(R.id.rela_setting_account).getComponent().getClassName());
         Intent terms = clickAndGetStarted(R.id.rela_setting_terms);
         assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
         assertTrue(terms.getStringExtra(WebActivity.EXTRA_URL).endsWith("/app.php/page.help/show/id/12"));
+        try (Scanner page = new Scanner(new URL(terms.getStringExtra(WebActivity.EXTRA_URL)).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<title>User agreement</title>"));
+        }
         Intent help = clickAndGetStarted(R.id.rela_setting_help);
         assertEquals(CallCenterActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(0, help.getIntExtra("type", -1));

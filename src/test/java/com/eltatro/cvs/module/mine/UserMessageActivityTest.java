@@ -80,6 +80,7 @@ public class UserMessageActivityTest {
         File photo = new File(pictures, "me.png");
         Files.copy(Paths.get("src/main/res/drawable/touxiang.png"), photo.toPath());
         UserMessageActivity edit = openAsTheMeTabDoes();
+        assertEquals("保密", text(edit, R.id.tv_user_xingbie));
 
         click(edit, R.id.rela_usermessage_touxiang);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();

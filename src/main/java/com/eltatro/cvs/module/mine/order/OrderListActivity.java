@@ -296,14 +296,15 @@ public class OrderListActivity extends BaseNetActivity
     //刷新订单
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderRefreshEvent(GoodsUpdateEvent event) {
-        // Reloads using the current pageNum. If that is above 1, showOrders appends to the
-        // existing list instead of replacing it.
+        // Reloads from page 1, as the pull to refresh does, so that showOrders replaces the list.
+        pageNum = 1;
         orderListPresenter.loadOrders(selectedTab, pageNum);
     }
 
     //退款 成功 后 刷新订单列表界面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reimburseSuccessEvent(RefundSuccessEvent event) {
+        pageNum = 1;
         orderListPresenter.loadOrders(selectedTab, pageNum);
     }
 
@@ -363,16 +364,19 @@ public class OrderListActivity extends BaseNetActivity
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         orderListPresenter.loadOrders(selectedTab, pageNum);
     }
 
     @Override
     public void onReload() {
+        pageNum = 1;
         orderListPresenter.loadOrders(selectedTab, pageNum);
     }
 
     @Override
     public void onRetry() {
+        pageNum = 1;
         orderListPresenter.loadOrders(selectedTab, pageNum);
     }
 

@@ -79,7 +79,12 @@ public class MyAddrListActivityTest {
 
     @Test
     public void pickingAnAddressMakesItTheDefaultWithItsNearbyStore() {
+        Users.nearStore(2);
         MyAddrListActivity list = openList("13710000001");
+        // Only the address out of the current store's range carries the warning.
+        assertEquals(List.of(View.VISIBLE, View.GONE), List.of(
+                row(list, "Riverside Garden").findViewById(R.id.tv_msg).getVisibility(),
+                row(list, "Hill Tower").findViewById(R.id.tv_msg).getVisibility()));
         assertEquals("收货人:Office", ((TextView) row(list, "Hill Tower").findViewById(R.id.tv_name)).getText().toString());
 
         row(list, "Hill Tower").performClick();

@@ -20,6 +20,7 @@ import com.eltatro.cvs.module.pay.RePayActivity;
 import com.eltatro.cvs.support.Net;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.OrderFixture;
+import unnamed.GoodsUpdateEvent;
 import unnamed.SharedPrefs;
 
 /** The order list: status tabs, pulling to refresh and to load more, row operations. */
@@ -104,6 +106,9 @@ public class OrderListActivityTest {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the list lays out its end
         drag(300, 50);
         Net.await(() -> list.getCount() == 11);
+        // A row operation's reload (the event the pay and review screens post) starts from page 1.
+        EventBus.getDefault().post(new GoodsUpdateEvent());
+        Net.await(() -> list.getCount() == 10);
 
         tab(2).performClick();
         refreshStarts();
@@ -113,6 +118,16 @@ public class OrderListActivityTest {
         drag(50, 300);
         Net.await(() -> list.getCount() == 2);
         assertEquals(paidElsewhere, order(0).getOrder_no());
+
+        // Once shipped (待签收), the order shows its receipt code.
+        Net.backend().shop().ship(paid);
+        tab(3).performClick();
+        refreshStarts();
+        Net.await(() -> list.getCount() == 1);
+        row(0).findViewById(R.id.btn_order_2).performClick();
+        View code = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("收货码 " + OrderFixture.detail(token, paid).getJSONObject("order").getString("take_code"),
+                text(code, R.id.alert_title) + " " + text(code, R.id.alert_message));
     }
 
     @Test
@@ -134,9 +149,11 @@ public class OrderListActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("取消订单", ((TextView) confirm.findViewById(R.id.alert_title)).getText().toString());
         confirm.findViewById(R.id.alert_right_button).performClick();
-        Net.await(() -> screen.findViewById(R.id.rela_order_nogoods).getVisibility() == View.GONE);
-        refreshStarts();
-        Net.await(() -> list.getCount() == 0);
+        // The cancel's answer asks for a refresh, which starts 100 ms later.
+        Net.await(() -> {
+            refreshStarts();
+            return list.getCount() == 0;
+        });
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rela_order_nogoods).getVisibility());
         assertEquals("已取消", OrderFixture.detail(token, orderNo).getJSONObject("order").getString("status_name"));
     }
