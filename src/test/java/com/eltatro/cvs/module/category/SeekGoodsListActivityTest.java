@@ -64,10 +64,12 @@ public class SeekGoodsListActivityTest {
         return out.toString();
     }
 
+    /** Each answer sets a new adapter: the click's own answer is awaited, even where the order stays. */
     private void showsAfter(int click, String expected) {
+        Object before = ((GridView) list.findViewById(R.id.grid_seekgoods)).getAdapter();
         list.findViewById(click).performClick();
         ShadowLooper.idleMainLooper();
-        Net.await(() -> expected.equals(names()));
+        Net.await(() -> ((GridView) list.findViewById(R.id.grid_seekgoods)).getAdapter() != before && expected.equals(names()));
     }
 
     @Test
