@@ -38,7 +38,7 @@ public final class Backend {
     /** The help pages the app opens in its web screen (help.example points here too). */
     private static final String HELP_PAGE = "page.help/show/id/";
     /** The pictures the data names, {@code img/<name>.png}, at this host. */
-    static final String IMAGES = "/img/";
+    private static final String IMAGES = "/img/";
     private static Backend running;
 
     private final HttpServer server;
