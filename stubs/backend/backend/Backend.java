@@ -41,7 +41,7 @@ public final class Backend {
     private static final String IMAGES = "/img/";
     private static Backend running;
 
-    private final HttpServer server;
+    final HttpServer server;
     private final Shop shop;
 
     private Backend(Shop shop) throws IOException {

@@ -70,7 +70,7 @@ public final class Shop {
     private final Map<Integer, JSONObject> goods = new LinkedHashMap<>();
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Map<Integer, List<JSONObject>> comments = new HashMap<>();
-    private final List<String> feedback = new ArrayList<>();
+    private final List<JSONObject> feedback = new ArrayList<>();
     private int nextId = 1000;
 
     public Shop() {
@@ -171,8 +171,8 @@ public final class Shop {
         addToCart(user(mobile), p);
     }
 
-    /** The feedback texts received so far. */
-    public synchronized List<String> feedback() {
+    /** The feedback received so far: each one's description and contact mobile. */
+    public synchronized List<JSONObject> feedback() {
         return new ArrayList<>(feedback);
     }
 
@@ -211,7 +211,7 @@ public final class Shop {
             case "collect/goods": return collect(auth(p), p);
             case "collect/goodslist": return collected(auth(p), storeId(p.get("store_id")));
             case "collect/removegoodscollect": return removeCollections(auth(p), p.get("id"));
-            case "feedback/save": auth(p); feedback.add(p.get("description")); return null;
+            case "feedback/save": auth(p); feedback.add(new JSONObject(new HashMap<>(p))); return null;
             case "help/list": return helps();
             // cart
             case "cart/list": return cart(auth(p), p.get("store_id"));

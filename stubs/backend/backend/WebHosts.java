@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
@@ -68,12 +69,14 @@ final class WebHosts {
         }
     }
 
-    /** The published version: GET /O2OVersion.json, and the APK at the address it gives. */
+    /** The published version: GET /O2OVersion.json, and the APK at the address it gives; https only. */
     private void release(HttpExchange exchange) throws IOException {
         JSONObject release = shop.release();
         byte[] apk = apk(release);
         String path = exchange.getRequestURI().getPath();
-        if (path.equals("/O2OVersion.json")) {
+        if (!(exchange instanceof HttpsExchange)) {
+            Backend.send(exchange, 403, "text/plain", "https only".getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/O2OVersion.json")) {
             release.put("md5", Backend.md5(apk));
             release.put("size", apk.length);
             Backend.send(exchange, 200, "application/json; charset=utf-8", release.toJSONString().getBytes(StandardCharsets.UTF_8));

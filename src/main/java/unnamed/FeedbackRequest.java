@@ -9,7 +9,7 @@ import java.util.TreeMap;
 import okhttp3.Call;
 
 /**
- * Submits feedback text under the stored device token.
+ * Submits feedback text and the contact phone under the stored device token.
  */
 public class FeedbackRequest extends BaseApiTask {
     private FeedbackCallback callback;
@@ -18,19 +18,21 @@ public class FeedbackRequest extends BaseApiTask {
         this.callback = callback;
     }
 
-    public void submitFeedback(String description) {
+    public void submitFeedback(String description, String mobile) {
         String token = (String) SharedPrefs.get(context, "DeviceToken", "");
         TreeMap<String, String> map = new TreeMap<String, String>();
         map.put("appid", "1001");
         map.put("time", ParamUtil.getTime());
         map.put("description", description);
+        map.put("mobile", mobile);
         map.put("token", token);
 
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("appid", "1001");
         parameters.put("time", map.get("time"));
         parameters.put("description", description);
-        // The sign covers appid, time, description and token from map. token joins parameters
+        parameters.put("mobile", mobile);
+        // The sign covers appid, time, description, mobile and token from map. token joins parameters
         // after signing but is still in the signed set.
         String sign = SignUtils.sign(ParamUtil.buildParams(map));
         parameters.put("sign", sign);

@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,6 +68,14 @@ public final class OrderFixture {
         String orderNo = order(token, specs);
         call("order_shop/pay", token, "order_no", orderNo, "pwd", "123456");
         return orderNo;
+    }
+
+    /** Until closed, the backend answers this path with a server failure (HTTP 503). */
+    public static AutoCloseable failing(String path) {
+        HttpServer server = Backend.start().server;
+        String context = "/app.php/" + path;
+        server.createContext(context, exchange -> Backend.send(exchange, 503, "text/plain", new byte[0]));
+        return () -> server.removeContext(context);
     }
 
     /** The order as the detail screen receives it. */

@@ -97,9 +97,9 @@ public class FindPasswordActivity extends BaseNetToolbarActivity implements SmsC
             authCode = edFindpwdAuthcode.getText().toString();
             newPassword=edFindpwdNewpwd.getText().toString();
             newPasswordConfirm=edFindpwdNewtwopwd.getText().toString();
-            // The code button is enabled when the phone is empty or exactly 11 characters. For
-            // example, 10 digits disables it.
-            if ((StringUtils.isEmpty(phone))||(phone.length() == 11)) {
+            // The code button is enabled only when the phone is exactly 11 characters. For
+            // example, an empty phone or 10 digits disables it.
+            if (phone.length() == 11) {
                 btnFindpwdAuthcode.setEnabled(true);
                 btnFindpwdAuthcode.setTextColor(Color.WHITE);
                 btnFindpwdAuthcode.setOnClickListener(new View.OnClickListener() {
@@ -115,9 +115,8 @@ public class FindPasswordActivity extends BaseNetToolbarActivity implements SmsC
                 btnFindpwdAuthcode.setEnabled(false);
                 btnFindpwdAuthcode.setTextColor(Color.GRAY);
             }
-            // If the phone length is neither 0 nor 11, the reset button keeps whatever state it
-            // already had.
-            if ((StringUtils.isEmpty(phone))||(phone.length() == 11)) {
+            // Any phone length other than 11 disables the reset button.
+            if (phone.length() == 11) {
                 // Needs a non-empty code and both password fields non-empty. Whether the two
                 // passwords match is not checked here.
                 if (!authCode.equals("") && !newPassword.equals("") && !authCode.equals("")&& !newPasswordConfirm.equals("")) {
@@ -135,6 +134,9 @@ public class FindPasswordActivity extends BaseNetToolbarActivity implements SmsC
                     tvFindpwdButton.setEnabled(false);
                     tvFindpwdButton.setTextColor(Color.GRAY);
                 }
+            } else {
+                tvFindpwdButton.setEnabled(false);
+                tvFindpwdButton.setTextColor(Color.GRAY);
             }
         }
     };

@@ -169,11 +169,11 @@ public class LoginActivity extends BaseNetToolbarActivity implements LoginCallba
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Login is enabled only with a non-empty password and a phone that is empty or 11
-            // characters long. Any other phone length leaves the button as it was.
+            // Login is enabled only with a non-empty password and a phone 11 characters long. Any
+            // other phone length disables the button.
             phone = edLoginPhone.getText().toString();
             password = edLoginPassword.getText().toString();
-            if ((StringUtils.isEmpty(phone))||(phone.length() == 11)) {
+            if (phone.length() == 11) {
                 if (!password.equals("")) {
                     tvLoninButtom.setEnabled(true);
                     tvLoninButtom.setTextColor(Color.WHITE);
@@ -189,6 +189,9 @@ public class LoginActivity extends BaseNetToolbarActivity implements LoginCallba
                     tvLoninButtom.setTextColor(Color.GRAY);
                     tvLoninButtom.setEnabled(false);
                 }
+            } else {
+                tvLoninButtom.setTextColor(Color.GRAY);
+                tvLoninButtom.setEnabled(false);
             }
 
 

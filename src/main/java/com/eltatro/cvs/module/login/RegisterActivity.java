@@ -124,11 +124,11 @@ public class RegisterActivity extends BaseNetToolbarActivity implements SmsCodeC
     };
 
     /**
-     * Enable rule for register: code, password and repeat are non-empty and the agreement is
-     * checked. The phone is not examined here.
+     * Enable rule for register: the phone is valid, code, password and repeat are non-empty and
+     * the agreement is checked.
      */
     private void refreshRegisterButton() {
-        if (!authCode.equals("")
+        if (phone.length() == 11 && StringUtils.isMobile(phone) && !authCode.equals("")
                 && !password.equals("")
                 && !rePassword.equals("") && ctv_agreement.isChecked()) {
             tvRegisterButton.setTextColor(Color.WHITE);

@@ -180,7 +180,7 @@ public class BindMemberPhoneActivity extends BaseNetToolbarActivity {
                                                 }
                                             }
                                             @Override public void onCompleted() {}
-                                            @Override public void onError(Throwable e) {}
+                                            @Override public void onError(Throwable e) { onNetError(); }
                                 });
                             }
                         }

@@ -94,7 +94,7 @@ public class ChangePayPwdActivity extends BaseNetToolbarActivity {
                                     }
                                 }
                                 @Override public void onCompleted() {}
-                                @Override public void onError(Throwable e) {}
+                                @Override public void onError(Throwable e) { onNetError(); }
                             });
 
                 } else {

@@ -245,7 +245,7 @@ public class PayForYearVipCardActivity extends BaseNetToolbarActivity {
                     @Override
                     public void onSuccess(ApiResult<YearVipOrder> response) {
                         // Only a successful response starts payment. A failed one ends here with
-                        // no message, and errors are only logged.
+                        // the result's message (filterItem), and errors are logged and shown.
                         if (response.isSuccess()) {
                             // order_no ties the payment request to the order the server just
                             // created.
@@ -260,6 +260,7 @@ public class PayForYearVipCardActivity extends BaseNetToolbarActivity {
                     @Override
                     public void onError(Throwable t) {
                         Log.e("pay", String.valueOf(t.getMessage()));
+                        onNetError();
                     }
                 });
     }
@@ -323,7 +324,7 @@ public class PayForYearVipCardActivity extends BaseNetToolbarActivity {
 
                 @Override
                 public void onError(Throwable t) {
-
+                    onNetError();
                 }
             });
         }

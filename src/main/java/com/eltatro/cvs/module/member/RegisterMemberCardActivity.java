@@ -166,7 +166,7 @@ public class RegisterMemberCardActivity extends BaseNetToolbarActivity {
                 post.setRecommend_mobile(params.get("recommend_mobile"));
             }
 
-            // On success the screen closes; failures show nothing here.
+            // On success the screen closes; a failed request is shown by onNetError.
             ObservableUtils.bindUntilDestroy(mContext, apiService.registerMember(mContext, post), getLifecycleProvider())
                     .subscribe(new NetSubscriber<YearVipOrder>(mContext) {
                         @Override
@@ -184,7 +184,7 @@ public class RegisterMemberCardActivity extends BaseNetToolbarActivity {
 
                         @Override
                         public void onError(Throwable t) {
-
+                            onNetError();
                         }
                     });
         } else if (cardType == 1) {
@@ -260,7 +260,7 @@ public class RegisterMemberCardActivity extends BaseNetToolbarActivity {
 
                                         @Override
                                         public void onError(Throwable t) {
-
+                                            onNetError();
                                         }
 
                                         @Override

@@ -176,7 +176,9 @@ public class CentreFragment extends F_RxFragment implements UserInfoCallback {
         switch (memberType) {
           case 0:
             Intent intent1 = new Intent(getActivity(), BindMemberPhoneActivity.class);
-            intent1.putExtra("memberInfo", userMessage.getAbl_member());
+            if (userMessage != null) {
+              intent1.putExtra("memberInfo", userMessage.getAbl_member());
+            }
             startActivity(intent1);
             break;
           case 1:

@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseNetActivity implements FeedbackCallbac
                 finish();
                 break;
             case R.id.btn_feedback:
-                feedbackPresenter.submitFeedback(feedbackText);
+                feedbackPresenter.submitFeedback(feedbackText, edFeedbackPhone.getText().toString());
                 break;
         }
     }

@@ -107,7 +107,7 @@ public class SettingActivity extends BaseNetActivity {
     private void checkUpdate() {
         UpdateRequestBuilder.create(this)
                 .setDebug(false)
-                .setUrl("http://update.example/O2OVersion.json")
+                .setUrl("https://update.example/O2OVersion.json")
                 .setManual(true)
                 .setUpdateFetcher(new HttpUpdateFetcher())
                 .setParser(new UpdateInfoParser() {

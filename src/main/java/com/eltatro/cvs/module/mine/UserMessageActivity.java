@@ -91,9 +91,9 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
         if(userMessage != null){
             //头像
             if(TextUtils.isEmpty(userMessage.getFace())){
-                // Picasso rejects an empty path, so an empty face is swapped for a non-empty
-                // string. saveUserInfo also sends this value when no new avatar is picked.
-                userMessage.setFace("null");
+                // Picasso rejects an empty path, so an empty face is swapped for null, which it
+                // shows as the placeholder. saveUserInfo then leaves the face out.
+                userMessage.setFace(null);
             }
             //昵称
             if(TextUtils.isEmpty(userMessage.getNickname())){
@@ -255,7 +255,7 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
                 }
             });
         }else {
-            presenter.saveUserInfo(""+sex,editUserName.getText().toString(),""+age_range,userMessage.getFace());
+            presenter.saveUserInfo(""+sex,editUserName.getText().toString(),""+age_range,userMessage == null ? null : userMessage.getFace());
         }
 
     }

@@ -82,6 +82,15 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
+     * A screen left before the delay is over navigates nowhere.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(navigateMessage);
+        super.onDestroy();
+    }
+
+    /**
      * When PermissionUtils.isMarshmallow() holds, every missing permission is asked for at once
      * with request code 234, and the flow goes on in onRequestPermissionsResult. Otherwise each
      * permission goes through the requester, with one result per permission.

@@ -1,11 +1,13 @@
 package com.eltatro.cvs.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.eltatro.cvs.R;
@@ -33,7 +35,6 @@ public class FindPasswordActivityTest {
     @Before
     public void setUp() {
         Net.backend();
-        registerAccount(PHONE, "oldpass1");
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login_findpwd).performClick();
         ShadowLooper.idleMainLooper();
@@ -60,7 +61,26 @@ public class FindPasswordActivityTest {
     }
 
     @Test
+    public void bothButtonsNeedAnElevenDigitPhone() {
+        View code = reset.findViewById(R.id.btn_findpwd_authcode);
+        View button = reset.findViewById(R.id.tv_findpwd_button);
+        type(reset, R.id.ed_findpwd_authcode, "123456");
+        type(reset, R.id.ed_findpwd_newpwd, "newpass1");
+        type(reset, R.id.ed_findpwd_newtwopwd, "newpass1");
+        assertFalse(code.isEnabled());
+        assertFalse(button.isEnabled());
+
+        type(reset, R.id.ed_findpwd_phone, PHONE);
+        assertTrue(code.isEnabled());
+        assertTrue(button.isEnabled());
+        type(reset, R.id.ed_findpwd_phone, PHONE.substring(0, 10));
+        assertFalse(code.isEnabled());
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
     public void resetPasswordThenLoginWithTheNewOne() {
+        registerAccount(PHONE, "oldpass1");
         assertEquals("找回密码", reset.getTitleView().getText().toString());
         type(reset, R.id.ed_findpwd_phone, PHONE);
         reset.findViewById(R.id.btn_findpwd_authcode).performClick();

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.OrderFixture;
 import unnamed.DeviceLoginPresenter;
 import unnamed.MemberChangedEvent;
 import unnamed.SharedPrefs;
@@ -110,6 +111,15 @@ public class MemberCardScreensTest {
         openOrdinaryCard("13720000002", "123456");
 
         assertEquals("开卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRegistrationTheServerFailsIsShownAndTheFormStaysOpen() throws Exception {
+        try (AutoCloseable down = OrderFixture.failing("abl_member/register")) {
+            RegisterMemberCardActivity form = submitCardForm(0, "13720000006", "123456");
+            awaitToast("加载失败");
+            assertFalse(form.isFinishing());
+        }
     }
 
     @Test

@@ -105,6 +105,14 @@ public class CentreFragmentTest {
     }
 
     @Test
+    public void memberTitleWithoutUserInfoOffersToBindACard() {
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", "mobile_unknown");
+        openMeTab();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_phone_member).getVisibility());
+        open(R.id.tv_member_title, BindMemberPhoneActivity.class);
+    }
+
+    @Test
     public void loggedOutShowsTheLoginPanelAndTheEntriesAskForALogin() {
         String device = ((com.alibaba.fastjson.JSONObject) OrderFixture.call("user/login", null, "type",
                 "device-uuid", "device-uuid", "centre-i15a-1")).getString("token");

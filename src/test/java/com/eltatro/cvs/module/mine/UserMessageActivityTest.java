@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.common.widgets.headpicker.ABL_PhotoPickerActivity;
 import com.eltatro.cvs.data.bean.UserMessage;
@@ -36,6 +37,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import backend.OrderFixture;
 import unnamed.SharedPrefs;
 import unnamed.UserInfoRequest;
 
@@ -112,5 +114,25 @@ public class UserMessageActivityTest {
             }
             assertArrayEquals(Files.readAllBytes(photo.toPath()), uploaded.toByteArray());
         }
+    }
+
+    @Test
+    public void savingWithoutANewAvatarLeavesTheFaceAsItWas() {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = Net.backend().shop().signIn("13740000004");
+        SharedPrefs.put(app, "DeviceToken", token);
+        UserMessageActivity edit = openAsTheMeTabDoes();
+        ((EditText) edit.findViewById(R.id.edt_user)).setText("Mo");
+        click(edit, R.id.tv_user_btn);
+        Net.await(edit::isFinishing);
+        assertEquals("", ((JSONObject) OrderFixture.call("user/userinfo", token)).getString("face"));
+
+        // Extras without the profile: the nickname is still saved.
+        UserMessageActivity bare = Robolectric.buildActivity(UserMessageActivity.class,
+                new Intent(app, UserMessageActivity.class).putExtra("from", "settings")).setup().get();
+        ((EditText) bare.findViewById(R.id.edt_user)).setText("Mo Li");
+        click(bare, R.id.tv_user_btn);
+        Net.await(bare::isFinishing);
+        assertEquals("Mo Li", ((JSONObject) OrderFixture.call("user/userinfo", token)).getString("nickname"));
     }
 }

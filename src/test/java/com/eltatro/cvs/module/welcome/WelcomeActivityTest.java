@@ -3,6 +3,7 @@ package com.eltatro.cvs.module.welcome;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,18 @@ public class WelcomeActivityTest {
     public void grantedGoesToTheGuideOnTheFirstLaunchAndHomeAfterwards() {
         assertEquals(GuideActivity.class.getName(), launchWithPermissions());
         assertEquals(HomeActivity.class.getName(), launchWithPermissions());
+    }
+
+    @Test
+    public void leavingDuringTheDelayOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(GuideActivity.class.getName(), launchWithPermissions());
     }
 
     @Test
