@@ -110,6 +110,9 @@ class ImageCompressor {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = calculateSampleSize();
 		Bitmap bitmap = BitmapFactory.decodeFile(inputFile.getAbsolutePath(), options);
+		if (bitmap == null) {
+			throw new IOException("not a decodable image: " + inputFile);
+		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap = rotateBitmap(bitmap);
@@ -119,9 +122,12 @@ class ImageCompressor {
 		bitmap.recycle();
 
 		FileOutputStream fos = new FileOutputStream(outputFile);
-		fos.write(baos.toByteArray());
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(baos.toByteArray());
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 
 		baos.close();
 

@@ -134,7 +134,7 @@ public class QiNiuUploader {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        activity.onNetError();
                     }
 
                     public void uploadSingle(QiNiuImgInfo singleInfo) {
@@ -227,7 +227,7 @@ public class QiNiuUploader {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        activity.onNetError();
                     }
 
                     public void uploadAll(QiNiuImgInfo qiNiuImgInfo) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -97,11 +98,17 @@ public class CountDownTimerView extends AppCompatTextView {
     
     public void setTime(final long time) {
         this.time = time;
+        // A running timer counts down the previous time: it stops here, and an attached view
+        // starts the new one at once below.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // This removes every attach listener on this view, not only earlier ones from setTime.
         // Repeated calls therefore never stack timers, but other code cannot keep its own attach
         // listeners here.
         clearAttachListeners();
-        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+        OnAttachStateChangeListener attachListener = new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 Log.e("TAG", "onViewAttachedToWindow: " );
@@ -142,8 +149,12 @@ public class CountDownTimerView extends AppCompatTextView {
                     countDownTimer = null;
                 }
             }
-        });
-        // The full time is displayed at once, before any attach happens.
+        };
+        addOnAttachStateChangeListener(attachListener);
+        if (ViewCompat.isAttachedToWindow(this)) {
+            attachListener.onViewAttachedToWindow(this);
+        }
+        // The full time is displayed at once, before any tick.
         updateTimeFields(time);
     }
     

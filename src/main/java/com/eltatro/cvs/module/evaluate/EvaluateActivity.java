@@ -7,11 +7,14 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,9 +82,14 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
     private String orderNo = "";
     /**
      * How many photos the picker may still return. It is recalculated on every goods-row bind, and
-     * the picker reads the value current at click time.
+     * again for the tapped row at click time, which is the value the picker reads.
      */
     private int    remainingImageSlots = maxImages;
+    /**
+     * The progress of each rating row, by adapter position, kept as it is set: a row off screen
+     * or rebound keeps its rating.
+     */
+    private Map<Integer, Integer> ratesByPosition = new HashMap<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -105,11 +113,28 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
             public void convert(final GeneralRecyclerViewHolder holder, final Object item, final int position) {
                 final OrderDetailsBean.OrderGoodsListBean goodsBean = (OrderDetailsBean.OrderGoodsListBean) item;
                 final EditText editText = holder.getView(R.id.edit_msg);
-                // Restores text saved in the bean, because rebinding the row recreates its content
-                // from the bean.
-                if (!TextUtils.isEmpty(goodsBean.getEvaluateContent())) {
-                    editText.setText(goodsBean.getEvaluateContent());
-                }
+                // Shows the text saved in the bean, because rebinding the row recreates its content
+                // from the bean; a recycled view shows this bean's text, not the last one's. Typing
+                // goes to this bean, so the text outlives the row's view.
+                TextWatcher previousWatcher = (TextWatcher) editText.getTag(R.id.edit_msg);
+                editText.removeTextChangedListener(previousWatcher);
+                editText.setText(goodsBean.getEvaluateContent());
+                TextWatcher textKeeper = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        goodsBean.setEvaluateContent(s.toString());
+                    }
+                };
+                editText.addTextChangedListener(textKeeper);
+                editText.setTag(R.id.edit_msg, textKeeper);
                 Picasso.with(EvaluateActivity.this)
                         .load(goodsBean.getGoods_thumbnail())
                         .placeholder(R.drawable.ic_default)
@@ -172,6 +197,8 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                                     if (!TextUtils.isEmpty(editText.getText().toString()))
                                         goodsBean.setEvaluateContent(editText.getText().toString());
                                     Intent intent = new Intent(EvaluateActivity.this.context, ABL_PhotoPickerActivity.class);
+                                    // This row's free slots; the tapped add tile is one entry.
+                                    remainingImageSlots = maxImages - imageUrls.size() + 1;
                                     intent.putExtra("MAX_COUNT", remainingImageSlots);
                                     intent.putExtra("column", 3);
                                     intent.putExtra("SHOW_GIF", false);
@@ -222,8 +249,17 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                 .add(R.layout.item_rate_evaluate, "配送打分：")
                 .add(R.layout.item_rate_evaluate, "整体打分：").setDelegate(R.layout.item_rate_evaluate, new ItemDelegate() {
             @Override
-            public void convert(GeneralRecyclerViewHolder holder, Object item, int position) {
+            public void convert(GeneralRecyclerViewHolder holder, Object item, final int position) {
                 holder.setText(R.id.textView1, (String) item);
+                MaterialRatingBar ratingBar = holder.getView(R.id.rateBar);
+                ratingBar.setOnRatingBarChangeListener(null);
+                ratingBar.setProgress(ratesByPosition.containsKey(position) ? ratesByPosition.get(position) : 0);
+                ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                    @Override
+                    public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
+                        ratesByPosition.put(position, bar.getProgress());
+                    }
+                });
             }
         });
         recyclerEvaluate.setLayoutManager(new LinearLayoutManager(context));
@@ -304,10 +340,10 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         for (int pos : itemAdapter.getIndicesOfType(R.layout.item_evaluate_edit)) {
             OrderDetailsBean.OrderGoodsListBean bean = (OrderDetailsBean.OrderGoodsListBean) itemAdapter.getItemAt(pos);
             int goodsID = bean.getId();
-            // Text is read from the laid-out view, not the bean. A row with no view at this
-            // position sends empty text.
+            // Text is kept in the bean as it is typed; a row laid out at this position has the same
+            // text in its view.
             View view = recyclerEvaluate.getLayoutManager().findViewByPosition(pos);
-            String msg = "";
+            String msg = bean.getEvaluateContent() == null ? "" : bean.getEvaluateContent();
             if (view != null) {
                 EditText editText = view.findViewById(R.id.edit_msg);
                 if (editText != null) {
@@ -322,10 +358,10 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         }
 
         List<Integer> ratings = new ArrayList<>();
-        // Both rating rows are always added and a missing view yields 0, so ratings always holds
+        // Both rating rows are always added and an unset rating yields 0, so ratings always holds
         // two entries in adapter order.
         for (int pos : itemAdapter.getIndicesOfType(R.layout.item_rate_evaluate)) {
-            int rate = 0;
+            int rate = ratesByPosition.containsKey(pos) ? ratesByPosition.get(pos) : 0;
             View view = recyclerEvaluate.getLayoutManager().findViewByPosition(pos);
             if (view != null) {
                 MaterialRatingBar ratingBar = view.findViewById(R.id.rateBar);

@@ -464,8 +464,9 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 resetPayTypeChecked();
+                onNetError();
             }
         });
     }

@@ -390,8 +390,9 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
 
     @OnClick({R.id.btn_pay})
     public void onViewClicked() {
-        // total is read before the order is saved and is later shown in the password popup.
-        final int total = this.orderDetails.getOrder().getActual_cost();
+        // total is read before the order is saved and is later shown in the password popup. Until
+        // the order detail has loaded, payType is still None and nothing is paid.
+        final int total = this.orderDetails == null ? 0 : this.orderDetails.getOrder().getActual_cost();
         if (payType == PayType.None) {
             showToast("请选择支付方式");
         } else {

@@ -1,12 +1,14 @@
 package com.eltatro.cvs.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -141,5 +143,18 @@ public class CreateBillActivityTest {
         dialog.findViewById(R.id.alert_right_button).performClick();
         assertEquals(BindMemberPhoneActivity.class.getName(),
                 shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPayMethodChangeTheServerFailsIsShownAndUndone() throws Exception {
+        open("13730000004");
+        OrderFixture.member(token, "13730000004");
+        try (AutoCloseable down = OrderFixture.failing("order_shop/changepaymethod")) {
+            row(1).findViewById(R.id.rlay_member_pay).performClick();
+            Net.await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+
+        assertFalse(((CheckedTextView) row(1).findViewById(R.id.ctv_member_pay)).isChecked());
+        assertEquals("13.50", total());
     }
 }

@@ -1,6 +1,7 @@
 package com.eltatro.cvs.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.OrderFixture;
 import unnamed.SharedPrefs;
@@ -63,5 +65,21 @@ public class RePayActivityTest {
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(repay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("待发货", OrderFixture.detail(token, orderNo).getJSONObject("order").getString("status_name"));
         assertEquals(1280, OrderFixture.detail(token, orderNo).getJSONObject("order").getIntValue("actual_cost"));
+    }
+
+    @Test
+    public void payingBeforeTheOrderHasLoadedAsksForAPayMethod() throws Exception {
+        Net.backend();
+        Net.freshScreens();
+        String token = OrderFixture.user("13730000042");
+        String orderNo = OrderFixture.order(token, "1101");
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", token);
+        try (AutoCloseable down = OrderFixture.failing("order_shop/one")) {
+            repay = Robolectric.buildActivity(RePayActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RePayActivity.class).putExtra("Tag_OrderNo", orderNo)).setup().get();
+            repay.findViewById(R.id.btn_pay).performClick();
+
+            assertTrue(ShadowToast.showedToast("请选择支付方式"));
+        }
     }
 }

@@ -120,6 +120,10 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
     private OrderDetailPresenter detailPresenter = new OrderDetailPresenter(this);
     private OrderActionPresenter cancelPresenter = new OrderActionPresenter(this);
     private OrderSignPresenter receivePresenter = new OrderSignPresenter(this);
+    /**
+     * The pay countdown of the order shown; a reload or leaving the screen cancels it.
+     */
+    private CountDownTimer payTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -149,6 +153,9 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
         super.onDestroy();
         // Pairs with the call at the start of initData.
         EventBus.getDefault().unregister(this);
+        if (payTimer != null) {
+            payTimer.cancel();
+        }
     }
 
     /**
@@ -223,14 +230,18 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
                 R.layout.item_orderdseatilsgoods);
         lvOrderdseatilse.setAdapter(goodsAdapter);
         tvOrderdsetailsType.setText("订单状态：" + orderDetails.getOrder().getStatus_name());
-        // Hidden first so that a reload into a status other than "待支付" hides the countdown.
+        // Hidden and stopped first so that a reload into a status other than "待支付" hides the
+        // countdown, and a reload into "待支付" runs only its own.
         tv_pay_timeout.setVisibility(View.GONE);
+        if (payTimer != null) {
+            payTimer.cancel();
+        }
         // The status is matched by its display text. A name not listed here leaves the status
         // image unchanged.
         if (orderDetails.getOrder().getStatus_name().equals("待支付")) {
             tv_pay_timeout.setVisibility(View.VISIBLE);
             //时间转换
-            new CountDownTimer( orderDetails.getOrder().getPay_timeout()*1000,1000) {
+            payTimer = new CountDownTimer( orderDetails.getOrder().getPay_timeout()*1000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // For 3,725,000 ms: 3725 s, 62 min and 1 h. After the modulo steps that is 2
@@ -292,8 +303,10 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
         tv_stores_name.setText(orderDetails.getOrder().getStore().getName());
         tv_tv_stores_address.setText(orderDetails.getOrder().getStore().getAddress());
         tv_tv_stores_photo.setText(orderDetails.getOrder().getStore().getTel());
-        // Without a clerk, both deliveryman rows are hidden.
+        // Without a clerk, both deliveryman rows are hidden; a reload with one shows them again.
         if (orderDetails.getOrder().getClerk() != null) {
+            rl_deliveryman_name.setVisibility(View.VISIBLE);
+            rl_deliveryman_phtoto.setVisibility(View.VISIBLE);
             tv_deliveryman_name.setText(orderDetails.getOrder().getClerk().getReal_name());
             tv_deliveryman_phtoto.setText(orderDetails.getOrder().getClerk().getTel());
         } else {

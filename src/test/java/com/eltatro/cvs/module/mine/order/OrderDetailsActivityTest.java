@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.eltatro.cvs.R;
 import com.eltatro.cvs.module.evaluate.EvaluateActivity;
 import com.eltatro.cvs.support.Net;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.OrderFixture;
+import unnamed.OrderUpdateEvent;
 import unnamed.SharedPrefs;
 
 /** The order detail, opened from the list: what it shows and its operations. */
@@ -75,5 +79,26 @@ public class OrderDetailsActivityTest {
         Net.await(detail::isFinishing);
         JSONObject left = (JSONObject) JSON.toJSON(OrderFixture.call("order_shop/list", token, "type", "0", "page", "1"));
         assertTrue(left.getJSONArray("list").isEmpty());
+    }
+
+    @Test
+    public void aReloadStopsTheFormerPayCountdown() {
+        Net.backend();
+        Net.freshScreens();
+        String token = OrderFixture.user("13730000022");
+        OrderFixture.member(token, "13730000022");
+        String orderNo = OrderFixture.order(token, "1101");
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "DeviceToken", token);
+        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "order_no", orderNo);
+        detail = Robolectric.buildActivity(OrderDetailsActivity.class).setup().get();
+        Net.await(() -> text(R.id.tv_pay_timeout).endsWith("后取消订单"));
+
+        OrderFixture.call("order_shop/pay", token, "order_no", orderNo, "pwd", "123456");
+        EventBus.getDefault().post(new OrderUpdateEvent());
+        Net.await(() -> text(R.id.tv_orderdsetails_type).equals("订单状态：待发货"));
+        String shown = text(R.id.tv_pay_timeout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(R.id.tv_pay_timeout));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_pay_timeout).getVisibility());
     }
 }
