@@ -20,14 +20,14 @@ public class CartActivity extends BaseNetActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
 
-        // The presenter is created only for a newly made fragment; a fragment that is found here
-        // keeps the presenter it already has.
+        // A fragment that is found here (restored after recreation) is reused; either one gets a
+        // presenter of this activity.
         cartFragment = findFragment(CartFragment.class);
 
         if (cartFragment == null) {
             cartFragment = CartFragment.newInstance();
-            new CartPresenter(context, cartFragment, new ApiService());
         }
+        new CartPresenter(context, cartFragment, new ApiService());
         addFragment(R.id.contentView, cartFragment);
 
     }

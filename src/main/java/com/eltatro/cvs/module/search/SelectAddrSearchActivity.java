@@ -40,14 +40,13 @@ public class SelectAddrSearchActivity extends BaseNetActivity {
     }
     
     private void initFragment() {
-        // A restored fragment is reused as is. A presenter is only created together with a new
-        // fragment.
+        // A restored fragment is reused; either one gets a presenter of this activity.
         listFragment = findFragment(AddrListFragment.class);
         if (listFragment == null) {
             listFragment = AddrListFragment.newInstance(R.layout.item_addr_poi);
-            // The presenter starts with an empty keyword.
-            searchHelper = new AddrSearchPresenter(context, listFragment, "");
         }
+        // The presenter starts with an empty keyword.
+        searchHelper = new AddrSearchPresenter(context, listFragment, "");
         
         addFragment(R.id.frame_search, listFragment);
     }
@@ -79,8 +78,8 @@ public class SelectAddrSearchActivity extends BaseNetActivity {
         clearButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                // The current text goes to the presenter before the field is emptied.
-                searchHelper.setKeyword(keywordEdit.getText().toString());
+                // The cleared keyword goes to the presenter, and the field is emptied.
+                searchHelper.setKeyword("");
                 keywordEdit.getText().clear();
             }
         });

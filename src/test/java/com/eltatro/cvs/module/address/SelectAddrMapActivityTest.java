@@ -1,6 +1,7 @@
 package com.eltatro.cvs.module.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.module.search.SelectAddrSearchActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -87,5 +91,29 @@ public class SelectAddrMapActivityTest {
         assertTrue(map.isFinishing());
         assertEquals("Guangzhou", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("90 Hill Street", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedMapViewIsTheOneSetUp() {
+        Net.backend();
+        SelectAddrMapActivity screen = Robolectric.buildActivity(SelectAddrMapActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().detach(screen.mapFragment).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(screen.mapFragment).commitNow();
+
+        AMap shown = ((MapView) screen.mapFragment.getView().findViewById(R.id.map)).getMap();
+        assertSame(shown, screen.mapFragment.map);
+        assertTrue(shown.isMyLocationEnabled());
+    }
+
+    @Test
+    public void theSearchRecreatedAfterARotationSearches() {
+        Net.backend();
+        ActivityController<SelectAddrSearchActivity> screen = Robolectric.buildActivity(SelectAddrSearchActivity.class).setup();
+        screen.recreate();
+        SelectAddrSearchActivity search = screen.get();
+        RecyclerView rows = (RecyclerView) search.findViewById(AppResources.ViewIds.com_recyclerView);
+        ((EditText) search.findViewById(R.id.edit_addr_keyword)).setText("riverside");
+        search.findViewById(R.id.tv_search).performClick();
+        Net.await(() -> rows.getChildCount() == 2);
     }
 }

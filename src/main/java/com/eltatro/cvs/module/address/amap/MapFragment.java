@@ -70,10 +70,9 @@ public class MapFragment extends F_RxFragment {
             mapView = (MapView) rootView.findViewById(R.id.map);
         }
         mapView.onCreate(savedInstanceState);
-        // A map instance that is already set is kept rather than fetched again from the new view.
-        if (map == null) {
-            map = mapView.getMap();
-        }
+        // The map always comes from the view just created, so a recreated view's map is the one
+        // set up below.
+        map = mapView.getMap();
         // initView runs after setupMap, so subclasses see uiSettings already configured.
         setupMap();
         initView(rootView);

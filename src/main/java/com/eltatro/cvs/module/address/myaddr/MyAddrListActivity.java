@@ -58,13 +58,13 @@ public class MyAddrListActivity extends BaseNetToolbarActivity {
                 })
                 .build();
 
-        // A fragment restored after recreation is reused. A presenter is created only together
-        // with a new fragment.
+        // A fragment restored after recreation is reused; either one gets a presenter of this
+        // activity.
         MyAddrListFragment fragment = findFragment(MyAddrListFragment.class);
         if (fragment == null) {
             fragment = MyAddrListFragment.newInstance(R.layout.item_my_addr_list);
-            new MyAddrListPresenter(this, fragment, new ApiService());
         }
+        new MyAddrListPresenter(this, fragment, new ApiService());
         showFragment(R.id.frame_content_view, fragment);
     }
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -109,5 +110,20 @@ public class MyAddrListActivityTest {
         assertEquals("Hill Tower", ((TextView) rows(list).getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
         assertEquals(1, Users.addresses(host).size());
         assertTrue(Users.addresses(host).get(0).getName().equals("Office"));
+    }
+
+    @Test
+    public void theListRecreatedAfterARotationLoadsAndDeletes() {
+        Users.signIn(host, "13710000003");
+        Users.addAddress(host, "Home", "Riverside Garden", 23.130, 113.265);
+        ActivityController<MyAddrListActivity> screen = Robolectric.buildActivity(MyAddrListActivity.class).setup();
+        Net.await(() -> rows(screen.get()).getChildCount() == 1);
+        screen.recreate();
+        MyAddrListActivity list = screen.get();
+        Net.await(() -> rows(list).getChildCount() == 1);
+
+        row(list, "Riverside Garden").findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_button).performClick();
+        Net.await(() -> Users.addresses(host).isEmpty());
     }
 }
