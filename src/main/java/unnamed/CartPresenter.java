@@ -156,7 +156,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 
 			@Override
 			public void onError(Throwable e) {
-				Log.e("error", e.getMessage());
+				Log.e("error", String.valueOf(e.getMessage()));
 			}
 		};
 

@@ -254,7 +254,7 @@ public class LayoutConverter {
                     itemArr.put(item);
                 } else if (count == 6) {
                     // For six images, cells alternate between the left and right patterns across
-                    // three rows.
+                    // three rows; the last row, as in the four-image grid, has no bottom margin.
                     switch (j) {
                         case 0:
                             margin = "[" + 0 + "," + 1 + "," + 1 + "," + 0 + "]";
@@ -269,10 +269,10 @@ public class LayoutConverter {
                             margin = "[" + 0 + "," + 0 + "," + 1 + "," + 0 + "]";
                             break;
                         case 4:
-                            margin = "[" + 0 + "," + 1 + "," + 1 + "," + 0 + "]";
+                            margin = "[" + 0 + "," + 1 + "," + 0 + "," + 0 + "]";
                             break;
                         case 5:
-                            margin = "[" + 0 + "," + 0 + "," + 1 + "," + 0 + "]";
+                            margin = "[" + 0 + "," + 0 + "," + 0 + "," + 0 + "]";
                             break;
                     }
                     item1 = new JSONObject();

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -80,7 +81,8 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         addButton.setTextColor(inputTextColor);
         
         if (number > 0) {
-            countInput.setTextSize(number);
+            // The attribute is read as pixels, so it is applied as pixels.
+            countInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, number);
         }
         
         if (buttonWidth > 0) {

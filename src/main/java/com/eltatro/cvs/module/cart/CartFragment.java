@@ -745,7 +745,7 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
                                 CheckedTextView ctvClear = (CheckedTextView) holder.a(R.id.ctvClear);
 
                                 final CartGoods goods = (CartGoods) t;
-                                ImageLoadUtils.load(imgGoods, goods.getGoods_thumbnail());
+                                ImageLoadUtils.load(imgGoods, ImageUrlUtils.getFullUrl(goods.getGoods_thumbnail()));
                                 tvGoodsName.setText(goods.getGoods_name());
                                 if (TextUtils.isEmpty(goods.getPrice().getMember_year_card_price())) {
 

@@ -306,9 +306,12 @@ public class CategoryFragment extends F_RxFragment implements ClassifyListener {
                 smallClassifyGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
                 Glide.with(getActivity()).load(ImageUrlUtils.format(classify.getTitle_image_url())).into(categoryImageView);
-                // The title image is hidden for a category that has no subcategories.
+                // The title image is hidden for a category that has no subcategories, and shown
+                // again when a reused row binds one that has.
                 if (classify.getChildren() == null || classify.getChildren().size() == 0) {
                     categoryImageView.setVisibility(View.GONE);
+                } else {
+                    categoryImageView.setVisibility(View.VISIBLE);
                 }
 
                 smallClassifyAdapter = new SmallClassifyAdapter(getActivity(), classify.getChildren(), R.layout.item_smallclassify);

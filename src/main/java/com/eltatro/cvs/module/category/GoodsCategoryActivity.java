@@ -181,11 +181,12 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
                 imgSortGraySales1.setChecked(false);
                 imgSortGraySales2.setChecked(false);
 
+                // A repeat tap flips both arrows and sends the order they show.
                 if (chechPriceSort.isChecked()) {
                     imgSortGrayA.setChecked(!imgSortGrayA.isChecked());
                     imgSortGrayB.setChecked(!imgSortGrayB.isChecked());
 
-                    goodsPresenter.searchGoodsByCategory("4", categoryId, "");
+                    goodsPresenter.searchGoodsByCategory(imgSortGrayA.isChecked() ? "3" : "4", categoryId, "");
 
                 } else {
                     imgSortGrayA.setChecked(true);
@@ -200,10 +201,10 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
                 imgSortGrayB.setChecked(false);
                 chechSynthesizeSort.setChecked(false);
                 chechPriceSort.setChecked(false);
-                // Same pattern as price. A repeat tap sends "1" and flips the sales arrows. A
-                // first tap sends "2" with arrow 1 lit.
+                // Same pattern as price. A repeat tap sends the order opposite to the one shown and
+                // flips the sales arrows. A first tap sends "2" with arrow 1 lit.
                 if (chechSalesSort.isChecked()) {
-                    goodsPresenter.searchGoodsByCategory("1", categoryId, "");
+                    goodsPresenter.searchGoodsByCategory(imgSortGraySales1.isChecked() ? "1" : "2", categoryId, "");
                     imgSortGraySales1.setChecked(!imgSortGraySales1.isChecked());
                     imgSortGraySales2.setChecked(!imgSortGraySales2.isChecked());
                 } else {

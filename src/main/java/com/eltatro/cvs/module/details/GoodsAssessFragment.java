@@ -282,6 +282,9 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
                 else sb.append('*');
             }
             text.setText(sb.toString());
+        } else {
+            // A reused row must not keep the previous reviewer's number.
+            text.setText("");
         }
     }
 }

@@ -126,13 +126,13 @@ public class HomeActivity extends BaseNetActivity implements ClassifyListener {
 
 
     private void initFragments() {
-        // After recreation the fragment manager may already hold this fragment. A presenter is
-        // created only for a newly built one.
+        // After recreation the fragment manager may already hold this fragment. Either one gets a
+        // presenter of this activity.
         homeFragment = findFragment(HomeFragment.class);
         if (homeFragment == null) {
             homeFragment = HomeFragment.newInstance();
-            presenter = new HomePresenter(context, homeFragment, new ApiService());
         }
+        presenter = new HomePresenter(context, homeFragment, new ApiService());
 
         // Category and centre fragments are always built fresh, unlike home and cart.
         categoryFragment = new CategoryFragment();
@@ -140,8 +140,8 @@ public class HomeActivity extends BaseNetActivity implements ClassifyListener {
         cartFragment = findFragment(CartFragment.class);
         if (cartFragment == null) {
             cartFragment = CartFragment.newInstance();
-            cartPresenter = new CartPresenter(context, cartFragment, new ApiService());
         }
+        cartPresenter = new CartPresenter(context, cartFragment, new ApiService());
 
         centreFragment = new CentreFragment();
 
@@ -165,10 +165,15 @@ public class HomeActivity extends BaseNetActivity implements ClassifyListener {
      * @param categoryId 分类Id
      */
     public void openCategory(int categoryId) {
-        // Does nothing until categories have been loaded, or when no id matches at either level.
+        // Does nothing until categories have been loaded, when no id matches at either level, or
+        // for a top-level category without children.
         if (classifyList != null && classifyList.size() > 0) {
             for (ClassifyBean classify : classifyList) {
                 if (classify.getId() == categoryId) {
+                    // A top-level category without children has nothing to open.
+                    if (classify.getChildren() == null || classify.getChildren().isEmpty()) {
+                        return;
+                    }
                     Intent intent = new Intent(this, GoodsCategoryActivity.class);
                     // A top-level match opens its first child at position 0. A child match opens
                     // its parent's children at that child's index. Ids and positions are sent as
@@ -180,7 +185,7 @@ public class HomeActivity extends BaseNetActivity implements ClassifyListener {
                     return;
                 } else {
                     List<ClassifyBean.ChildrenBean> childIrens = classify.getChildren();
-                    for (int i = 0; i < childIrens.size(); i++) {
+                    for (int i = 0; childIrens != null && i < childIrens.size(); i++) {
                         ClassifyBean.ChildrenBean child = childIrens.get(i);
                         if (child.getId() == categoryId) {
                             Intent intent = new Intent(this, GoodsCategoryActivity.class);

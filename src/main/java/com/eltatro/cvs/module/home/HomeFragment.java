@@ -96,7 +96,6 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         if (!TangramBuilder.isInitialized()) {
             // The cells load their own images; the engine's setter serves only its built-in cells.
             TangramBuilder.init(activity.getApplicationContext(), new IInnerImageSetter() {
@@ -174,6 +173,9 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_home, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Paired with the unregister in onDestroyView: address changes are heard while the view
+        // that shows them exists, including a view created again.
+        EventBus.getDefault().register(this);
         return view;
     }
 

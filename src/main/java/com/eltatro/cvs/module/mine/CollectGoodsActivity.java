@@ -118,7 +118,7 @@ public class CollectGoodsActivity extends BaseNetActivity implements GoodsListCa
                 relaSelect.setVisibility(View.GONE);
                 relaTitle.setVisibility(View.VISIBLE);
                 editButton.setVisibility(View.VISIBLE);
-                relaYouhuo.setVisibility(View.GONE);
+                relaYouhuo.setVisibility(View.VISIBLE);
             }
         });
 

@@ -2,14 +2,17 @@ package com.eltatro.cvs.common.widgets;
 
 import static org.junit.Assert.assertEquals;
 
+import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.eltatro.cvs.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,5 +42,14 @@ public class NumberButtonTest {
 
         ((EditText) button.findViewById(R.id.text_count)).setText("0");
         assertEquals(1, button.getNumber());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theTextSizeAttributeIsItsSizeOnAnyDensity() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.nb_textSize, "14sp").build();
+        NumberButton button = new NumberButton(RuntimeEnvironment.getApplication(), attrs);
+
+        assertEquals(28f, ((EditText) button.findViewById(R.id.text_count)).getTextSize(), 0.01f);
     }
 }

@@ -105,10 +105,14 @@ public class GoodsCategoryActivityTest {
         awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
         tap(R.id.chech_price_sort);
         awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
+        tap(R.id.chech_price_sort);
+        awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
         tap(R.id.chech_sales_sort);
         awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
         tap(R.id.chech_sales_sort);
         awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
+        tap(R.id.chech_sales_sort);
+        awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
         tap(R.id.chech_synthesize_sort);
         awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
 

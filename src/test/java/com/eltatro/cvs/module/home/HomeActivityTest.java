@@ -2,6 +2,7 @@ package com.eltatro.cvs.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eltatro.cvs.R;
+import com.eltatro.cvs.data.bean.ClassifyBean;
 import com.eltatro.cvs.data.bean.NearbyInfo;
 import com.eltatro.cvs.module.cart.CartFragment;
 import com.eltatro.cvs.module.category.CategoryFragment;
@@ -22,6 +24,7 @@ import com.eltatro.cvs.support.Net;
 import com.eltatro.cvs.support.Users;
 import com.roughike.bottombar.BottomBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.OrderFixture;
 import unnamed.AppDataManager;
@@ -112,6 +118,36 @@ public class HomeActivityTest {
             }
         }
         return out.toString();
+    }
+
+    @Test
+    public void theShellAndItsHomePageRecreatedKeepWorking() {
+        open();
+        shell.recreate();
+        home = shell.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(HomeFragment.class));
+        home.findViewById(R.id.tab_shopping_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(CartFragment.class));
+
+        // The home page's view made again still hears address changes.
+        Fragment page = home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        home.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(page));
+    }
+
+    @Test
+    public void aTopCategoryWithoutChildrenOpensNothing() {
+        ClassifyBean empty = new ClassifyBean();
+        empty.setId(99);
+        empty.setChildren(new ArrayList<ClassifyBean.ChildrenBean>());
+        open().onClassifyLoaded(Collections.singletonList(empty));
+        shadowOf(home).clearNextStartedActivities();
+        home.openCategory(99);
+
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

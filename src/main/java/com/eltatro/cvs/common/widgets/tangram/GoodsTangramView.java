@@ -98,15 +98,15 @@ public class GoodsTangramView extends FrameLayout implements ITangramViewLifeCyc
                 context.startActivity(intent);
             }
         });
-        // hasAdded is read once per bind and captured. Every click before the next bind sees this
-        // value, so each one writes the same flipped flag.
+        // hasAdded is read once per bind and captured. Every click adds to the cart, so each one
+        // marks the goods added.
         final boolean hasAdded = cell.extras.optBoolean("hasAdded");
         Glide.with(context).load(hasAdded ? R.drawable.img_add_cart_red : R.drawable.img_add_cart_grey).into(imgAdd);
         imgAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    cell.extras.put("hasAdded", !hasAdded);
+                    cell.extras.put("hasAdded", true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
