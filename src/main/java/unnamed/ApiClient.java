@@ -66,10 +66,10 @@ public class ApiClient {
                     .build()
                     .execute(callback);
         } else {
-            HttpClientManager.postStringBuilder()
-                    .url(fullUrl)
-                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                    .content(jsonParams)
+            // A GET carries the parameters in its query.
+            ((FormRequestBuilder) HttpClientManager.getBuilder()
+                    .url(fullUrl))
+                    .setParams(params)
                     .tag(tag)
                     .build()
                     .execute(callback);

@@ -23,7 +23,8 @@ public abstract class BaseNetSubscriber<T> extends Subscriber<T> {
             if (!isUnsubscribed()) {
                 unsubscribe();
             }
-            ((StateView) context).showContent();
+            // Dropped for want of a network: the screen says the request failed.
+            ((StateView) context).showError();
         }
         return;
     }

@@ -26,7 +26,7 @@ public class NetworkInfoHelper {
         NetworkInfo info = manager.getActiveNetworkInfo();
         // 判断NetworkInfo对象是否为空
         if (info != null)
-            return (info.isConnected() || info.isRoaming() || info.isAvailable());
+            return info.isConnected();
         return false;
     }
 

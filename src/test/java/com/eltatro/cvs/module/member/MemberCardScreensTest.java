@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.eltatro.cvs.R;
@@ -221,6 +223,19 @@ public class MemberCardScreensTest {
         Net.await(change::isFinishing);
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changingThePayPasswordWithoutNetworkSaysItFailed() {
+        ChangePayPwdActivity change = open(ChangePayPwdActivity.class, new Intent(host, ChangePayPwdActivity.class));
+        shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(change, R.id.edit_old_password, "123456");
+        type(change, R.id.edit_password, "654321");
+        type(change, R.id.edit_password_again, "654321");
+        click(change, R.id.tv_submit);
+
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
     }
 
     @Test
