@@ -212,14 +212,20 @@ public class MemberCardScreensTest {
         assertFalse(pay.isFinishing());
     }
 
+    /** Changes the pay password 123456 to the new one typed twice. */
+    private ChangePayPwdActivity changePayPassword(String password, String again) {
+        ChangePayPwdActivity change = open(ChangePayPwdActivity.class, new Intent(host, ChangePayPwdActivity.class));
+        type(change, R.id.edit_old_password, "123456");
+        type(change, R.id.edit_password, password);
+        type(change, R.id.edit_password_again, again);
+        click(change, R.id.tv_submit);
+        return change;
+    }
+
     @Test
     public void changingThePayPasswordCloses() {
         openOrdinaryCard("13720000004", "123456");
-        ChangePayPwdActivity change = open(ChangePayPwdActivity.class, new Intent(host, ChangePayPwdActivity.class));
-        type(change, R.id.edit_old_password, "123456");
-        type(change, R.id.edit_password, "654321");
-        type(change, R.id.edit_password_again, "654321");
-        click(change, R.id.tv_submit);
+        ChangePayPwdActivity change = changePayPassword("654321", "654321");
         Net.await(change::isFinishing);
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -227,12 +233,8 @@ public class MemberCardScreensTest {
 
     @Test
     public void changingThePayPasswordWithoutNetworkSaysItFailed() {
-        ChangePayPwdActivity change = open(ChangePayPwdActivity.class, new Intent(host, ChangePayPwdActivity.class));
         shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        type(change, R.id.edit_old_password, "123456");
-        type(change, R.id.edit_password, "654321");
-        type(change, R.id.edit_password_again, "654321");
-        click(change, R.id.tv_submit);
+        ChangePayPwdActivity change = changePayPassword("654321", "654321");
 
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
@@ -240,11 +242,7 @@ public class MemberCardScreensTest {
 
     @Test
     public void differingNewPasswordsAreRefusedOnTheScreen() {
-        ChangePayPwdActivity change = open(ChangePayPwdActivity.class, new Intent(host, ChangePayPwdActivity.class));
-        type(change, R.id.edit_old_password, "123456");
-        type(change, R.id.edit_password, "654321");
-        type(change, R.id.edit_password_again, "654322");
-        click(change, R.id.tv_submit);
+        ChangePayPwdActivity change = changePayPassword("654321", "654322");
 
         assertEquals("两次新密码输入不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
