@@ -32,8 +32,8 @@ public class FeedbackRequest extends BaseApiTask {
         parameters.put("time", map.get("time"));
         parameters.put("description", description);
         parameters.put("mobile", mobile);
-        // The sign covers appid, time, description, mobile and token from map. token joins parameters
-        // after signing but is still in the signed set.
+        // The sign covers appid, time, description, mobile and token from map. token joins
+        // parameters after signing but is still in the signed set.
         String sign = SignUtils.sign(ParamUtil.buildParams(map));
         parameters.put("sign", sign);
         parameters.put("token", token);

@@ -192,8 +192,8 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                             @Override
                             public void onClick(View v) {
                                 if (TextUtils.equals(imagePath, "CAMERA_ADD_IMAGE_URL")) {
-                                    // Typed text lives only in the EditText. Store it now, because
-                                    // the rebind after upload restores only what the bean holds.
+                                    // The rebind after upload restores only what the bean holds;
+                                    // the typed text is there already, and is stored again here.
                                     if (!TextUtils.isEmpty(editText.getText().toString()))
                                         goodsBean.setEvaluateContent(editText.getText().toString());
                                     Intent intent = new Intent(EvaluateActivity.this.context, ABL_PhotoPickerActivity.class);
