@@ -103,16 +103,21 @@ public class GoodsCategoryActivityTest {
 
         tap(R.id.chech_price_sort);
         awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
+        // Each tap from here on changes the order shown, so each wait is for that tap's answer.
         tap(R.id.chech_price_sort);
         awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
         tap(R.id.chech_price_sort);
         awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
+        tap(R.id.chech_price_sort);
+        awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
         tap(R.id.chech_sales_sort);
         awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
         tap(R.id.chech_sales_sort);
         awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
         tap(R.id.chech_sales_sort);
         awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
+        tap(R.id.chech_sales_sort);
+        awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
         tap(R.id.chech_synthesize_sort);
         awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
 
