@@ -80,6 +80,7 @@ public class RePayActivityTest {
             repay.findViewById(R.id.btn_pay).performClick();
 
             assertTrue(ShadowToast.showedToast("请选择支付方式"));
+            Net.await(() -> ShadowToast.showedToast("请求失败"));
         }
     }
 }

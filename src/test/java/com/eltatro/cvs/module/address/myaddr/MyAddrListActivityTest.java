@@ -124,6 +124,7 @@ public class MyAddrListActivityTest {
 
         row(list, "Riverside Garden").findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_button).performClick();
-        Net.await(() -> Users.addresses(host).isEmpty());
+        Net.await(() -> rows(list).getChildCount() == 0);
+        assertTrue(Users.addresses(host).isEmpty());
     }
 }
