@@ -101,25 +101,19 @@ public class GoodsCategoryActivityTest {
         assertEquals("年卡价:￥1.80", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_cotegoy_vip)).getText().toString());
         assertEquals("￥2.00", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_categoy_price)).getText().toString());
 
-        tap(R.id.chech_price_sort);
-        awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
-        // Each tap from here on changes the order shown, so each wait is for that tap's answer.
-        tap(R.id.chech_price_sort);
-        awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
-        tap(R.id.chech_price_sort);
-        awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
-        tap(R.id.chech_price_sort);
-        awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
-        tap(R.id.chech_sales_sort);
-        awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
-        tap(R.id.chech_sales_sort);
-        awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
-        tap(R.id.chech_sales_sort);
-        awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
-        tap(R.id.chech_sales_sort);
-        awaitNames("Mineral Water 1.5L|Spring Water 550ml|");
+        String springFirst = "Spring Water 550ml|Mineral Water 1.5L|";
+        String mineralFirst = "Mineral Water 1.5L|Spring Water 550ml|";
+        // A sort tab's first tap shows Spring first and every repeat tap turns the order round.
+        // From the second price tap on, each tap changes the order shown, so each wait is for that
+        // tap's answer.
+        for (int sort : new int[]{R.id.chech_price_sort, R.id.chech_sales_sort}) {
+            for (int taps = 1; taps <= 4; taps++) {
+                tap(sort);
+                awaitNames(taps % 2 == 1 ? springFirst : mineralFirst);
+            }
+        }
         tap(R.id.chech_synthesize_sort);
-        awaitNames("Spring Water 550ml|Mineral Water 1.5L|");
+        awaitNames(springFirst);
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.singleTab_scrollIndicatorView)).getChildAt(0);
         tabs.getChildAt(1).performClick();
