@@ -109,12 +109,11 @@ public class QiNiuUploader {
                     @Override
                     public QiNiuImgInfo call(ApiResult<QiNiuToken> result) {
                         QiNiuImgInfo info;
-                        // When fetching the upload token fails, a message is shown and null is
-                        // passed downstream.
+                        // When fetching the upload token fails, null is passed downstream, where
+                        // the main thread shows a message and uploads nothing.
                         if (result.isSuccess()) {
                             info = new QiNiuImgInfo(path, result.getData().getToken());
                         } else {
-                            activity.showMessage("token获取失败");
                             info = null;
                         }
                         return info;
@@ -124,7 +123,11 @@ public class QiNiuUploader {
                 .subscribe(new Subscriber<QiNiuImgInfo>() {
                     @Override
                     public void onNext(QiNiuImgInfo result) {
-                        uploadSingle(result);
+                        if (result == null) {
+                            activity.showMessage("token获取失败");
+                        } else {
+                            uploadSingle(result);
+                        }
                     }
 
                     @Override
@@ -181,7 +184,6 @@ public class QiNiuUploader {
                         if (result.isSuccess()) {
                             info = new QiNiuImgInfo(paths, result.getData().getToken());
                         } else {
-                            activity.showMessage("token获取失败");
                             info = null;
                         }
                         return info;
@@ -190,7 +192,7 @@ public class QiNiuUploader {
                 .map(new Func1<QiNiuImgInfo, QiNiuImgInfo>() {
                     @Override
                     public QiNiuImgInfo call(QiNiuImgInfo qiNiuImgInfo) {
-                        return compressImages(qiNiuImgInfo);
+                        return qiNiuImgInfo == null ? null : compressImages(qiNiuImgInfo);
                     }
                     //压缩图片
                     public QiNiuImgInfo compressImages(QiNiuImgInfo value) {
@@ -217,7 +219,13 @@ public class QiNiuUploader {
                 .subscribe(new Subscriber<QiNiuImgInfo>() {
                     @Override
                     public void onNext(QiNiuImgInfo result) {
-                        uploadAll(result);
+                        // A refused token ends the caller's loading with the message.
+                        if (result == null) {
+                            activity.hideLoading();
+                            activity.showMessage("token获取失败");
+                        } else {
+                            uploadAll(result);
+                        }
                     }
 
                     @Override

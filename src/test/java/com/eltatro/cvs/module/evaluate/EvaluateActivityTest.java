@@ -165,7 +165,7 @@ public class EvaluateActivityTest {
     }
 
     @Test
-    public void aPhotoUploadWhoseTokenFailsIsShown() throws Exception {
+    public void aPhotoUploadWhoseTokenFailsOrIsRefusedIsShown() throws Exception {
         openReview("13730000053", "1104");
         picture("aisle.png");
         photo(0).performClick();
@@ -177,6 +177,13 @@ public class EvaluateActivityTest {
             shadowOf(review).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
             Net.await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
         }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, photos().getAdapter().getCount());
+
+        // A token the server refuses: its message, the loading closed, nothing uploaded.
+        SharedPrefs.put(review, "DeviceToken", "signed-out");
+        shadowOf(review).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Net.await(() -> "token获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, photos().getAdapter().getCount());
     }

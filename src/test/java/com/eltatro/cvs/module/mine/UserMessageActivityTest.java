@@ -2,6 +2,7 @@ package com.eltatro.cvs.module.mine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,13 @@ public class UserMessageActivityTest {
         choose(1);
         click(edit, R.id.rela_usermessage_nianling);
         choose(2);
+        // A token the server refuses: its message, the loading closed, the screen open.
+        String token = (String) SharedPrefs.get(app, "DeviceToken", "");
+        SharedPrefs.put(app, "DeviceToken", "signed-out");
+        click(edit, R.id.tv_user_btn);
+        Net.await(() -> "token获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || edit.isFinishing());
+        SharedPrefs.put(app, "DeviceToken", token);
         click(edit, R.id.tv_user_btn);
         Net.await(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
