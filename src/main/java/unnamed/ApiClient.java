@@ -33,7 +33,7 @@ public class ApiClient {
         return instance;
     }
 
-    public void requestForm(String url, boolean isPost, Map<String, String> params, String tag, Callback2<RequestBean>
+    public void requestForm(String url, boolean isPost, Map<String, String> params, String tag, Callback<RequestBean>
             callback) {
         String fullUrl = "http://api.example:8999/app.php/" + url;
         if (isPost) {

@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
@@ -71,17 +70,17 @@ public class HttpClientManager {
      * outcome reaches the callback through the executor as onError or onResponse, always followed
      * by onAfter.
      */
-    public void enqueue2(RequestCall requestCall, Callback2 callback) {
+    public void enqueue2(RequestCall requestCall, Callback callback) {
         if (callback == null) {
-            callback = Callback2.defaultCallback; // 如果回调callback为空，则使用默认Callback2回调
+            callback = Callback.defaultCallback; // 如果回调callback为空，则使用默认Callback回调
         }
 
         // id还是任务的id
         final int id = requestCall.getOkHttpRequest().getId();
-        final Callback2 finalCallback = callback;
+        final Callback finalCallback = callback;
 
         // OkHttp invokes these methods on its own worker thread, not on the UI thread.
-        requestCall.getCall().enqueue(new Callback() {
+        requestCall.getCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 sendFailedCallback(call, e, finalCallback, id);
@@ -126,7 +125,7 @@ public class HttpClientManager {
     /**
      * With a null callback nothing is posted, and onAfter does not run either.
      */
-    public void sendFailedCallback(final Call call, final Exception exception, final Callback2 callback, final int id) {
+    public void sendFailedCallback(final Call call, final Exception exception, final Callback callback, final int id) {
         if (callback != null) {
             executor.post(new Runnable() {
                 @Override
@@ -138,7 +137,7 @@ public class HttpClientManager {
         }
     }
 
-    public void sendSuccessCallback(final Object object, final Callback2 callback, final int id) {
+    public void sendSuccessCallback(final Object object, final Callback callback, final int id) {
         if (callback != null) {
             executor.post(new Runnable() {
                 @Override

@@ -67,7 +67,7 @@ public abstract class OkHttpRequest {
      * Hook for subclasses to wrap the body using the callback; by default the body is returned
      * unchanged.
      */
-    protected RequestBody wrapRequestBody(RequestBody requestBody, final Callback2 callback) { return requestBody; }
+    protected RequestBody wrapRequestBody(RequestBody requestBody, final Callback callback) { return requestBody; }
 
     /**
      * 子类必须实现：拼凑构造具体的Request
@@ -99,7 +99,7 @@ public abstract class OkHttpRequest {
      * @param callback
      * @return
      */
-    public Request generateRequest(Callback2 callback) {
+    public Request generateRequest(Callback callback) {
         // The body is built before the request so it can be wrapped. It is null for GET.
         RequestBody requestBody = buildRequestBody();
         RequestBody actualRequestBody = wrapRequestBody(requestBody, callback);

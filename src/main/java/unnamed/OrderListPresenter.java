@@ -37,7 +37,7 @@ public class OrderListPresenter extends BaseApiTask {
 
         // A plain callback is used, so network errors reach view.showLoadError and a nonzero
         // errcode reaches view.showEmpty.
-        ApiClient.getInstance().requestForm("order_shop/list", false,  map, "", new Callback2() {
+        ApiClient.getInstance().requestForm("order_shop/list", false,  map, "", new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 return parseBean(response, id);

@@ -13,7 +13,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class RequestBeanCallback extends Callback2<RequestBean> {
+public class RequestBeanCallback extends Callback<RequestBean> {
     Context context;
 
     public RequestBeanCallback(Context context) {

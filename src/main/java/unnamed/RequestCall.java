@@ -33,7 +33,7 @@ public class RequestCall {
      *
      * @param callback
      */
-    public Call buildCall(Callback2 callback) {
+    public Call buildCall(Callback callback) {
         // 创建Request请求对象，返回具体被封装的请求Request
         request = createRequest(callback);
 
@@ -66,7 +66,7 @@ public class RequestCall {
      * @param callback
      * @return
      */
-    private Request createRequest(Callback2 callback) {
+    private Request createRequest(Callback callback) {
         return okHttpRequest.generateRequest(callback);
     }
 
@@ -76,7 +76,7 @@ public class RequestCall {
      *
      * @param callback
      */
-    public void execute(Callback2 callback) {
+    public void execute(Callback callback) {
         // Must come first, so that onBefore sees the final Request and enqueue2 finds a non-null
         // call.
         buildCall(callback); // 创建Call请求

@@ -6,9 +6,9 @@ import java.lang.reflect.Type;
 import okhttp3.Response;
 
 /**
- * 抽象StringCallback回调类，该回调处理类型为String：继承自Callback2，主要是处理网络响应的类型解析
+ * 抽象StringCallback回调类，该回调处理类型为String：继承自Callback，主要是处理网络响应的类型解析
  */
-public abstract class StringCallback<T> extends Callback2<T> {
+public abstract class StringCallback<T> extends Callback<T> {
     /**
      * 处理String类型响应
      * @param response

@@ -8,7 +8,7 @@ import okhttp3.Response;
  * Per request: onBefore runs on the calling thread and parseNetworkResponse on the OkHttp worker.
  * Then onResponse or onError, followed by onAfter, run on the main-thread executor.
  */
-public abstract class Callback2<T> {
+public abstract class Callback<T> {
     /**
      * request请求网络响应前，可在里面设置一些其它的参数
      * @param request
@@ -55,7 +55,7 @@ public abstract class Callback2<T> {
     /**
      * 默认回调对象
      */
-    public static Callback2 defaultCallback = new Callback2() {
+    public static Callback defaultCallback = new Callback() {
         @Override
         public void onError(Call call, Exception e, int id) {}
 
