@@ -62,7 +62,7 @@ public abstract class Callback<T> {
         @Override
         public void onResponse(Object response, int id) {}
 
-        // Returns null, so the body is discarded. enqueue2 uses this object when no callback is
+        // Returns null, so the body is discarded. enqueue uses this object when no callback is
         // given.
         @Override
         public Object parseNetworkResponse(Response response, int id) {

@@ -70,7 +70,7 @@ public class HttpClientManager {
      * outcome reaches the callback through the executor as onError or onResponse, always followed
      * by onAfter.
      */
-    public void enqueue2(RequestCall requestCall, Callback callback) {
+    public void enqueue(RequestCall requestCall, Callback callback) {
         if (callback == null) {
             callback = Callback.defaultCallback; // 如果回调callback为空，则使用默认Callback回调
         }

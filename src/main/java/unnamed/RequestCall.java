@@ -77,7 +77,7 @@ public class RequestCall {
      * @param callback
      */
     public void execute(Callback callback) {
-        // Must come first, so that onBefore sees the final Request and enqueue2 finds a non-null
+        // Must come first, so that onBefore sees the final Request and enqueue finds a non-null
         // call.
         buildCall(callback); // 创建Call请求
 
@@ -85,8 +85,8 @@ public class RequestCall {
             callback.onBefore(request, getOkHttpRequest().getId());
         }
 
-        // The callback may be null here; enqueue2 substitutes the default callback.
-        HttpClientManager.getDefaultInstance().enqueue2(this, callback);
+        // The callback may be null here; enqueue substitutes the default callback.
+        HttpClientManager.getDefaultInstance().enqueue(this, callback);
     }
 
     public Call getCall() {
