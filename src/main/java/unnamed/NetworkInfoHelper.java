@@ -30,7 +30,7 @@ public class NetworkInfoHelper {
         return false;
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
     }

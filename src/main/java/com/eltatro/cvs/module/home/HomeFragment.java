@@ -194,7 +194,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
         String deviceToken = (String) SharedPrefs.get(getActivity(), "DeviceToken", "");
         if (deviceToken != null && !deviceToken.contains("mobile")) {
             NetworkInfoHelper helper = new NetworkInfoHelper(activity);
-            presenter.setCity(helper.getDeviceId2());
+            presenter.setCity(helper.getDeviceId());
         }
         HomePermissions.requestLocationPermission(this);
     }

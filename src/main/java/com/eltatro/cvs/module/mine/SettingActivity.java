@@ -197,6 +197,6 @@ public class SettingActivity extends BaseNetActivity {
                 showToast("请重试！");
             }
         });
-        presenter.loginByDeviceUuid(new NetworkInfoHelper(context).getDeviceId2());
+        presenter.loginByDeviceUuid(new NetworkInfoHelper(context).getDeviceId());
     }
 }
