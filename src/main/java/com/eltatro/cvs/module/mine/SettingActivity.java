@@ -114,7 +114,7 @@ public class SettingActivity extends BaseNetActivity {
                     @Override
                     public UpdateInfo parse(String content) {
                         // 解析Json数据
-                        VersionInfoBean versionInfo = new JsonSerializer().a(content, VersionInfoBean.class);
+                        VersionInfoBean versionInfo = new JsonSerializer().fromJson(content, VersionInfoBean.class);
 
                         int versionCode = Integer.valueOf(versionInfo.getVersionCode());
                         UpdateInfo info = new UpdateInfo();

@@ -556,7 +556,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
                 orderPayRequest.setSign(sign);
                 JsonSerializer serializer = new JsonSerializer();
                 // The body is the serialized OrderPayRequest, not the TreeMap above.
-                String json = serializer.a(orderPayRequest);
+                String json = serializer.toJson(orderPayRequest);
                 // the request body is the encrypted JSON, Base64-encoded as plain text
                 byte[] bts = Encryptor.encrypt(json.getBytes());
                 // Flag 0 is Base64.DEFAULT, so the text includes line breaks every 76 characters
