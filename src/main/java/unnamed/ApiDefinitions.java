@@ -28,7 +28,7 @@ public class ApiDefinitions {
 		 */
 		public Observable<ApiResult<Login>> login(Context tag, DeviceLoginInfo loginInfo);
 
-		public Observable<ApiResult<Object>> submitAction(Context tag, Map<String, String> params);
+		public Observable<ApiResult<Object>> getHome(Context tag, Map<String, String> params);
 
 		//附近的商店
 		public Observable<ApiResult<NearbyInfo>> getNearbyStore(Context tag, Map<String, String> params);

@@ -121,7 +121,7 @@ public class ApiService implements ApiDefinitions.ApiService, DataContract.Repos
     // ----- home and stores
 
     @Override
-    public Observable<ApiResult<Object>> submitAction(Context tag, Map<String, String> params) {
+    public Observable<ApiResult<Object>> getHome(Context tag, Map<String, String> params) {
         return get("data/gethome", params, Object.class);
     }
 

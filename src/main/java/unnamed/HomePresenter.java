@@ -95,7 +95,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
         requestParams.put("time", ParamUtil.getTime());
         requestParams.put("store_id", (store_id + ""));
         requestParams.put("sign", SignUtils.sign(ParamUtil.toQueryString(requestParams)));
-        ObservableUtils.bindUntilDestroy(context, api.submitAction(context, requestParams), view.getFragment()).subscribe(new NetSubscriber<Object>(context){
+        ObservableUtils.bindUntilDestroy(context, api.getHome(context, requestParams), view.getFragment()).subscribe(new NetSubscriber<Object>(context){
             @Override
             public void onSuccess(ApiResult<Object> result) {
                 // The data is shown without checking isSuccess, unlike requestNearbyStore.
