@@ -73,8 +73,8 @@ public final class AppResources {
         public static final int toolbar = R.id.toolbar;
         public static final int toolbar_title = R.id.toolbar_title;
         public static final int contentView = R.id.contentView;
-        public static final int com_recyclerView = 2131624672;
-        public static final int com_refreshLayout = 2131624671;
+        public static final int com_recyclerView = R.id.com_recyclerView;
+        public static final int com_refreshLayout = R.id.com_refreshLayout;
         public static final int frame_refresh_content = R.id.frame_refresh_content;
         public static final int item_bottom_text = R.id.item_bottom_text;
 
