@@ -6,5 +6,5 @@ package unnamed;
 public class ApiContracts {
     public interface ApiListResponseType<T extends ApiContracts.ApiResponseType> extends PresenterView<T> {}
 
-    public interface ApiResponseType extends ApiResponse{}
+    public interface ApiResponseType extends IPresenter{}
 }

@@ -11,12 +11,12 @@ public class BaseContract {
     public interface Presenter extends unnamed.BaseView {
     }
 
-    public interface BasePresenterContract<T extends ApiResponse> extends unnamed.BasePresenterContract<T> {
+    public interface BasePresenterContract<T extends IPresenter> extends unnamed.BasePresenterContract<T> {
     }
 
     /**
      * Also a StateView, so it can be handed to the loading operators.
      */
-    public interface View<T extends ApiResponse> extends BasePresenterContract<T>, StateView {
+    public interface View<T extends IPresenter> extends BasePresenterContract<T>, StateView {
     }
 }

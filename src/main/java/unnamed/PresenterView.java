@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zsygfddsd.spacestation.base.fragment.F_RxFragment;
 
-public interface PresenterView<T extends ApiResponse> {
+public interface PresenterView<T extends IPresenter> {
 
     void setPresenter(T presenter);
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class ViewPresenter implements ApiResponse {
+public class ViewPresenter implements IPresenter {
 
     private PresenterView view;
     private Context context;

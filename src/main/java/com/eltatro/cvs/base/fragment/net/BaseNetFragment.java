@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.eltatro.cvs.base.activity.BaseNetActivity;
 import com.zsygfddsd.spacestation.base.fragment.F_RxFragment;
 
-import unnamed.ApiResponse;
+import unnamed.IPresenter;
 import unnamed.ApiResult;
 import unnamed.BasePresenterContract;
 import unnamed.NetPageView;
@@ -19,7 +19,7 @@ import unnamed.StateView;
  * BaseNetActivity. loadData runs each time the fragment becomes visible, unloadData when its view
  * is destroyed.
  */
-public abstract class BaseNetFragment<P extends ApiResponse> extends F_RxFragment
+public abstract class BaseNetFragment<P extends IPresenter> extends F_RxFragment
         implements BasePresenterContract<P>, NetPageView {
 
     protected P presenter;

@@ -2,7 +2,7 @@ package com.eltatro.cvs.base.fragment.net_recyclerview;
 
 import com.zsygfddsd.spacestation.base.fragment.network_recyclerview.Y_I_NetRecyclerView;
 
-import unnamed.ApiResponse;
+import unnamed.IPresenter;
 import unnamed.BasePresenterContract;
 import unnamed.NetPageView;
 import unnamed.NetSubscriber;
@@ -14,7 +14,7 @@ public class BaseNetRecyclerContract {
     /**
      * A paged list screen: presenter view, state view and list view at once.
      */
-    public interface INetRecyclerView<P extends ApiResponse> extends BasePresenterContract<P>, NetPageView,
+    public interface INetRecyclerView<P extends IPresenter> extends BasePresenterContract<P>, NetPageView,
             Y_I_NetRecyclerView {
 
         void showLoading(boolean cancelable, StateView.OnRetryListener onCancelListener);
@@ -28,7 +28,7 @@ public class BaseNetRecyclerContract {
     /**
      * The presenter of a paged list: it loads pages of DATA holding rows of D.
      */
-    public interface INetRecyclerPresenter<DATA, D> extends PagedDataSource<DATA, D>, ApiResponse {
+    public interface INetRecyclerPresenter<DATA, D> extends PagedDataSource<DATA, D>, IPresenter {
 
         NetSubscriber createSubscriber();
     }
