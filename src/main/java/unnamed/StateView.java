@@ -19,7 +19,7 @@ public interface StateView {
         void onRetry();
     }
 
-    void setRetryListener(boolean noNet, OnRetryListener listener);
+    void setRetryListener(boolean cancelable, OnRetryListener listener);
 
     boolean filterItem(ApiResult response);
 }
