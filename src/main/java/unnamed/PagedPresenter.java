@@ -51,8 +51,7 @@ public abstract class PagedPresenter<DATA, D> implements PagedDataSource<DATA, D
             @Override
             public void onSuccess(ApiResult<DATA> result) {
                 MultiTypeItems items1 = recyclerView.getItemList();
-                boolean b = hasMore(result.getData());
-                recyclerView.setHasMore(b);
+                recyclerView.setHasMore(hasMore(result.getData()));
                 items.clear();
                 items = extractItems(result.getData());
                 if (refreshing) {
