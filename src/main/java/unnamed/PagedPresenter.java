@@ -50,28 +50,28 @@ public abstract class PagedPresenter<DATA, D> implements PagedDataSource<DATA, D
 
             @Override
             public void onSuccess(ApiResult<DATA> result) {
-                MultiTypeItems items1 = recyclerView.getItemList();
+                MultiTypeItems listItems = recyclerView.getItemList();
                 recyclerView.setHasMore(hasMore(result.getData()));
                 items.clear();
                 items = extractItems(result.getData());
                 if (refreshing) {
                     recyclerView.resetForRefresh();
-                    items1.clearItems();
+                    listItems.clearItems();
                     allItems.clear();
                     refreshing = false;
                 }
                 // a full list ends with the footer item, drop it before appending
-                if (items1.size() >= pageSize) {
-                    int index = items1.size() - 1;
-                    items1.removeAt(index);
+                if (listItems.size() >= pageSize) {
+                    int index = listItems.size() - 1;
+                    listItems.removeAt(index);
                 }
                 // regular items
-                items1.addAll(recyclerView.getContentItemType(), items);
+                listItems.addAll(recyclerView.getContentItemType(), items);
                 allItems.addAll(items);
-                if (items1.size() >= pageSize) {
-                    items1.add(recyclerView.getFooterItemType(), "bottomText");
+                if (listItems.size() >= pageSize) {
+                    listItems.add(recyclerView.getFooterItemType(), "bottomText");
                 }
-                if (items1.size()==0){
+                if (listItems.size()==0){
                     netView.showLoading();
                 }
                 recyclerView.notifyDataChanged();
