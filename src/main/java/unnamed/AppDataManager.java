@@ -39,10 +39,6 @@ public class AppDataManager {
         return getNearbyInfo();
     }
 
-    public NearbyInfo getUser() {
-        return getNearbyInfo();
-    }
-
     public NearbyInfo getUserInfo() {
         return getNearbyInfo();
     }

@@ -202,7 +202,7 @@ public class HomeActivity extends BaseNetActivity implements ClassifyListener {
     }
 
     public void refreshCartCount() {
-        NearbyStore store = AppDataManager.getInstance().getUser().getStore();
+        NearbyStore store = AppDataManager.getInstance().getNearbyInfo().getStore();
         if (store != null) {
             // TreeMap keeps keys sorted, so the sign source is always built in the same key order.
             TreeMap<String, Object> map = new TreeMap<>();

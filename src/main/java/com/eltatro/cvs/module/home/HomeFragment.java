@@ -137,7 +137,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
 
     public void refreshLocation() {
         MyAddress address = AppDataManager.getInstance().getSelectedAddress();
-        NearbyLocation location = AppDataManager.getInstance().getUser().getLocation();
+        NearbyLocation location = AppDataManager.getInstance().getNearbyInfo().getLocation();
         // A selected delivery address wins over the user's location. With neither, no store
         // request is made and the title is left unchanged.
         if (address == null && location == null) {
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
             return;
         }
         MyAddress address = AppDataManager.getInstance().getSelectedAddress();
-        NearbyLocation location = AppDataManager.getInstance().getUser().getLocation();
+        NearbyLocation location = AppDataManager.getInstance().getNearbyInfo().getLocation();
         if (address == null && location == null) {
             return;
         }

@@ -115,7 +115,7 @@ public class GoodsTangramView extends FrameLayout implements ITangramViewLifeCyc
                 if (!hasAdded) {
                     Glide.with(context).load(R.drawable.img_add_cart_red).into(imgAdd);
                 }
-                NearbyStore store = AppDataManager.getInstance().getUser().getStore();
+                NearbyStore store = AppDataManager.getInstance().getNearbyInfo().getStore();
                 // When there is no store, the message is shown through the host, which must be a
                 // BaseActivity.
                 if (store != null) {
