@@ -39,10 +39,6 @@ public class AppDataManager {
         return getNearbyInfo();
     }
 
-    public NearbyInfo getUserInfo() {
-        return getNearbyInfo();
-    }
-
     public NearbyInfo getUserData() {
         return getNearbyInfo();
     }

@@ -331,7 +331,7 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
                             item.setAdded(true);
                             Glide.with(GoodsCategoryActivity.this).load(R.drawable.img_add_cart_red).into(addImg);
                         }
-                        NearbyStore store = AppDataManager.getInstance().getUserInfo().getStore();
+                        NearbyStore store = AppDataManager.getInstance().getNearbyInfo().getStore();
                         if (store != null) {
                             String storeId = "" + store.getId();
                             // "-1" is the default when no "DeviceToken" is stored. In that case no

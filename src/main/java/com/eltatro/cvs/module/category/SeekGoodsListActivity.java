@@ -99,7 +99,7 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
         // Created here; setPresenter may replace it later.
         presenter = new AddToCartPresenter(context, this);
         edSeekgoodlist.addTextChangedListener(searchWatcher);
-        NearbyStore store = AppDataManager.getInstance().getUserInfo().getStore();
+        NearbyStore store = AppDataManager.getInstance().getNearbyInfo().getStore();
         if(store != null){
             storeId = store.getId() + "";
         }
@@ -300,7 +300,7 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
 
                         // The store is read at click time. With no store, or with "DeviceToken"
                         // still at its default "-1", no request is sent.
-                        NearbyStore store = AppDataManager.getInstance().getUserInfo().getStore();
+                        NearbyStore store = AppDataManager.getInstance().getNearbyInfo().getStore();
                         if(store != null){
                             String storeId = store.getId() + "";
                             String userId = (String) SharedPrefs.get(SeekGoodsListActivity.this.context, "DeviceToken", "-1");

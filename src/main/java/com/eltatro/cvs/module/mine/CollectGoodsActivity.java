@@ -150,7 +150,7 @@ public class CollectGoodsActivity extends BaseNetActivity implements GoodsListCa
             }
         });
 
-        NearbyStore store = AppDataManager.getInstance().getUserInfo().getStore();
+        NearbyStore store = AppDataManager.getInstance().getNearbyInfo().getStore();
         if (store != null) {
             storeId = store.getId();
             collectPresenter.loadCollectedGoods("" + storeId);

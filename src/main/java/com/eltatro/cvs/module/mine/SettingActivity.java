@@ -162,7 +162,7 @@ public class SettingActivity extends BaseNetActivity {
                                 SharedPrefs.remove(context, "DeviceToken");
                                 SharedPrefs.remove(context, "PhoneNum");
                                 SharedPrefs.remove(context, "order_no");
-                                AppDataManager.getInstance().getUserInfo().setStore(null);
+                                AppDataManager.getInstance().getNearbyInfo().setStore(null);
                                 AppDataManager.getInstance().setDefaultAddress((MyAddress) null);
                                 AppDataManager.getInstance().setCartCount(0);
                                 requestLogout();

@@ -700,7 +700,7 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
      * Fetches the external pay package for the saved order and starts the matching payer.
      */
     private void requestThirdPay(final PayType payType, String orderNo) {
-        NearbyStore shopUser = AppSession.getInstance().getUserInfo().getStore();
+        NearbyStore shopUser = AppSession.getInstance().getNearbyInfo().getStore();
         // If the user has no store, nothing is requested and no message appears.
         if (shopUser != null) {
             // shopUserId is built but not sent.

@@ -51,7 +51,7 @@ public class CollectGoodsActivityTest {
         Net.freshScreens();
         NearbyStore store = new NearbyStore();
         store.setId(1);
-        AppDataManager.getInstance().getUserInfo().setStore(store);
+        AppDataManager.getInstance().getNearbyInfo().setStore(store);
     }
 
     /** The user has collected two goods of store 1 and one of store 2, and opens the collections. */

@@ -108,7 +108,7 @@ public class SettingActivityTest {
     public void logoutAfterConfirmingClearsTheLoginAndSignsInByDevice() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("device-13740000001");
         SharedPrefs.put(app, "order_no", "X1");
-        AppDataManager.getInstance().getUserInfo().setStore(new NearbyStore());
+        AppDataManager.getInstance().getNearbyInfo().setStore(new NearbyStore());
         AppDataManager.getInstance().setCartCount(3);
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -122,7 +122,7 @@ public class SettingActivityTest {
         assertTrue(((String) SharedPrefs.get(app, "DeviceToken", "")).startsWith("device_"));
         assertEquals("", SharedPrefs.get(app, "PhoneNum", ""));
         assertEquals("", SharedPrefs.get(app, "order_no", ""));
-        assertNull(AppDataManager.getInstance().getUserInfo().getStore());
+        assertNull(AppDataManager.getInstance().getNearbyInfo().getStore());
         assertEquals(0, AppDataManager.getInstance().getCartCount());
         assertEquals(1, events.seen.size());
     }
