@@ -39,10 +39,6 @@ public class AppDataManager {
         return getNearbyInfo();
     }
 
-    public NearbyInfo getUserData() {
-        return getNearbyInfo();
-    }
-
     public NearbyInfo getStoreInfo() {
         return getNearbyInfo();
     }

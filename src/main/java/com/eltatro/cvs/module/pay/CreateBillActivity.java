@@ -592,7 +592,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
     }
 
     private void requestThirdPay(final PayType type, final String orderNo) {
-        NearbyStore store = AppSession.getInstance().getUserData().getStore();
+        NearbyStore store = AppSession.getInstance().getNearbyInfo().getStore();
         if (store == null) {
             return;
         }

@@ -48,7 +48,7 @@ public class CreateBillActivityTest {
         Net.freshScreens();
         NearbyStore store = new NearbyStore();
         store.setId(1);
-        AppSession.getInstance().getUserData().setStore(store);
+        AppSession.getInstance().getNearbyInfo().setStore(store);
     }
 
     private void open(String mobile) {
