@@ -43,10 +43,6 @@ public class AppDataManager {
         return getNearbyInfo();
     }
 
-    public NearbyInfo getSession() {
-        return getNearbyInfo();
-    }
-
     public NearbyInfo getAppInfo() {
         return getNearbyInfo();
     }

@@ -30,7 +30,7 @@ public class CategoryRequest extends BaseApiTask {
     public void fetchCategories() {
         // 获取当前门店的id作为参数，没有门店时为-1
         String brand = "-1";
-        NearbyStore nearby = AppDataManager.getInstance().getSession().getStore();
+        NearbyStore nearby = AppDataManager.getInstance().getNearbyInfo().getStore();
         if (nearby != null) {
             brand = nearby.getId() + "";
         }

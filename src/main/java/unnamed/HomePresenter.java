@@ -53,12 +53,12 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
                     // The event is posted before the null check, so listeners hear of the change
                     // even when no store was found.
                     EventBus.getDefault().post(new StoreChangedEvent());
-                    if(manager.getSession().getStore()==null){
+                    if(manager.getNearbyInfo().getStore()==null){
                         view.showNoStore();
                     }else{
                         // The id goes through a string and back to int. -1 is kept only if the
                         // string is empty.
-                        String str_id = manager.getSession().getStore().getId() + "";
+                        String str_id = manager.getNearbyInfo().getStore().getId() + "";
                         int store_id = -1;
                         if(!TextUtils.isEmpty(str_id)) {
                             store_id=Integer.valueOf(str_id);

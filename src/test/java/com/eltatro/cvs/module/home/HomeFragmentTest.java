@@ -173,7 +173,7 @@ public class HomeFragmentTest {
         Net.await(() -> !spring.c() && !texts(page).contains("Tissue Pack"));
         awaitPage("Spring Water 550ml");
         assertEquals("送至:88 Hill Street", title());
-        assertEquals(2, AppDataManager.getInstance().getSession().getStore().getId());
+        assertEquals(2, AppDataManager.getInstance().getNearbyInfo().getStore().getId());
     }
 
     @Test
@@ -185,7 +185,7 @@ public class HomeFragmentTest {
         Gps.fixUntil(23.129, 113.264, () -> page.getChildCount() > 0);
         awaitPage("Tissue Pack");
         assertTrue(title().startsWith("送至:"));
-        assertEquals(1, AppDataManager.getInstance().getSession().getStore().getId());
+        assertEquals(1, AppDataManager.getInstance().getNearbyInfo().getStore().getId());
     }
 
     @Test
