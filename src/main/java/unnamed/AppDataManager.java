@@ -43,10 +43,6 @@ public class AppDataManager {
         return getNearbyInfo();
     }
 
-    public NearbyInfo getAppInfo() {
-        return getNearbyInfo();
-    }
-
     public void saveNearbyInfo(NearbyInfo nearbyInfo) {
         this.nearbyInfo = nearbyInfo;
     }

@@ -150,7 +150,7 @@ public class SelectAddrMapFragment extends MapFragment {
         // The city falls back to a fixed value when the app has no stored location.
         if (poiQuery == null) {
             String cityCode = "郑州";
-            NearbyLocation minfo = AppDataManager.getInstance().getAppInfo().getLocation();
+            NearbyLocation minfo = AppDataManager.getInstance().getNearbyInfo().getLocation();
             if (null != minfo) {
                 cityCode = minfo.getCityCode();
             }
