@@ -69,10 +69,6 @@ public class AppDataManager {
         setSelectedAddress(address);
     }
 
-    public void setDefaultAddress(MyAddress address) {
-        setSelectedAddress(address);
-    }
-
     // ---- cart badge ----
 
     public int getCartCount() {

@@ -163,7 +163,7 @@ public class SettingActivity extends BaseNetActivity {
                                 SharedPrefs.remove(context, "PhoneNum");
                                 SharedPrefs.remove(context, "order_no");
                                 AppDataManager.getInstance().getNearbyInfo().setStore(null);
-                                AppDataManager.getInstance().setDefaultAddress((MyAddress) null);
+                                AppDataManager.getInstance().setSelectedAddress((MyAddress) null);
                                 AppDataManager.getInstance().setCartCount(0);
                                 requestLogout();
                             }
