@@ -49,13 +49,9 @@ public abstract class BaseActivity extends F_RxAppCompatActivity {
     }
 
     /**
-     * This activity as the lifecycle that requests are bound to; the four names are the same.
+     * This activity as the lifecycle that requests are bound to; the three names are the same.
      */
     public F_RxAppCompatActivity getLifecycleProvider() {
-        return this;
-    }
-
-    public F_RxAppCompatActivity lifecycleTransformer() {
         return this;
     }
 

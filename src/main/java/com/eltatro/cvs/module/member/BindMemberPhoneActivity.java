@@ -166,7 +166,7 @@ public class BindMemberPhoneActivity extends BaseNetToolbarActivity {
                                 post.setToken(params.get("token"));
                                 post.setSign(params.get("sign"));
 
-                                ObservableUtils.wrap(context, apiService.bindAblMember(context,post),lifecycleTransformer()).subscribe(
+                                ObservableUtils.wrap(context, apiService.bindAblMember(context,post),getLifecycleProvider()).subscribe(
                                         new NetSubscriber<String>(context) {
                                             @Override
                                             public void onSuccess(ApiResult<String> result) {

@@ -82,7 +82,7 @@ public class ChangePayPwdActivity extends BaseNetToolbarActivity {
                     post.setToken(params.get("token"));
                     post.setSign(params.get("sign"));
 
-                    ObservableUtils.wrap(context, apiService.changeAblPwd(context,post),lifecycleTransformer()).subscribe(
+                    ObservableUtils.wrap(context, apiService.changeAblPwd(context,post),getLifecycleProvider()).subscribe(
                             new NetSubscriber<String>(context) {
                                 @Override
                                 public void onSuccess(ApiResult<String> result) {
