@@ -80,7 +80,7 @@ public class AddToCartPresenter implements CartContract2.CartPresenter {
         map.put("quantity", quantity);
         String sign = SignUtils.sign(ParamUtil.buildParams(map));
         map.put("sign", sign);
-        ObservableUtils.bindUntilDestroy(context, repository.addCartItem(context, map), ((BaseNetActivity) context).getLifecycleSubject())
+        ObservableUtils.bindUntilDestroy(context, repository.addCartItem(context, map), ((BaseNetActivity) context).getLifecycleProvider())
                 .subscribe(subscriber);
     }
 }

@@ -51,7 +51,7 @@ public class DeviceLoginPresenter implements DeviceLoginContract {
             loginInfo.setType("device-uuid");
             loginInfo.setDeviceUuid(deviceUuid);
             // The context must be a BaseNetActivity. It is cast here and again on error.
-            ObservableUtils.bindUntilDestroy(context, repository.login(context, loginInfo), ((BaseNetActivity) context).getLifecycleSubject())
+            ObservableUtils.bindUntilDestroy(context, repository.login(context, loginInfo), ((BaseNetActivity) context).getLifecycleProvider())
                     .subscribe(new NetSubscriber<Login>(context) {
                         @Override
                         public void onSuccess(ApiResult<Login> result) {

@@ -49,17 +49,13 @@ public abstract class BaseActivity extends F_RxAppCompatActivity {
     }
 
     /**
-     * This activity as the lifecycle that requests are bound to; the three names are the same.
+     * This activity as the lifecycle that requests are bound to; the two names are the same.
      */
     public F_RxAppCompatActivity getLifecycleProvider() {
         return this;
     }
 
     public F_RxAppCompatActivity getRequestHost() {
-        return this;
-    }
-
-    public F_RxAppCompatActivity getLifecycleSubject() {
         return this;
     }
 }
