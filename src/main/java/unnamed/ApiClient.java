@@ -37,15 +37,15 @@ public class ApiClient {
             callback) {
         String fullUrl = "http://api.example:8999/app.php/" + url;
         if (isPost) {
-            ((FormRequestBuilder) HttpClientManager.getBuilder()
-                    .url(fullUrl))
+            HttpClientManager.getBuilder()
+                    .url(fullUrl)
                     .setParams(params)
                     .tag(tag)
                     .build()
                     .execute(callback);
         } else {
-            ((FormRequestBuilder) HttpClientManager.getBuilder()
-                    .url(fullUrl))
+            HttpClientManager.getBuilder()
+                    .url(fullUrl)
                     .setParams(params)
                     .tag(tag)
                     .build()
@@ -67,8 +67,8 @@ public class ApiClient {
                     .execute(callback);
         } else {
             // A GET carries the parameters in its query.
-            ((FormRequestBuilder) HttpClientManager.getBuilder()
-                    .url(fullUrl))
+            HttpClientManager.getBuilder()
+                    .url(fullUrl)
                     .setParams(params)
                     .tag(tag)
                     .build()

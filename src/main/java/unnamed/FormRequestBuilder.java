@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /**
- * A request builder that takes its parameters as a form map (ApiClient.requestForm casts a GetBuilder to it).
+ * A request builder that takes its parameters as a form map (BaseRequestBuilder implements it).
  */
 public interface FormRequestBuilder {
     BaseRequestBuilder setParams(Map<String, String> params);
