@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * Groups the presenter markers and the view bases under the names the contracts use.
+ * Groups the presenter marker and the view bases under the names the contracts use.
  */
 public class BaseContract {
-
-    public interface BaseView extends unnamed.BaseView {
-    }
 
     public interface Presenter extends unnamed.BaseView {
     }

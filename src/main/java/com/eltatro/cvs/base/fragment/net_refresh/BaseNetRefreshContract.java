@@ -7,7 +7,7 @@ import unnamed.Reloadable;
 
 public class BaseNetRefreshContract {
     
-    public interface Presenter<DATA> extends Reloadable<DATA>, BaseContract.BaseView {
+    public interface Presenter<DATA> extends Reloadable<DATA>, BaseContract.Presenter {
     }
     
     /**
