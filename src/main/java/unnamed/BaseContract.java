@@ -5,7 +5,7 @@ package unnamed;
  */
 public class BaseContract {
 
-    public interface Presenter extends unnamed.BaseView {
+    public interface Presenter extends unnamed.IBasePresenter {
     }
 
     public interface BasePresenterContract<T extends IPresenter> extends unnamed.BasePresenterContract<T> {

@@ -14,7 +14,7 @@ public class HomeContract {
     /**
      * The presenter combines location lifecycle and device login with the nearby-store request.
      */
-    public interface Presenter extends LocationLifecycle, BaseView {
+    public interface Presenter extends LocationLifecycle, IBasePresenter {
         void requestNearbyStore(String coordtype, String lat, String lon);
 
         void setCity(String city);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Presenter marker under the name the contracts extend.
  */
-public interface BaseView extends IPresenter {
+public interface IBasePresenter extends IPresenter {
 }
