@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 /**
- * Runtime-permission checks. The obfuscated twin {@link axf} calls these.
+ * Runtime-permission checks. {@link PermissionChecks} calls these.
  */
 public final class PermissionUtils {
 

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Obfuscated name of the permission checks in {@link PermissionUtils}.
+ * The permission checks of {@link PermissionUtils}, for {@link PermissionHelper}.
  */
-public final class axf {
+public final class PermissionChecks {
 
-    private axf() {
+    private PermissionChecks() {
     }
 
     /**
