@@ -13,14 +13,14 @@ public final class PermissionChecks {
     /**
      * All the permissions are granted.
      */
-    public static boolean a(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         return PermissionUtils.hasPermissions(context, permissions);
     }
 
     /**
      * All the request results are granted.
      */
-    public static boolean a(int... grantResults) {
+    public static boolean allGranted(int... grantResults) {
         return PermissionUtils.allGranted(grantResults);
     }
 }

@@ -28,7 +28,7 @@ public final class PermissionHelper {
     public static void checkPermissions(WelcomeActivity1 activity) {
         // Navigates at once if the check passes. Otherwise it requests the permissions with
         // request code 1, which the case below must match.
-        if (PermissionChecks.a(activity, PERMISSIONS)) {
+        if (PermissionChecks.hasPermissions(activity, PERMISSIONS)) {
             //已经获取到权限
             activity.navigateDelayed();
         } else {
@@ -45,7 +45,7 @@ public final class PermissionHelper {
             // When the check on grantResults fails, a dialog is shown in place of navigation.
             // Other request codes are ignored.
             case 1:
-                if (PermissionChecks.a(grantResults)) {
+                if (PermissionChecks.allGranted(grantResults)) {
                     activity.navigateDelayed();
                 } else {
                     activity.showPermissionDialog();
@@ -57,10 +57,10 @@ public final class PermissionHelper {
     }
 
     public static boolean hasPermissions(Context context, String... permissions) {
-        return PermissionChecks.a(context, permissions);
+        return PermissionChecks.hasPermissions(context, permissions);
     }
 
     public static boolean allGranted(int... grantResults) {
-        return PermissionChecks.a(grantResults);
+        return PermissionChecks.allGranted(grantResults);
     }
 }
