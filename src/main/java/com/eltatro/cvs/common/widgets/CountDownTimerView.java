@@ -121,7 +121,7 @@ public class CountDownTimerView extends AppCompatTextView {
                         public void onTick(long millisToFinished) {
                             updateTimeFields(millisToFinished);
                             if (timerListener != null){
-                                timerListener.onTick2(millisToFinished);
+                                timerListener.onTick(millisToFinished);
                             }
                             
                         }
@@ -132,7 +132,7 @@ public class CountDownTimerView extends AppCompatTextView {
                             // on zero.
                             updateTimeFields(0);
                             if (timerListener != null){
-                                timerListener.onFinish2();
+                                timerListener.onFinish();
                             }
                         }
                     }.start();
@@ -225,7 +225,7 @@ public class CountDownTimerView extends AppCompatTextView {
 
     public interface OnTimerListener{
         
-        void  onTick2(long millisToFinished);
-        void onFinish2( );
+        void  onTick(long millisToFinished);
+        void onFinish( );
     }
 }

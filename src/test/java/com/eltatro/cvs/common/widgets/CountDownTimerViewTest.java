@@ -28,11 +28,11 @@ public class CountDownTimerViewTest {
         final List<String> finished = new ArrayList<>();
         countdown.setOnTimerListener(new CountDownTimerView.OnTimerListener() {
             @Override
-            public void onTick2(long millisToFinished) {
+            public void onTick(long millisToFinished) {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 finished.add("finished");
             }
         });

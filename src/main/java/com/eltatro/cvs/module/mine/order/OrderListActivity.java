@@ -409,12 +409,12 @@ public class OrderListActivity extends BaseNetActivity
                         countDownTimerView.setSuffixText("后取消订单");
                         countDownTimerView.setOnTimerListener(new CountDownTimerView.OnTimerListener() {
                             @Override
-                            public void onTick2(long millisUntilFinished) {
+                            public void onTick(long millisUntilFinished) {
                                 Log.e("TAG", "onTick: " + millisUntilFinished);
                             }
 
                             @Override
-                            public void onFinish2() {
+                            public void onFinish() {
                                 // When the countdown reaches zero, the row is hidden and the order
                                 // is cancelled through the presenter without asking the user.
                                 countDownTimerView.setVisibility(View.GONE);
