@@ -68,7 +68,7 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         boolean editable = ta.getBoolean(0, true);
         int buttonWidth = ta.getDimensionPixelSize(1, -1);
         int inputWidth = ta.getDimensionPixelSize(2, -1);
-        int number = ta.getDimensionPixelSize(3, -1);
+        int textSize = ta.getDimensionPixelSize(3, -1);
         // The default is opaque black, and the same colour is applied to the input and both
         // buttons.
         int inputTextColor = ta.getColor(4, 0xff000000);
@@ -80,9 +80,9 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         subButton.setTextColor(inputTextColor);
         addButton.setTextColor(inputTextColor);
         
-        if (number > 0) {
+        if (textSize > 0) {
             // The attribute is read as pixels, so it is applied as pixels.
-            countInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, number);
+            countInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         
         if (buttonWidth > 0) {
