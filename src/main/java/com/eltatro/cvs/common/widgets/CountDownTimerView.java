@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.eltatro.cvs.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -69,12 +71,12 @@ public class CountDownTimerView extends AppCompatTextView {
         
         //step2:获取样式属性值
         if (null != a) {
-            prefixText = a.getString(0);
-            suffixText = a.getString(1);
-            String timeStr = a.getString(2);
+            prefixText = a.getString(R.styleable.CountDownTimerView_cdt_prefixText);
+            suffixText = a.getString(R.styleable.CountDownTimerView_cdt_suffixText);
+            String timeStr = a.getString(R.styleable.CountDownTimerView_cdt_time);
             if (!TextUtils.isEmpty(timeStr) && TextUtils.isDigitsOnly(timeStr)) {
                  // Only a non-empty, all-digit attribute is used, and it is read as milliseconds.
-                 time = Long.parseLong(a.getString(2));
+                 time = Long.parseLong(a.getString(R.styleable.CountDownTimerView_cdt_time));
                 setTime(time);
             }
             

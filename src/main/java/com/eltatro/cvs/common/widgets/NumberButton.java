@@ -65,13 +65,13 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         
         // 处理自定义属性
         TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.NumberButton);
-        boolean editable = ta.getBoolean(0, true);
-        int buttonWidth = ta.getDimensionPixelSize(1, -1);
-        int inputWidth = ta.getDimensionPixelSize(2, -1);
-        int textSize = ta.getDimensionPixelSize(3, -1);
+        boolean editable = ta.getBoolean(R.styleable.NumberButton_nb_editable, true);
+        int buttonWidth = ta.getDimensionPixelSize(R.styleable.NumberButton_nb_buttonWidth, -1);
+        int inputWidth = ta.getDimensionPixelSize(R.styleable.NumberButton_nb_inputWidth, -1);
+        int textSize = ta.getDimensionPixelSize(R.styleable.NumberButton_nb_textSize, -1);
         // The default is opaque black, and the same colour is applied to the input and both
         // buttons.
-        int inputTextColor = ta.getColor(4, 0xff000000);
+        int inputTextColor = ta.getColor(R.styleable.NumberButton_nb_textColor, 0xff000000);
         ta.recycle();
         
         setEditable(editable); //是否可编辑
