@@ -39,11 +39,11 @@ public class HttpUpdateFetcher implements UpdateRequester {
             if (conn.getResponseCode() == 200) {
                 callback.onSuccess(StreamUtils.readString(conn.getInputStream()));
             } else {
-                callback.onError(new UpdateError(2005, conn.getResponseCode() + ""));
+                callback.onError(new UpdateError(UpdateError.CHECK_HTTP_STATUS, conn.getResponseCode() + ""));
             }
         } catch (IOException e) {
             e.printStackTrace();
-            callback.onError(new UpdateError(2004));
+            callback.onError(new UpdateError(UpdateError.CHECK_IO_ERROR));
         } finally {
             if (conn != null)
                 conn.disconnect();
