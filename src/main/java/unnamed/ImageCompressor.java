@@ -67,9 +67,9 @@ class ImageCompressor {
 		int sampleSize = 1;
 		if (scale <= 1 && scale > 0.5625) {
 			sampleSize = longSide < 1664 ? 1 : longSide >= 1664 && longSide < 4990 ? 2 :
-					longSide >= 4990 && longSide < standardHeight * 8 ? 4 : longSide / standardHeight == 0 ? 1 : (int) (longSide / standardHeight);
+					longSide >= 4990 && longSide < standardHeight * 8 ? 4 : longSide / standardHeight == 0 ? 1 : longSide / standardHeight;
 		} else if (scale <= 0.5625 && scale > 0.5) {
-			sampleSize = longSide / standardHeight == 0 ? 1 : (int) (longSide / standardHeight);
+			sampleSize = longSide / standardHeight == 0 ? 1 : longSide / standardHeight;
 		} else {
 			// The division reduces to ceil(shortSide / 1280). For 1000x3000 this gives ceil(0.78),
 			// which is 1.
