@@ -141,10 +141,10 @@ public class QiNiuUploader {
                     }
 
                     public void uploadSingle(QiNiuImgInfo singleInfo) {
-                        String info = singleInfo.getToken();
+                        String token = singleInfo.getToken();
                         // The object name is "IMG_" plus the current time in milliseconds.
                         String imageName = "IMG_" + (new Date()).getTime();
-                        imageUploader.put(singleInfo.getCompressedImgPath(), imageName, info, new UpCompletionHandler() {
+                        imageUploader.put(singleInfo.getCompressedImgPath(), imageName, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
                                 // On success the listener gets a URL built from the returned key.
