@@ -46,7 +46,7 @@ public class UpdateRequestBuilder implements UpdatePromptListener, UpdateCallbac
     private UpdateRequester fetcher = new HttpUpdateFetcher();
     private UpdateInfoParser parser;
     private UpdateErrorCallback errorCallback;
-    private UpdateListener prompter;
+    private UpdatePrompter prompter;
     private UpdateDownloader downloader;
     private ProgressDialog checking;
     private UpdateInfo info;
@@ -55,7 +55,7 @@ public class UpdateRequestBuilder implements UpdatePromptListener, UpdateCallbac
 
     protected UpdateRequestBuilder(Activity activity) {
         this.activity = activity;
-        prompter = new UpdateListener() {
+        prompter = new UpdatePrompter() {
             @Override
             public void show(UpdatePromptListener agent) {
                 UpdateInfo info = agent.getUpdateInfo();

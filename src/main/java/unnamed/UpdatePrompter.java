@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface UpdateListener {
+public interface UpdatePrompter {
 
     void show(UpdatePromptListener callback);
 }
