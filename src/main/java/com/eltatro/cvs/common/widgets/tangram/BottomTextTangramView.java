@@ -17,7 +17,7 @@ import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 public class BottomTextTangramView extends FrameLayout implements ITangramViewLifeCycle {
 
     /**
-     * Stored by setCell but never read. bindData leaves label as inflated, so the text comes only
+     * Stored by cellInited but never read. postBindView leaves label as inflated, so the text comes only
      * from the item_bottom_text layout.
      */
     private BaseCell model;

@@ -35,7 +35,7 @@ public class ImageTangramView extends RatioImageView implements ITangramViewLife
     @Override
     public void cellInited(BaseCell cell) {
         model = cell;
-        // The cell itself is the click listener. bindData sets it again.
+        // The cell itself is the click listener. postBindView sets it again.
         setOnClickListener(cell);
     }
 

@@ -11,7 +11,7 @@ import com.tmall.wireless.tangram.structure.BaseCell;
 import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 
 /**
- * Divider cell. The text comes from the item_home_divider layout, because bindData sets nothing
+ * Divider cell. The text comes from the item_home_divider layout, because postBindView sets nothing
  * and model and label are stored but never read.
  */
 public class TextTangramView extends FrameLayout implements ITangramViewLifeCycle {
