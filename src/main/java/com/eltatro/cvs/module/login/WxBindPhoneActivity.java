@@ -170,8 +170,8 @@ public class WxBindPhoneActivity extends BaseNetToolbarActivity implements SmsCo
         treeMap.put("token", token);
         treeMap.put("password", password);
         treeMap.put("repassword", rePassword);
-        String aa = ParamUtil.buildParamString(treeMap);
-        String sign = SignUtils.sign(aa);
+        String paramString = ParamUtil.buildParamString(treeMap);
+        String sign = SignUtils.sign(paramString);
         treeMap.put("sign", sign);
         // The request object carries the same fields, and the sign computed from the map.
         WxBindPhoneRequest phoneRequest = new WxBindPhoneRequest();
@@ -196,8 +196,8 @@ public class WxBindPhoneActivity extends BaseNetToolbarActivity implements SmsCo
                                 treeMap.put("appid", "1001");
                                 treeMap.put("time", ParamUtil.currentTime());
                                 treeMap.put("token", token);
-                                String aa = ParamUtil.buildParamString(treeMap);
-                                String sign = SignUtils.sign(aa);
+                                String paramString = ParamUtil.buildParamString(treeMap);
+                                String sign = SignUtils.sign(paramString);
                                 treeMap.put("sign", sign);
                                 RefreshTokenRequest request = new RefreshTokenRequest();
                                 request.setAppid("1001");
