@@ -139,7 +139,7 @@ public class SettingActivity extends BaseNetActivity {
                             Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                         } else {
                             // 1002: 没有新版本
-                            if (error.code == 1002) {
+                            if (error.code == UpdateError.UPDATE_NO_NEWER) {
                                 showToast("当前已经是最新版本了");
                             }
                         }
