@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.eltatro.cvs.R;
 import com.eltatro.cvs.base.activity.BaseNetActivity;
-import com.eltatro.cvs.data.bean.MyAddress;
 import com.eltatro.cvs.data.bean.VersionInfoBean;
 import com.eltatro.cvs.module.home.WebActivity;
 
@@ -163,7 +162,7 @@ public class SettingActivity extends BaseNetActivity {
                                 SharedPrefs.remove(context, "PhoneNum");
                                 SharedPrefs.remove(context, "order_no");
                                 AppDataManager.getInstance().getNearbyInfo().setStore(null);
-                                AppDataManager.getInstance().setSelectedAddress((MyAddress) null);
+                                AppDataManager.getInstance().setSelectedAddress(null);
                                 AppDataManager.getInstance().setCartCount(0);
                                 requestLogout();
                             }
