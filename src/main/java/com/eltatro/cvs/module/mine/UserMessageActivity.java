@@ -54,7 +54,7 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
     /**
      * Dialog positions 0 and 1. The stored sex codes are 1 for 男, 0 for 女 and 2 for 保密.
      */
-    private String[] data1 = new String[]{"男", "女"};
+    private String[] sexLabels = new String[]{"男", "女"};
 
     /**
      * Both start as 保密 (sex 2, age_range 0) until the incoming data or the user sets them.
@@ -162,7 +162,7 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
                         xingbie = 0;
                         break;
                 }
-               showSexDialog("请选择性别", data1, xingbie, tvUserXingbie);
+               showSexDialog("请选择性别", sexLabels, xingbie, tvUserXingbie);
                 break;
             case R.id.rela_usermessage_nianling://年龄
                 // -1 preselects nothing; otherwise the position is age_range - 1.
