@@ -50,7 +50,7 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
      * Age labels, indexed by age_range - 1. age_range 1..7 maps onto these and 0 means 保密; for
      * example, age_range 3 shows "21-25岁".
      */
-    private String[] data = new String[]{"15岁以下", "15-20岁", "21-25岁", "26-30岁", "31-35岁", "36-40岁", "40岁以上"};
+    private String[] ageLabels = new String[]{"15岁以下", "15-20岁", "21-25岁", "26-30岁", "31-35岁", "36-40岁", "40岁以上"};
     /**
      * Dialog positions 0 and 1. The stored sex codes are 1 for 男, 0 for 女 and 2 for 保密.
      */
@@ -117,9 +117,9 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
             }
             //年龄范畴
             age_range = userMessage.getAge_range();
-            // 0 or below shows 保密; positive values index data starting from 1.
+            // 0 or below shows 保密; positive values index ageLabels starting from 1.
             if(age_range>0){
-                tvUserNianling.setText(data[age_range - 1]);
+                tvUserNianling.setText(ageLabels[age_range - 1]);
             }else{
                 tvUserNianling.setText("保密");
             }
@@ -170,7 +170,7 @@ public class UserMessageActivity extends BaseNetActivity implements UserInfoList
                 if(age_range>0){
                     age = age_range-1;
                 }
-                showAgeDialog("请选择年龄", data, age, tvUserNianling);
+                showAgeDialog("请选择年龄", ageLabels, age, tvUserNianling);
                 break;
             case R.id.tv_user_btn:
                 saveUserInfo();
