@@ -47,7 +47,7 @@ public class RemoveCollectionRequest extends BaseApiTask {
                     @Override
                     public void handleBean(RequestBean bean, int requestId) {
                         super.handleBean(bean, requestId);
-                        // onRemoved fires only on errcode 0.
+                        // reloadGoods fires only on errcode 0.
                         if (bean.getErrcode() == 0) {
                             callback.reloadGoods();
                         }
