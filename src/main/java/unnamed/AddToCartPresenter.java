@@ -14,12 +14,12 @@ import java.util.TreeMap;
  * Adds an item to the cart and, on success, updates the stored cart count and the home badge. The
  * context must be a BaseNetActivity, since it is cast to get its lifecycle subject.
  */
-public class AddToCartPresenter implements CartContract2.CartPresenter {
+public class AddToCartPresenter implements AddToCartContract.CartPresenter {
     private NetworkInfoHelper cartApi = null;
     private Context context;
-    private CartContract2.CartView view;
+    private AddToCartContract.CartView view;
     private DataContract.Repository repository;
-    public AddToCartPresenter(Context context, CartContract2.CartView view) {
+    public AddToCartPresenter(Context context, AddToCartContract.CartView view) {
         this.context = context;
         this.view = view;
         this.view.setPresenter(this);

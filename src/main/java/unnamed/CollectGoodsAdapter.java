@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 /**
  * 收藏商品列表  适配器
  */
-public class CollectGoodsAdapter extends BaseAdapter implements CartContract2.CartPresenter, CartContract2.CartView {
+public class CollectGoodsAdapter extends BaseAdapter implements AddToCartContract.CartPresenter, AddToCartContract.CartView {
     /**
      * Keys are list positions, not goods ids. Entries exist only for positions present at
      * construction; a missing entry reads as unchecked.
@@ -33,7 +33,7 @@ public class CollectGoodsAdapter extends BaseAdapter implements CartContract2.Ca
     private LayoutInflater inflater = null;
     private boolean editMode = false;
     private Context context;
-    private CartContract2.CartPresenter presenter;
+    private AddToCartContract.CartPresenter presenter;
 
     public CollectGoodsAdapter(List<CategoyGoodsBean> goodsList, Context context) {
         this.context = context;
@@ -185,7 +185,7 @@ public class CollectGoodsAdapter extends BaseAdapter implements CartContract2.Ca
      * Replaces the presenter created in the constructor.
      */
     @Override
-    public void setPresenter(CartContract2.CartPresenter presenter) {
+    public void setPresenter(AddToCartContract.CartPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -34,7 +34,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CartContract2;
+import unnamed.AddToCartContract;
 import unnamed.AddToCartPresenter;
 import unnamed.AppDataManager;
 import unnamed.CategoryGoodsListener;
@@ -58,7 +58,7 @@ import unnamed.ViewHolder;
  */
 public class GoodsCategoryActivity extends BaseNetActivity implements
         CategoryGoodsListener,
-        CartContract2.CartView {
+        AddToCartContract.CartView {
     @BindView(R.id.img_goodscategoy_back)
     ImageView imgGoodscategoyBack;
     @BindView(R.id.ed_goodscategoy_seek)
@@ -386,7 +386,7 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
     }
 
     @Override
-    public void setPresenter(CartContract2.CartPresenter presenter) {
+    public void setPresenter(AddToCartContract.CartPresenter presenter) {
         // The cast throws ClassCastException for any CartPresenter that is not an
         // AddToCartPresenter.
         this.presenter=(AddToCartPresenter)presenter;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.AddToCartPresenter;
 import unnamed.AppDataManager;
-import unnamed.CartContract2;
+import unnamed.AddToCartContract;
 import unnamed.CategoryGoodsListener;
 import unnamed.CommonAdapter;
 import com.bumptech.glide.Glide;
@@ -44,7 +44,7 @@ import unnamed.ViewHolder;
 /**
  * Shows search results in a grid with three sort tabs and lets each result be added to the cart.
  */
-public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGoodsListener, CartContract2.CartView {
+public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGoodsListener, AddToCartContract.CartView {
     @BindView(R.id.grid_seekgoods)
     GridView gridSeekgoods;
     @BindView(R.id.img_seekgoods_back)
@@ -84,7 +84,7 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
      */
     private String seekCall;
     private GoodsSearchPresenter seekGoodsPresenter = new GoodsSearchPresenter(this);
-    private CartContract2.CartPresenter presenter;
+    private AddToCartContract.CartPresenter presenter;
 
     /**
      * Stays "-1" when the user has no store.
@@ -218,7 +218,7 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
     };
 
     @Override
-    public void setPresenter(CartContract2.CartPresenter presenter) {
+    public void setPresenter(AddToCartContract.CartPresenter presenter) {
         this.presenter = presenter;
     }
 

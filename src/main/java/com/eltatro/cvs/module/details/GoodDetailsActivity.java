@@ -35,13 +35,13 @@ import unnamed.CollectCallback;
 import unnamed.GoodsDetailCallback;
 import unnamed.CollectGoodsRequest;
 import unnamed.GoodsDetailRequest;
-import unnamed.CartContract2;
+import unnamed.AddToCartContract;
 import unnamed.AddToCartPresenter;
 
 /*
 * 商品详情
 * */
-public class GoodDetailsActivity extends BaseNetActivity implements CollectCallback, GoodsDetailCallback,CartContract2.CartView{
+public class GoodDetailsActivity extends BaseNetActivity implements CollectCallback, GoodsDetailCallback,AddToCartContract.CartView{
 
     /**
      * Tab label for page 0; its text color marks the selected tab.
@@ -377,7 +377,7 @@ public class GoodDetailsActivity extends BaseNetActivity implements CollectCallb
     AddToCartPresenter presenter;
     Context context;
     @Override
-    public void setPresenter(CartContract2.CartPresenter presenter1) {
+    public void setPresenter(AddToCartContract.CartPresenter presenter1) {
         // The cast throws ClassCastException for any presenter that is not an AddToCartPresenter.
         presenter = (AddToCartPresenter) presenter1;
     }

@@ -26,7 +26,7 @@ import org.json.JSONException;
 
 import unnamed.AddToCartPresenter;
 import unnamed.AppDataManager;
-import unnamed.CartContract2;
+import unnamed.AddToCartContract;
 import com.tmall.wireless.tangram.structure.BaseCell;
 import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import com.bumptech.glide.Glide;
@@ -40,7 +40,7 @@ import unnamed.ToastUtils;
  * Product cell with price lines and an add-to-cart button. It is also the cart view that receives
  * the result of an add.
  */
-public class GoodsTangramView extends FrameLayout implements ITangramViewLifeCycle ,CartContract2.CartView{
+public class GoodsTangramView extends FrameLayout implements ITangramViewLifeCycle ,AddToCartContract.CartView{
 
     @BindView(R.id.img_goods)
     RatioImageView imgGoods;
@@ -52,7 +52,7 @@ public class GoodsTangramView extends FrameLayout implements ITangramViewLifeCyc
     TextView tvPrice;
     @BindView(R.id.img_add)
     ImageView imgAdd;
-    private CartContract2.CartPresenter presenter;
+    private AddToCartContract.CartPresenter presenter;
     private Context context;
 
     public GoodsTangramView(@NonNull Context context) {
@@ -140,7 +140,7 @@ public class GoodsTangramView extends FrameLayout implements ITangramViewLifeCyc
     }
 
     @Override
-    public void setPresenter(CartContract2.CartPresenter presenter) {
+    public void setPresenter(AddToCartContract.CartPresenter presenter) {
         this.presenter = presenter;
     }
 

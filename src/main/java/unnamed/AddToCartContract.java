@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pairs the add-to-cart presenter with the view that receives success or an error message.
  */
-public class CartContract2 {
+public class AddToCartContract {
     public interface CartPresenter{
         void addToCart(String storeId, String token, String goodsId, String specId, String activeId, String qunatity);
     }
