@@ -5,7 +5,7 @@ package unnamed;
  */
 public class AddToCartContract {
     public interface CartPresenter{
-        void addToCart(String storeId, String token, String goodsId, String specId, String activeId, String qunatity);
+        void addToCart(String storeId, String token, String goodsId, String specId, String activeId, String quantity);
     }
     public interface CartView{
         void setPresenter(CartPresenter presenter);
