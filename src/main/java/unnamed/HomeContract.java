@@ -2,7 +2,7 @@ package unnamed;
 
 public class HomeContract {
 
-    public interface View2 extends BasePresenterContract<Presenter> {
+    public interface View extends BasePresenterContract<Presenter> {
         void showData(Object object);
 
         void showNoStore();

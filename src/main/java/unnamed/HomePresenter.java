@@ -13,13 +13,13 @@ import org.greenrobot.eventbus.EventBus;
  * 首页
  */
 public class HomePresenter extends BasePresenter implements HomeContract.Presenter {
-    private HomeContract.View2 view;
+    private HomeContract.View view;
     private Context context;
     private LocationClientHelper locationHelper;
     private ApiDefinitions.ApiService api;
     private DeviceLoginPresenter storeHelper;
 
-    public HomePresenter(Context context, HomeContract.View2 view, ApiDefinitions.ApiService api) {
+    public HomePresenter(Context context, HomeContract.View view, ApiDefinitions.ApiService api) {
         super(context, view);
         this.context = context;
         this.view = view;
