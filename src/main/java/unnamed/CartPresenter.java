@@ -26,7 +26,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 
 	private Context context;
 
-	private CartContract.View2 view;
+	private CartContract.View view;
 
 	private ApiDefinitions.ApiService apiService;
 	/**
@@ -38,7 +38,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	 */
 	private Subscription subscription;
 
-	public CartPresenter(Context context, CartContract.View2 view, ApiDefinitions.ApiService apiService) {
+	public CartPresenter(Context context, CartContract.View view, ApiDefinitions.ApiService apiService) {
 		super(context, view);
 		this.context = context;
 		this.view = view;

@@ -38,7 +38,7 @@ public class CartContract {
 
     }
 
-    public  interface View2 extends BaseContract.View<Presenter> {
+    public  interface View extends BaseContract.View<Presenter> {
 
         void showCartCount(int goodsCount);
 

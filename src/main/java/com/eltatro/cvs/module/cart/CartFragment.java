@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 描述：购物车的界面
  */
-public class CartFragment extends BaseNetFragment<CartContract.Presenter> implements CartContract.View2 {
+public class CartFragment extends BaseNetFragment<CartContract.Presenter> implements CartContract.View {
 
 
     //StateView
