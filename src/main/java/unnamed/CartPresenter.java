@@ -96,8 +96,8 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 				if (result.isSuccess()) {
 					view.showCartCount(result.getData().getCount());
 					// The server's quantity is parsed with Integer.valueOf, which throws
-					// NumberFormatException on a non-numeric string. The position argument is
-					// always 0.
+					// NumberFormatException on a non-numeric string. The commodity type argument
+					// is always 0.
 					view.showItemUpdateResult(0, cartItemId, Integer.valueOf(result.getData().getItem().getQuantity()));
 				} else {
 					view.showItemUpdateResult(0, cartItemId, count);
@@ -139,13 +139,13 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	}
 
 	@Override
-	public void deleteItems(final int position, final String cartItemId) {
+	public void deleteItems(final int commodityType, final String cartItemId) {
 		NetSubscriber<CartGoods> subscriber = new NetSubscriber<CartGoods>(context) {
 			@Override
 			public void onSuccess(ApiResult<CartGoods> result) {
 				if (result.isSuccess()) {
 					view.showCartCount(Integer.valueOf(result.getData().getCount()));
-					view.showItemUpdate(position, cartItemId);
+					view.showItemUpdate(commodityType, cartItemId);
 				}
 			}
 
@@ -175,7 +175,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 	}
 
 	@Override
-	public void confirmOrder(String itemIds, String userId) {
+	public void confirmOrder(String itemIds, String addressId) {
 		NetSubscriber<ConfirmOrderInfo> subscriber = new NetSubscriber<ConfirmOrderInfo>(context) {
 			@Override
 			public void onSuccess(ApiResult<ConfirmOrderInfo> result) {
@@ -203,7 +203,7 @@ public class CartPresenter extends BasePresenter implements CartContract.Present
 			params.put("store_id", store.getId() + "");
 			params.put("token", (String) SharedPrefs.get(context, "DeviceToken", "-1"));
 			params.put("cart_ids", itemIds);
-			params.put("address_id", userId);
+			params.put("address_id", addressId);
 			params.put("sign", SignUtils.sign(ParamUtil.buildSignString(params)));
 			ObservableUtils.bindUntilDestroy(context, apiService.confirmOrder(context, params), view.getFragment())
 					.compose(new CancelableLoadingOperator<ConfirmOrderInfo>(view, subscriber))

@@ -24,17 +24,17 @@ public class CartContract {
 
         void loadCart();
 
-        void deleteItems(int position, String goodsId);
+        void deleteItems(int commodityType, String cartItemIds);
 
         /**
-         * The argument order here is goodsId then position, which is the reverse of
+         * The argument order here is the cart item id then the count, which is the reverse of
          * deleteItems.
          */
-        void updateQuantity(String goodsId, int position, Operation operation);
+        void updateQuantity(String cartItemId, int count, Operation operation);
 
-        void confirmOrder(String addressId,MyAddress address);
+        void confirmOrder(String cartIds,MyAddress address);
 
-        void confirmOrder(String pickId, String goodsId);
+        void confirmOrder(String cartIds, String addressId);
 
     }
 
@@ -42,9 +42,9 @@ public class CartContract {
 
         void showCartCount(int goodsCount);
 
-        void showItemUpdate(int position, String msg);
+        void showItemUpdate(int commodityType, String cartIds);
 
-        void showItemUpdateResult(int position, String goodsId, int type);
+        void showItemUpdateResult(int commodityType, String cartId, int number);
 
         void showConfirmOrder(ConfirmOrderInfo confirmOrderInfo);
 
