@@ -8,7 +8,7 @@ public interface MapViewListener {
 
 	void onMapLoaded();
 
-	void onItemSelected(int i);
+	void onLocationFailed(int errorCode);
 
 	/**
 	 * Delivers the map view, its map context and the resolved coordinate together.

@@ -116,7 +116,7 @@ public class SelectAddrMapFragment extends MapFragment {
             }
 
             @Override
-            public void onItemSelected(int position) {
+            public void onLocationFailed(int errorCode) {
             }
         });
     }

@@ -184,7 +184,7 @@ public class MapFragment extends F_RxFragment {
                             callback.onLocationResolved(mapView,map,newMakerLatLng);
                         } else {
                             Log.e("AmapErr", "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
-                            callback.onItemSelected(amapLocation.getErrorCode());
+                            callback.onLocationFailed(amapLocation.getErrorCode());
                         }
                         // Every result, whether a fix or an error, ends the request and releases
                         // the client. The next activate therefore builds a fresh one, and
