@@ -6,7 +6,7 @@ import com.amap.api.maps2d.model.LatLng;
 
 public interface MapViewListener {
 
-	void onMapLoaded();
+	void onLocationFinished();
 
 	void onLocationFailed(int errorCode);
 

@@ -87,7 +87,7 @@ public class SelectAddrMapFragment extends MapFragment {
         //自定义的定位成功监听
         this.setLocationCallback(new MapViewListener() {
             @Override
-            public void onMapLoaded() {
+            public void onLocationFinished() {
             }
 
             @Override

@@ -188,9 +188,9 @@ public class MapFragment extends F_RxFragment {
                         }
                         // Every result, whether a fix or an error, ends the request and releases
                         // the client. The next activate therefore builds a fresh one, and
-                        // onMapLoaded follows in both cases.
+                        // onLocationFinished follows in both cases.
                         stopLocation();
-                        callback.onMapLoaded();
+                        callback.onLocationFinished();
                     }
                 }
             });
