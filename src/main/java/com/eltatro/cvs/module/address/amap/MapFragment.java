@@ -98,7 +98,7 @@ public class MapFragment extends F_RxFragment {
         configureMap(savedInstanceState);
     }
 
-    public void setiOnMapLoadedListener(AMap.OnMapLoadedListener mapLoadedListener){
+    public void setOnMapLoadedListener(AMap.OnMapLoadedListener mapLoadedListener){
         this.mapLoadedListener=mapLoadedListener;
     }
     public void setLocationCallback(MapViewListener locationCallback){
