@@ -336,9 +336,9 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
                             String storeId = "" + store.getId();
                             // "-1" is the default when no "DeviceToken" is stored. In that case no
                             // request is sent.
-                            String userId = (String) SharedPrefs.get(GoodsCategoryActivity.this.context, "DeviceToken", "-1");
-                            if (!userId.equals("-1")) {
-                                presenter.addToCart(storeId, userId, "" + item.getShop_goods_id(), "" + item.getId(), "", "1");
+                            String token = (String) SharedPrefs.get(GoodsCategoryActivity.this.context, "DeviceToken", "-1");
+                            if (!token.equals("-1")) {
+                                presenter.addToCart(storeId, token, "" + item.getShop_goods_id(), "" + item.getId(), "", "1");
                             }
                         }
                     }

@@ -303,9 +303,9 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
                         NearbyStore store = AppDataManager.getInstance().getNearbyInfo().getStore();
                         if(store != null){
                             String storeId = store.getId() + "";
-                            String userId = (String) SharedPrefs.get(SeekGoodsListActivity.this.context, "DeviceToken", "-1");
-                            if(!userId.equals("-1")){
-                                presenter.addToCart(storeId, userId, goods.getShop_goods_id() + "" ,  goods.getId() + "" , "", "1");
+                            String token = (String) SharedPrefs.get(SeekGoodsListActivity.this.context, "DeviceToken", "-1");
+                            if(!token.equals("-1")){
+                                presenter.addToCart(storeId, token, goods.getShop_goods_id() + "" ,  goods.getId() + "" , "", "1");
                             }
                         }
                     }

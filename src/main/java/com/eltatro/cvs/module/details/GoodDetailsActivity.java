@@ -221,14 +221,14 @@ public class GoodDetailsActivity extends BaseNetActivity implements CollectCallb
                 if (null != nearby) {
                     String storeId = nearby.getId() + "";
                     // Default "-1" marks a missing token; in that case nothing is sent.
-                    String myRegion = (String) SharedPrefs.get(context, "DeviceToken", "-1");
-                    if (!myRegion.equals("-1")){
+                    String token = (String) SharedPrefs.get(context, "DeviceToken", "-1");
+                    if (!token.equals("-1")){
                     // New additions send an empty cart id and an empty spec id.
                     String cartId = "";//添加购物车默认传空
                     String itemId = goods.getId() + "";
                     String skuId = "";//规格ID传空
                     String num = quantity + "";
-                    presenter.addToCart(storeId, myRegion, cartId, itemId, skuId, num);
+                    presenter.addToCart(storeId, token, cartId, itemId, skuId, num);
                     }
                 }
                 break;
