@@ -377,9 +377,9 @@ public class GoodDetailsActivity extends BaseNetActivity implements CollectCallb
     AddToCartPresenter presenter;
     Context context;
     @Override
-    public void setPresenter(AddToCartContract.CartPresenter presenter1) {
+    public void setPresenter(AddToCartContract.CartPresenter presenter) {
         // The cast throws ClassCastException for any presenter that is not an AddToCartPresenter.
-        presenter = (AddToCartPresenter) presenter1;
+        this.presenter = (AddToCartPresenter) presenter;
     }
 
     /**
