@@ -365,9 +365,9 @@ public class GoodDetailsActivity extends BaseNetActivity implements CollectCallb
      * Sets the name and matches the collect checkbox to the server's state.
      */
     @Override
-    public void onGoodsLoaded(GoodsDsetailsBean list) {
-        tvName.setText(list.getName());
-        if (list.getIs_Collect()) {
+    public void onGoodsLoaded(GoodsDsetailsBean details) {
+        tvName.setText(details.getName());
+        if (details.getIs_Collect()) {
             imgCollect.setChecked(true);
         } else {
             imgCollect.setChecked(false);
