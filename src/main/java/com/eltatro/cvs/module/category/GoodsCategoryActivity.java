@@ -30,7 +30,6 @@ import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.details.GoodDetailsActivity;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -291,7 +290,7 @@ public class GoodsCategoryActivity extends BaseNetActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(GoodsCategoryActivity.this, GoodDetailsActivity.class);
-                intent.putExtra("goodsInfo", (Serializable) models.get(position));
+                intent.putExtra("goodsInfo", models.get(position));
                 startActivity(intent);
             }
         });

@@ -26,7 +26,6 @@ import com.eltatro.cvs.data.bean.CategoyGoodsBean;
 import com.eltatro.cvs.data.bean.NearbyStore;
 import com.eltatro.cvs.module.details.GoodDetailsActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 import unnamed.AddToCartPresenter;
@@ -242,7 +241,7 @@ public class SeekGoodsListActivity extends BaseNetActivity implements CategoryGo
                 Intent intent = new Intent(SeekGoodsListActivity.this, GoodDetailsActivity.class);
                 // Indexes the list passed to this call, so positions match the adapter set just
                 // above.
-                intent.putExtra("goodsInfo", (Serializable) goods.get(position));
+                intent.putExtra("goodsInfo", goods.get(position));
                 startActivity(intent);
             }
         });

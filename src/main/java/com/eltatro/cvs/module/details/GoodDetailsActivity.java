@@ -281,7 +281,7 @@ public class GoodDetailsActivity extends BaseNetActivity implements CollectCallb
             }
             @Override
             public void onPageSelected(int position) {
-                Resources resource = (Resources)getResources();
+                Resources resource = getResources();
                 // Back on page 0 the saved tab is restored instead of always 0; page 1 always
                 // forces tab 1.
                 if(position==0){
@@ -339,7 +339,7 @@ public class GoodDetailsActivity extends BaseNetActivity implements CollectCallb
         /**
          * Resources are captured when the listener is created.
          */
-        Resources resource = (Resources) getResources();
+        Resources resource = getResources();
 
         public TabClickListener(int position) {
             this.position = position;
