@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.eltatro.cvs.base.activity.BaseActivity;
 import com.eltatro.cvs.module.search.AddrListContract;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -93,7 +94,7 @@ public class AddrSearchPresenter extends BasePoiPresenter<List<PoiItem>, PoiItem
                 public void onPoiSearched(PoiResult poiResult, int rCode) {
                     // Only rCode 1000 delivers results. Any other code shows a message and
                     // delivers nothing.
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         showResults(poiResult.getPois());
                     } else {
                         ((BaseActivity) context).showMessage("获取失败！");

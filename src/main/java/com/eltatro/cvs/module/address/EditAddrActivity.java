@@ -220,7 +220,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
                     if (amapLocation != null) {
                         // Error code 0 means a successful fix. Only then are the coordinates, area
                         // code and labels replaced.
-                        if (amapLocation.getErrorCode() == 0) {
+                        if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             latitude = amapLocation.getLatitude();
                             longitude = amapLocation.getLongitude();
                             areaCode = amapLocation.getAdCode();

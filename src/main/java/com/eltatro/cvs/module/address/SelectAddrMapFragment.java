@@ -22,6 +22,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -174,7 +175,7 @@ public class SelectAddrMapFragment extends MapFragment {
             public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // Only rCode 1000 counts as success. Any other code keeps the old list and shows a
                 // toast.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // Cleared and refilled in place because the adapter holds this same list
                     // object.
                     pois.clear();

@@ -271,7 +271,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
                 if (loc != null) {
                     // AMap reports success with error code 0, and its coordinates are GCJ-02,
                     // hence the gcj02ll type.
-                    if (loc.getErrorCode() == 0) {
+                    if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         latitude = loc.getLatitude() + "";
                         longitude = loc.getLongitude() + "";
                         address = loc.getAddress();

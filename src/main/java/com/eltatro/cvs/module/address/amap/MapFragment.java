@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.MapView;
@@ -86,7 +87,7 @@ public class MapFragment extends F_RxFragment {
     // basic UI settings of the map
     private void setupMap() {
         uiSettings = map.getUiSettings();
-        uiSettings.setLogoPosition(0);
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
         uiSettings.setScaleControlsEnabled(true);
         uiSettings.setCompassEnabled(false);
     }
@@ -172,7 +173,7 @@ public class MapFragment extends F_RxFragment {
                     // clears this listener.
                     if (locationSourceListener != null && amapLocation != null) {
                         if (amapLocation != null
-                                && amapLocation.getErrorCode() == 0) {
+                                && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             //设置地图定位显示默认的蓝点
                             if(controller.isShowDefaultBluePoint){
                                 locationSourceListener.onLocationChanged(amapLocation);
