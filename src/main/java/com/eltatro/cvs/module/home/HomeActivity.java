@@ -184,9 +184,9 @@ public class HomeActivity extends BaseNetActivity implements ClassifyListener {
                     this.startActivity(intent);
                     return;
                 } else {
-                    List<ClassifyBean.ChildrenBean> childIrens = classify.getChildren();
-                    for (int i = 0; childIrens != null && i < childIrens.size(); i++) {
-                        ClassifyBean.ChildrenBean child = childIrens.get(i);
+                    List<ClassifyBean.ChildrenBean> children = classify.getChildren();
+                    for (int i = 0; children != null && i < children.size(); i++) {
+                        ClassifyBean.ChildrenBean child = children.get(i);
                         if (child.getId() == categoryId) {
                             Intent intent = new Intent(this, GoodsCategoryActivity.class);
                             intent.putExtra("categoyId", child.getId() + "");
