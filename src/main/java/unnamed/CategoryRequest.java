@@ -29,10 +29,10 @@ public class CategoryRequest extends BaseApiTask {
 
     public void fetchCategories() {
         // 获取当前门店的id作为参数，没有门店时为-1
-        String brand = "-1";
+        String storeId = "-1";
         NearbyStore nearby = AppDataManager.getInstance().getNearbyInfo().getStore();
         if (nearby != null) {
-            brand = nearby.getId() + "";
+            storeId = nearby.getId() + "";
         }
 
         // 构建参数
@@ -41,13 +41,13 @@ public class CategoryRequest extends BaseApiTask {
         // whatever the insertion order. Keep the same pairs here as in mapparams.
         requestParams.put("time", ParamUtil.getTime());
         requestParams.put("appid", "1001");
-        requestParams.put("store_id", brand);
+        requestParams.put("store_id", storeId);
         // 加入请求
 
         Map<String, String> mapparams = new HashMap<>();
         mapparams.put("appid", "1001");
         mapparams.put("time", requestParams.get("time"));
-        mapparams.put("store_id", brand);
+        mapparams.put("store_id", storeId);
         // The signature covers only the TreeMap pairs. The sign entry is added afterwards, so it
         // is never part of its own input.
         mapparams.put("sign", SignUtils.sign(ParamUtil.toQueryString(requestParams)));
