@@ -64,8 +64,8 @@ public class CategoryRequest extends BaseApiTask {
                 // Only errcode 0 reaches the listener. Other codes and onError stop after the
                 // base-class handling.
                 if (requestBean.getErrcode() == 0) {
-                    List<ClassifyBean> li_hot_info = JSON.parseArray(requestBean.getData(), ClassifyBean.class);
-                    callback.onClassifyLoaded(li_hot_info);
+                    List<ClassifyBean> categories = JSON.parseArray(requestBean.getData(), ClassifyBean.class);
+                    callback.onClassifyLoaded(categories);
                 }
             }
 

@@ -84,8 +84,8 @@ public class SeekRequest extends BaseApiTask {
                 super.handleBean(requestBean, id);
                 // Non-zero errcode and onError leave the history view unchanged.
                 if (requestBean.getErrcode() == 0) {
-                    List<HistorySeekBean> li_hot_info = JSON.parseArray(requestBean.getData(), HistorySeekBean.class);
-                    callback.showHistory(li_hot_info);
+                    List<HistorySeekBean> history = JSON.parseArray(requestBean.getData(), HistorySeekBean.class);
+                    callback.showHistory(history);
                 }
             }
 
