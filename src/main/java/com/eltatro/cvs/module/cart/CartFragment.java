@@ -815,11 +815,11 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
      */
     @Override
     public void showItemUpdate(int commodityType, String cartIds) {
-        List<String> pa = new ArrayList<>();
+        List<String> idList = new ArrayList<>();
         if (cartIds.contains(","))
-            pa = Arrays.asList(cartIds.split(","));
+            idList = Arrays.asList(cartIds.split(","));
         else
-            pa.add(cartIds);
+            idList.add(cartIds);
         if (commodityType == 0) {//正常商品目录的移除
             List<Object> goodsList = itemList.getItems(R.layout.item_cart_list);
             List<Integer> goodsIndexs = itemList.getIndexes(R.layout.item_cart_list);
@@ -828,7 +828,7 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
             // Removing from the end keeps the earlier positions valid.
             for (int x = goodsList.size() - 1; x >= 0; x--) {
                 CartGoods item = (CartGoods) goodsList.get(x);
-                if (pa.contains("" + item.getId())) {
+                if (idList.contains("" + item.getId())) {
                     itemList.remove(goodsIndexs.get(x));
                 }
             }
@@ -854,7 +854,7 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
 
             for (int x = goodsList.size() - 1; x >= 0; x--) {
                 CartGoods item = (CartGoods) goodsList.get(x);
-                if (pa.contains("" + item.getId())) {
+                if (idList.contains("" + item.getId())) {
                     itemList.remove(goodsIndexs.get(x));
                 }
             }
