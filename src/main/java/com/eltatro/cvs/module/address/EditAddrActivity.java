@@ -83,7 +83,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
     private String addressId = "";
     private LocationClientHelper locationHelper;
     private MyAddress editingAddress = new MyAddress();
-    private ApiService requestBuilder;
+    private ApiService apiService;
 
 
     @Override
@@ -104,7 +104,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
         // Both helpers are created before initForm, because new mode calls locateCurrent, which
         // does nothing while locationHelper is null.
         locationHelper = new LocationClientHelper(this);
-        requestBuilder = new ApiService();
+        apiService = new ApiService();
         initForm(isNew);
 
     }
@@ -338,7 +338,7 @@ public class EditAddrActivity extends BaseNetToolbarActivity {
         newAddress.setSign(sign);
 
         //发起网路请求
-        ObservableUtils.bindUntilDestroy(context, requestBuilder.addAddress(context, newAddress), this)
+        ObservableUtils.bindUntilDestroy(context, apiService.addAddress(context, newAddress), this)
                 .compose(new CancelableLoadingOperator(this, subscriber))
                 .subscribe(subscriber);
     }
