@@ -151,9 +151,9 @@ public class SelectAddrMapFragment extends MapFragment {
         // The city falls back to a fixed value when the app has no stored location.
         if (poiQuery == null) {
             String cityCode = "郑州";
-            NearbyLocation minfo = AppDataManager.getInstance().getNearbyInfo().getLocation();
-            if (null != minfo) {
-                cityCode = minfo.getCityCode();
+            NearbyLocation nearbyLocation = AppDataManager.getInstance().getNearbyInfo().getLocation();
+            if (null != nearbyLocation) {
+                cityCode = nearbyLocation.getCityCode();
             }
             //搜索poi的关键字
             String keyWord = "";
