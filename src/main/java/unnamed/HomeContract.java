@@ -17,7 +17,7 @@ public class HomeContract {
     public interface Presenter extends LocationLifecycle, IBasePresenter {
         void requestNearbyStore(String coordtype, String lat, String lon);
 
-        void setCity(String city);
+        void loginByDevice(String deviceUuid);
     }
 
 

@@ -153,12 +153,12 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
     }
 
     @Override
-    public void setCity(String city) {
+    public void loginByDevice(String deviceUuid) {
 
 
-        // The city is passed straight on to device login.
+        // The device id is passed straight on to device login.
         if(storeHelper!=null){
-            storeHelper.loginByDeviceUuid(city);
+            storeHelper.loginByDeviceUuid(deviceUuid);
     }}
 
 }

@@ -189,12 +189,12 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
         showLoading(false, null);
 
 
-        // The default "" contains no "mobile", so a missing token also sets the city from the
-        // device id.
+        // The default "" contains no "mobile", so a missing token also logs in by the device
+        // id.
         String deviceToken = (String) SharedPrefs.get(getActivity(), "DeviceToken", "");
         if (deviceToken != null && !deviceToken.contains("mobile")) {
             NetworkInfoHelper helper = new NetworkInfoHelper(activity);
-            presenter.setCity(helper.getDeviceId());
+            presenter.loginByDevice(helper.getDeviceId());
         }
         HomePermissions.requestLocationPermission(this);
     }
