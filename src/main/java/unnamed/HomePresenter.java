@@ -17,7 +17,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
     private Context context;
     private LocationClientHelper locationHelper;
     private ApiDefinitions.ApiService api;
-    private DeviceLoginPresenter storeHelper;
+    private DeviceLoginPresenter deviceLogin;
 
     public HomePresenter(Context context, HomeContract.View view, ApiDefinitions.ApiService api) {
         super(context, view);
@@ -25,7 +25,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
         this.view = view;
         this.api = api;
         locationHelper = new LocationClientHelper(context);
-        storeHelper = new DeviceLoginPresenter(context);
+        deviceLogin = new DeviceLoginPresenter(context);
         view.setPresenter(this);
     }
 
@@ -157,8 +157,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
 
 
         // The device id is passed straight on to device login.
-        if(storeHelper!=null){
-            storeHelper.loginByDeviceUuid(deviceUuid);
+        if(deviceLogin!=null){
+            deviceLogin.loginByDeviceUuid(deviceUuid);
     }}
 
 }
