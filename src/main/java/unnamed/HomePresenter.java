@@ -65,7 +65,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
                         }
                         // The second request runs only when a store exists. Otherwise the view
                         // shows the no-store state instead.
-                        syncStore(store_id);
+                        loadHomePage(store_id);
                     }
 
                 }
@@ -89,7 +89,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
     }
 
     //显示给view
-    public void syncStore(int store_id) {
+    public void loadHomePage(int store_id) {
         TreeMap<String, String> requestParams = new TreeMap<>();
         requestParams.put("appid", "1001");
         requestParams.put("time", ParamUtil.getTime());
