@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * context must be a BaseNetActivity, since it is cast to get its lifecycle subject.
  */
 public class AddToCartPresenter implements AddToCartContract.CartPresenter {
-    private NetworkInfoHelper cartApi = null;
+    private NetworkInfoHelper networkInfoHelper = null;
     private Context context;
     private AddToCartContract.CartView view;
     private DataContract.Repository repository;
@@ -31,8 +31,8 @@ public class AddToCartPresenter implements AddToCartContract.CartPresenter {
         if(repository==null)
             repository = new ApiService();
 
-        if(cartApi==null)
-            cartApi = new NetworkInfoHelper(context);
+        if(networkInfoHelper==null)
+            networkInfoHelper = new NetworkInfoHelper(context);
 
         NetSubscriber<CartGoods> subscriber = new NetSubscriber<CartGoods>(context) {
             @Override
