@@ -385,7 +385,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                 String json=new JsonSerializer().toJson(orderPayRequest);
                 // The payment request is sent encrypted and Base64-encoded as plain text
                 byte[] src=Encryptor.encrypt(json.getBytes());
-                String s=new String(Base64.encode(src,0));
+                String s=new String(Base64.encode(src,Base64.DEFAULT));
                 RequestBody requestBody=RequestBody.create(MediaType.parse("text/plain"),s);
                 ObservableUtils.wrap(context, apiService.payOrder(context,requestBody), CreateBillActivity.this)
                         .subscribe(new NetSubscriber<OrderPayResponse>(context) {

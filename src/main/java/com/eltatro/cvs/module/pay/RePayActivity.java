@@ -559,9 +559,9 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
                 String json = serializer.toJson(orderPayRequest);
                 // the request body is the encrypted JSON, Base64-encoded as plain text
                 byte[] bts = Encryptor.encrypt(json.getBytes());
-                // Flag 0 is Base64.DEFAULT, so the text includes line breaks every 76 characters
+                // With Base64.DEFAULT the text includes line breaks every 76 characters
                 // and a trailing newline.
-                String enstr = new String(Base64.encode(bts, 0));
+                String enstr = new String(Base64.encode(bts, Base64.DEFAULT));
                 RequestBody bodyRequest = RequestBody.create(MediaType.parse("text/plain"), enstr);
                 ObservableUtils.bindUntilDestroy(mContext, api.payWithPassword(mContext, bodyRequest), RePayActivity.this)
                         .subscribe(new NetSubscriber<OrderPayResponse>(mContext) {
