@@ -2,6 +2,7 @@ package com.eltatro.cvs.module.evaluate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -172,7 +173,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
 
                 InnerGridView innerGridView = holder.getView(R.id.igv_evaluate);
                 // A transparent selector, so tapping a grid cell shows no highlight.
-                innerGridView.setSelector(new ColorDrawable(0));
+                innerGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 CommonAdapter commonAdapter2 = new CommonAdapter<String>(EvaluateActivity.this, imageUrls, R.layout.item_evaluate_add_image) {
                     @Override
                     public void convert(ViewHolder holder, final String imagePath, final int index) {
