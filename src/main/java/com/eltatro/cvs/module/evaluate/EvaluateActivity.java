@@ -174,7 +174,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                 InnerGridView innerGridView = holder.getView(R.id.igv_evaluate);
                 // A transparent selector, so tapping a grid cell shows no highlight.
                 innerGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-                CommonAdapter commonAdapter2 = new CommonAdapter<String>(EvaluateActivity.this, imageUrls, R.layout.item_evaluate_add_image) {
+                CommonAdapter imageAdapter = new CommonAdapter<String>(EvaluateActivity.this, imageUrls, R.layout.item_evaluate_add_image) {
                     @Override
                     public void convert(ViewHolder holder, final String imagePath, final int index) {
                         ImageView iv_close = holder.getView(R.id.iv_close);
@@ -244,7 +244,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                         }
                     }
                 };
-                innerGridView.setAdapter(commonAdapter2);
+                innerGridView.setAdapter(imageAdapter);
             }
         })
                 .add(R.layout.item_rate_evaluate, "配送打分：")
