@@ -76,7 +76,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
     private List<OrderDetailsBean.OrderGoodsListBean> goodsList = new ArrayList<>();
     //发表评论列表
     private List<EvaluatePostBean.OrderGoodsListEntity> orderGoodsList = new ArrayList<>();
-    private MultiTypeItems itemAdapter = new MultiTypeItems();
+    private MultiTypeItems items = new MultiTypeItems();
     private MultiRecyclerAdapter adapter;
     private QiNiuUploader uploader;
     private final int maxImages = 3;
@@ -109,7 +109,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
     }
 
     private void setupRecyclerView() {
-        itemAdapter.addAll(R.layout.item_evaluate_edit, goodsList).setDelegate(R.layout.item_evaluate_edit, new ItemDelegate() {
+        items.addAll(R.layout.item_evaluate_edit, goodsList).setDelegate(R.layout.item_evaluate_edit, new ItemDelegate() {
             @Override
             public void convert(final GeneralRecyclerViewHolder holder, final Object item, final int position) {
                 final OrderDetailsBean.OrderGoodsListBean goodsBean = (OrderDetailsBean.OrderGoodsListBean) item;
@@ -264,7 +264,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
             }
         });
         recyclerEvaluate.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new MultiRecyclerAdapter(context, itemAdapter);
+        adapter = new MultiRecyclerAdapter(context, items);
         recyclerEvaluate.setAdapter(adapter);
     }
 
@@ -294,7 +294,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                                 dismissLoading();
                                 // Re-setting the same bean and notifying redraws the row, which
                                 // also recomputes the free slots.
-                                itemAdapter.replace(position, R.layout.item_evaluate_edit, goodsBean);
+                                items.replace(position, R.layout.item_evaluate_edit, goodsBean);
                                 adapter.notifyItemChanged(position);
                             }
                         } else {
@@ -338,8 +338,8 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
 
         // Cleared first so repeated taps do not append duplicate entries.
         orderGoodsList.clear();
-        for (int pos : itemAdapter.getIndicesOfType(R.layout.item_evaluate_edit)) {
-            OrderDetailsBean.OrderGoodsListBean bean = (OrderDetailsBean.OrderGoodsListBean) itemAdapter.getItemAt(pos);
+        for (int pos : items.getIndicesOfType(R.layout.item_evaluate_edit)) {
+            OrderDetailsBean.OrderGoodsListBean bean = (OrderDetailsBean.OrderGoodsListBean) items.getItemAt(pos);
             int goodsID = bean.getId();
             // Text is kept in the bean as it is typed; a row laid out at this position has the same
             // text in its view.
@@ -361,7 +361,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         List<Integer> ratings = new ArrayList<>();
         // Both rating rows are always added and an unset rating yields 0, so ratings always holds
         // two entries in adapter order.
-        for (int pos : itemAdapter.getIndicesOfType(R.layout.item_rate_evaluate)) {
+        for (int pos : items.getIndicesOfType(R.layout.item_rate_evaluate)) {
             int rate = ratesByPosition.containsKey(pos) ? ratesByPosition.get(pos) : 0;
             View view = recyclerEvaluate.getLayoutManager().findViewByPosition(pos);
             if (view != null) {
