@@ -281,16 +281,16 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                 // number selected. Any failure ends the loading state and shows a toast. Photos
                 // uploaded before the failure stay in the bean.
                 uploader.uploadImages(selectedPhotos, new QiNiuUploader.UploadCallback() {
-                    private int i = 0;
+                    private int uploaded = 0;
 
                     @Override
                     public void onComplete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
-                            i++;
+                            uploaded++;
                             String str = "http://images.example/" + key;
                             // Adding at the front keeps the add tile at the end of the list.
                             goodsBean.getImageUrls().addFirst(str);
-                            if (selectedPhotos.size() == i) {
+                            if (selectedPhotos.size() == uploaded) {
                                 dismissLoading();
                                 // Re-setting the same bean and notifying redraws the row, which
                                 // also recomputes the free slots.
