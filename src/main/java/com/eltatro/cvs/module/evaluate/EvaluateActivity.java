@@ -214,16 +214,16 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                                     // The preview skips the add tile. The tile always sits last
                                     // (uploads go to the front), so the grid index still points at
                                     // the same photo.
-                                    LinkedList<Map<String, Object>> arrayList = new LinkedList<>();
+                                    LinkedList<Map<String, Object>> imagePages = new LinkedList<>();
                                     for (String imgPath : imageUrls) {
                                         if (!TextUtils.equals(imgPath, "CAMERA_ADD_IMAGE_URL")) {
                                             Map<String, Object> map = new HashMap<>();
                                             map.put(ImageKeys.PAGE_KEY_TYPE, ImageKeys.TYPE_SIMPLE);
                                             map.put(ImageKeys.PAGE_KEY_IMAGE, ImageUrlUtils.formatUrl(imgPath));
-                                            arrayList.addLast(map);
+                                            imagePages.addLast(map);
                                         }
                                     }
-                                    startActivity(new Intent(EvaluateActivity.this.context, ImagePageActivity.class).putExtra("imagePaths", arrayList).putExtra("index", index));
+                                    startActivity(new Intent(EvaluateActivity.this.context, ImagePageActivity.class).putExtra("imagePaths", imagePages).putExtra("index", index));
                                 }
                             }
                         });
