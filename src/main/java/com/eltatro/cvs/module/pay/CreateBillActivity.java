@@ -131,7 +131,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                     public void onSuccess(ApiResult<OrderSaveResponse> t) {
                         if (t.isSuccess()) {
                             if (payType == PayType.Member) {
-                                showPayPopup(t.getData(), Integer.valueOf(orderInfo.getOrder().getActual_cost()));
+                                showPayPopup(t.getData(), orderInfo.getOrder().getActual_cost());
                             } else {
                                 requestThirdPay(payType, t.getData().getOrder_no());
                             }
@@ -297,15 +297,15 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
                         ConfirmOrderInfo.OrderGoodsListEntity data = (ConfirmOrderInfo.OrderGoodsListEntity) item;
                         holder.setText(R.id.tv_goods_name, data.getGoods_name());
                         holder.setText(R.id.tv_goods_price, "x" + data.getGoods_quantity());
-                        holder.setText(R.id.tv_goods_num, "¥" + PriceFormatter.format(Integer.valueOf(data.getBuy_price())));
+                        holder.setText(R.id.tv_goods_num, "¥" + PriceFormatter.format(data.getBuy_price()));
                     }
                 })
                 .addData(R.layout.item_goods_info_sum, "")
                 .addDelegate(R.layout.item_goods_info_sum, new ItemDelegate() {
                     @Override
                     public void convert(GeneralRecyclerViewHolder holder, Object item, int position) {
-                        int fee = Integer.valueOf(orderInfo.getOrder().getDelivery_fee());
-                        int cost = Integer.valueOf(orderInfo.getOrder().getActual_cost());
+                        int fee = orderInfo.getOrder().getDelivery_fee();
+                        int cost = orderInfo.getOrder().getActual_cost();
                         int preferentialAmount = orderInfo.getOrder().getPreferential_amount();
 
                         holder.setText(R.id.tv_sum_price, "¥" + PriceFormatter.format(orderInfo.getOrder().getActual_goods_fee()));
@@ -347,7 +347,7 @@ public class CreateBillActivity extends BaseNetToolbarActivity {
         adapter.notifyItemRangeChanged(titleIndexes.get(0), remarkIndexes.get(0) - titleIndexes.get(0) + 1);
         int preferentialAmount = data.getOrder().getPreferential_amount();
         tvMoneyCut.setText("已优惠：" + PriceFormatter.format(preferentialAmount) + "元");
-        int totalMoney = Integer.valueOf(data.getOrder().getActual_cost());
+        int totalMoney = data.getOrder().getActual_cost();
         tvMoneySum.setText(PriceFormatter.format(totalMoney));
     }
 

@@ -298,11 +298,11 @@ public class RePayActivity extends BaseNetToolbarActivity implements OrderDetail
                                     break;
                             }
                             ConfirmOrderInfo infos=result.getData();
-                            int deliveryFee=Integer.valueOf(infos.getOrder().getDelivery_fee());//配送费
-                            int actualFee=Integer.valueOf(infos.getOrder().getActual_cost());//最终实付金额
+                            int deliveryFee=infos.getOrder().getDelivery_fee();//配送费
+                            int actualFee=infos.getOrder().getActual_cost();//最终实付金额
 
-                            int originalFee=Integer.valueOf(infos.getOrder().getMember_goods_fee());
-                            int totalFee= Integer.valueOf(infos.getOrder().getGoods_fee());//商品总额
+                            int originalFee=infos.getOrder().getMember_goods_fee();
+                            int totalFee= infos.getOrder().getGoods_fee();//商品总额
 
                             // These amounts replace the old ones in place. The re-render below
                             // then rebinds both rows from them, including pay_method.
