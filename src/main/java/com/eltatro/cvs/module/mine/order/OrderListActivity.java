@@ -534,19 +534,17 @@ public class OrderListActivity extends BaseNetActivity
                                 }
 
                                 if (orderBean.getOperates().get(finalI).getOperate_id().equals("OOBRA04")) {
-                                    // The cast requires OrderBean to implement Serializable.
-                                    // Otherwise it throws ClassCastException when clicked, not
-                                    // when bound.
-                                    startActivity(new Intent(OrderListActivity.this, RefundActivity.class).putExtra("orderdetails", (Serializable) orderList.get(position)));
+                                    startActivity(new Intent(OrderListActivity.this, RefundActivity.class).putExtra("orderdetails", orderList.get(position)));
                                 }
 
                                 if (orderBean.getOperates().get(finalI).getOperate_id().equals("OOBSA05")) {
-                                    startActivity(new Intent(OrderListActivity.this, ReturnAndRefundActivity.class).putExtra("orderdetails", (Serializable) orderList.get(position)));
+                                    startActivity(new Intent(OrderListActivity.this, ReturnAndRefundActivity.class).putExtra("orderdetails", orderList.get(position)));
                                 }
 
                                 if (orderBean.getOperates().get(finalI).getOperate_id().equals("OOBC04")) {
-                                    // The goods list is passed as Serializable too, so the same
-                                    // cast rule applies to its runtime list type.
+                                    // The goods list is cast to Serializable, so its runtime list
+                                    // type must be Serializable, or the click throws
+                                    // ClassCastException.
                                     startActivity(new Intent(OrderListActivity.this, EvaluateActivity.class).putExtra("goodslist", (Serializable) orderBean.getGoods_list()).putExtra("Order_no", orderList.get(position).getOrder_no()));
                                 }
 
