@@ -450,16 +450,16 @@ public class OrderListActivity extends BaseNetActivity
             final ImageView img2 = (ImageView) holder.getView(R.id.img_order2);
             final ImageView img3 = (ImageView) holder.getView(R.id.img_order3);
             final ImageView img4 = (ImageView) holder.getView(R.id.img_order4);
-            ArrayList<ImageView> list1 = new ArrayList<>();
-            list1.add(img1);
-            list1.add(img2);
-            list1.add(img3);
-            list1.add(img4);
-            ArrayList<TextView> list2 = new ArrayList<>();
-            list2.add(tv0);
-            list2.add(tv1);
-            list2.add(tv2);
-            list2.add(tv3);
+            ArrayList<ImageView> thumbnails = new ArrayList<>();
+            thumbnails.add(img1);
+            thumbnails.add(img2);
+            thumbnails.add(img3);
+            thumbnails.add(img4);
+            ArrayList<TextView> buttons = new ArrayList<>();
+            buttons.add(tv0);
+            buttons.add(tv1);
+            buttons.add(tv2);
+            buttons.add(tv3);
             if (orderBean != null) {
                 tv_time.setText(orderBean.getUpdate_time());
                 tv_type.setText(orderBean.getStatus_name());
@@ -471,17 +471,17 @@ public class OrderListActivity extends BaseNetActivity
                     operates = orderBean.getOperates().size();
                 }
 
-                for (int i = 0; i < list2.size(); i++) {
+                for (int i = 0; i < buttons.size(); i++) {
                     if (i < operates) {
-                        list2.get(i).setVisibility(View.VISIBLE);
-                        list2.get(i).setText(orderBean.getOperates().get(i).getName());
+                        buttons.get(i).setVisibility(View.VISIBLE);
+                        buttons.get(i).setText(orderBean.getOperates().get(i).getName());
                         // Copied into a final local so the click handler reads the operation for
                         // this button's index.
                         final int finalI = i;
                         // Each bind replaces the listener, so a recycled button always acts on the
                         // order currently shown. The operate id is compared against fixed codes.
                         // An id that matches none of them does nothing.
-                        list2.get(i).setOnClickListener(new View.OnClickListener() {
+                        buttons.get(i).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -569,7 +569,7 @@ public class OrderListActivity extends BaseNetActivity
 
 
                     } else {
-                        list2.get(i).setVisibility(View.GONE);
+                        buttons.get(i).setVisibility(View.GONE);
                     }
 
                 }
@@ -580,18 +580,18 @@ public class OrderListActivity extends BaseNetActivity
                 if (orderBean.getGoods_list() != null) {
                     imgSize = orderBean.getGoods_list().size();
                 }
-                for (int i = 0; i < list1.size(); i++) {
+                for (int i = 0; i < thumbnails.size(); i++) {
                     if (i < imgSize) {
-                        list1.get(i).setVisibility(View.VISIBLE);
+                        thumbnails.get(i).setVisibility(View.VISIBLE);
                         // The same default image serves as placeholder and as the error image, so
                         // a failed load looks the same as a slow one.
                         Glide.with(OrderListActivity.this)
                                 .load(ImageUrlUtils.getFullUrl(orderBean.getGoods_list().get(i).getGoods_thumbnail()))
                                 .placeholder(R.drawable.ic_default)
                                 .error(R.drawable.ic_default)
-                                .into(list1.get(i));
+                                .into(thumbnails.get(i));
                     } else {
-                        list1.get(i).setVisibility(View.GONE);
+                        thumbnails.get(i).setVisibility(View.GONE);
                     }
                 }
             }
