@@ -216,7 +216,7 @@ public class OrderListActivity extends BaseNetActivity
     }
 
 
-    private void setupTabs(TabIndicator viewPager) {
+    private void setupTabs(TabIndicator tabIndicator) {
         List<String> tabNames = new ArrayList<>();
         tabNames.add("全部");
         tabNames.add("待付款");
@@ -229,22 +229,22 @@ public class OrderListActivity extends BaseNetActivity
         int unSelectColor = res.getColor(R.color.text);
 
         tabAdapter = new OrderTabAdapter(this, tabNames);
-        viewPager.setAdapter(tabAdapter);
-        viewPager.setScrollBar(new ColorScrollBar(getApplicationContext(), selectedColor, 6));
+        tabIndicator.setAdapter(tabAdapter);
+        tabIndicator.setScrollBar(new ColorScrollBar(getApplicationContext(), selectedColor, 6));
         float unSelectSize = 14;
         // With factor 1 both sizes are 14, so switching tabs changes only the text colour.
         float selectSize = unSelectSize * 1f;
 
-        viewPager.setOnTransitionListener(new TextTransitionListener()
+        tabIndicator.setOnTransitionListener(new TextTransitionListener()
                 .setColor(selectedColor, unSelectColor)
                 .setSize(selectSize, unSelectSize));
 
         // Called before the select listener is attached. This initial position therefore goes
         // through the selectedTab value read in onCreate, not through the switch below. Status 6
         // (退款/售后) is the sixth tab.
-        viewPager.setCurrentItem(selectedTab == 6 ? 5 : selectedTab, true);
+        tabIndicator.setCurrentItem(selectedTab == 6 ? 5 : selectedTab, true);
 
-        viewPager.setOnItemSelectListener(new TabIndicator.OnTabSelectListener() {
+        tabIndicator.setOnItemSelectListener(new TabIndicator.OnTabSelectListener() {
 
             @Override
             public void onTabSelected(View clickItem, int position, int oldPosition) {
