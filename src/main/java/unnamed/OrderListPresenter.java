@@ -61,7 +61,7 @@ public class OrderListPresenter extends BaseApiTask {
             public void handleResponse(RequestBean requestBean, int id) {
                 if (requestBean.getErrcode() == 0) {
                     OrderListBean data = JSON.parseObject(requestBean.getData(), OrderListBean.class);
-                    // The view's page parameter receives the total page count, not the page that
+                    // The view's pageCount parameter gets the total page count, not the page that
                     // was requested.
                     view.showOrders(data.getList(), data.getPage_count(), data.getNow_time());
                 } else {

@@ -15,7 +15,7 @@ public interface OrderListView {
      *
      * @param orderList 订单列表
      */
-    void showOrders(List<OrderBean> orderList, int page, Date now_time);
+    void showOrders(List<OrderBean> orderList, int pageCount, Date now_time);
 
     /**
      * 显示加载失败页面
