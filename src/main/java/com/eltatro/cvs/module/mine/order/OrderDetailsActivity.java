@@ -118,7 +118,7 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
      * again before the first load.
      */
     private OrderDetailPresenter detailPresenter = new OrderDetailPresenter(this);
-    private OrderActionPresenter cancelPresenter = new OrderActionPresenter(this);
+    private OrderActionPresenter orderActionPresenter = new OrderActionPresenter(this);
     private OrderSignPresenter receivePresenter = new OrderSignPresenter(this);
     /**
      * The pay countdown of the order shown; a reload or leaving the screen cancels it.
@@ -142,7 +142,7 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
         // defaults to an empty string, which is still passed to loadOrderDetail.
         orderNo = (String) SharedPrefs.getValue(this, "order_no", "");
         detailPresenter.setListener(this);
-        cancelPresenter.setListener(this);
+        orderActionPresenter.setListener(this);
         receivePresenter.setListener(this);
         detailPresenter.loadOrderDetail(orderNo);
 
@@ -345,11 +345,11 @@ public class OrderDetailsActivity extends BaseNetActivity implements OrderAction
                         if (orderDetails.getOrder().getOperates().get(finalI).getOperate_id().equals("OOBC02")) {
                             //取消订单
 
-                            cancelPresenter.cancelOrder(orderNo);
+                            orderActionPresenter.cancelOrder(orderNo);
                         }
                         if (orderDetails.getOrder().getOperates().get(finalI).getOperate_id().equals("OOBCS02")) {
                             //删除订单
-                            cancelPresenter.removeOrder(orderNo);
+                            orderActionPresenter.removeOrder(orderNo);
                         }
                         if (orderDetails.getOrder().getOperates().get(finalI).getOperate_id().equals("OOBS03")) {
                             //签收
