@@ -35,18 +35,4 @@ public class GeneralRecyclerViewHolder extends RecyclerView.ViewHolder {
         TextView textView = getView(viewId);
         textView.setText(text);
     }
-
-    /**
-     * getView under its second name.
-     */
-    public <T extends View> T a(@IdRes int viewId) {
-        return getView(viewId);
-    }
-
-    /**
-     * setText under its second name.
-     */
-    public void a(@IdRes int viewId, CharSequence text) {
-        setText(viewId, text);
-    }
 }

@@ -515,9 +515,9 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
                             .setDelegate(R.layout.item_cart_addr_header, new ItemDelegate() {
                                 @Override
                                 public void convert(GeneralRecyclerViewHolder holder, Object s, int position) {
-                                    holder.a(R.id.tv_address, location.getFormatted_address());
-                                    TextView tvName = (TextView) holder.a(R.id.tv_name);
-                                    TextView tvPhone = (TextView) holder.a(R.id.tv_phone);
+                                    holder.setText(R.id.tv_address, location.getFormatted_address());
+                                    TextView tvName = (TextView) holder.getView(R.id.tv_name);
+                                    TextView tvPhone = (TextView) holder.getView(R.id.tv_phone);
 
                                     tvName.setTextColor(0xffe4007f);
                                     tvName.setText("！请您补全收货地址");
@@ -537,12 +537,12 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
                                 @Override
                                 public void convert(GeneralRecyclerViewHolder holder, Object s, int position) {
 
-                                    holder.a(R.id.tv_address, address.getAddress());
-                                    TextView tvName = (TextView) holder.a(R.id.tv_name);
+                                    holder.setText(R.id.tv_address, address.getAddress());
+                                    TextView tvName = (TextView) holder.getView(R.id.tv_name);
 
                                     tvName.setTextColor(0xff333333);
                                     tvName.setText(address.getName());
-                                    holder.a(R.id.tv_phone, address.getMobile());
+                                    holder.setText(R.id.tv_phone, address.getMobile());
                                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -568,8 +568,8 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
                             @Override
                             public void convert(GeneralRecyclerViewHolder holder, final Object t, int position) {
                                 final StoreHeader storeHeader = (StoreHeader) t;
-                                holder.a(R.id.tv_store_name, storeHeader.getName());
-                                final CheckedTextView ctvAllSelect = (CheckedTextView) holder.a(R.id.ctv_all_select);
+                                holder.setText(R.id.tv_store_name, storeHeader.getName());
+                                final CheckedTextView ctvAllSelect = (CheckedTextView) holder.getView(R.id.ctv_all_select);
 
                                 if (editing) {
                                     ctvAllSelect.setChecked(storeHeader.isEditSelected());
@@ -606,13 +606,13 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
                         .setDelegate(R.layout.item_cart_list, new ItemDelegate() {
                             @Override
                             public void convert(GeneralRecyclerViewHolder holder, Object t, int position) {
-                                ImageView imgGoods = (ImageView) holder.a(R.id.img_goods);//goods图
-                                TextView tvGoodsName = (TextView) holder.a(R.id.tv_goods_name);//goods名字
-                                TextView tvVipPrice = (TextView) holder.a(R.id.tv_vip_price);
-                                TextView tvPrice = (TextView) holder.a(R.id.tv_price);//goods价格
-                                NumberButton numBtn = (NumberButton) holder.a(R.id.numBtn);
-                                LinearLayout llayCtv = (LinearLayout) holder.a(R.id.llay_ctv);
-                                final CheckedTextView ctvGoodsItem = (CheckedTextView) holder.a(R.id.ctv_goods_item);
+                                ImageView imgGoods = (ImageView) holder.getView(R.id.img_goods);//goods图
+                                TextView tvGoodsName = (TextView) holder.getView(R.id.tv_goods_name);//goods名字
+                                TextView tvVipPrice = (TextView) holder.getView(R.id.tv_vip_price);
+                                TextView tvPrice = (TextView) holder.getView(R.id.tv_price);//goods价格
+                                NumberButton numBtn = (NumberButton) holder.getView(R.id.numBtn);
+                                LinearLayout llayCtv = (LinearLayout) holder.getView(R.id.llay_ctv);
+                                final CheckedTextView ctvGoodsItem = (CheckedTextView) holder.getView(R.id.ctv_goods_item);
 
                                 final CartGoods goods = (CartGoods) t;
                                 ImageLoadUtils.load(imgGoods, ImageUrlUtils.getFullUrl(goods.getGoods_thumbnail()));
@@ -714,7 +714,7 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
                         .setDelegate(R.layout.item_cart_invalid_title, new ItemDelegate() {
                             @Override
                             public void convert(GeneralRecyclerViewHolder holder, Object t, int position) {
-                                TextView tvInvalidClear = (TextView) holder.a(R.id.tv_invalid_clear);
+                                TextView tvInvalidClear = (TextView) holder.getView(R.id.tv_invalid_clear);
 
                                 tvInvalidClear.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -737,12 +737,12 @@ public class CartFragment extends BaseNetFragment<CartContract.Presenter> implem
                         .setDelegate(R.layout.item_cart_invalid_list, new ItemDelegate() {
                             @Override
                             public void convert(GeneralRecyclerViewHolder holder, Object t, int position) {
-                                ImageView imgGoods = (ImageView) holder.a(R.id.img_goods);
-                                TextView tvGoodsName = (TextView) holder.a(R.id.tv_goods_name);
-                                TextView tvVipPrice = (TextView) holder.a(R.id.tv_vip_price);
-                                TextView tvPrice = (TextView) holder.a(R.id.tv_price);
-                                NumberButton numBtn = (NumberButton) holder.a(R.id.numBtn);
-                                CheckedTextView ctvClear = (CheckedTextView) holder.a(R.id.ctvClear);
+                                ImageView imgGoods = (ImageView) holder.getView(R.id.img_goods);
+                                TextView tvGoodsName = (TextView) holder.getView(R.id.tv_goods_name);
+                                TextView tvVipPrice = (TextView) holder.getView(R.id.tv_vip_price);
+                                TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+                                NumberButton numBtn = (NumberButton) holder.getView(R.id.numBtn);
+                                CheckedTextView ctvClear = (CheckedTextView) holder.getView(R.id.ctvClear);
 
                                 final CartGoods goods = (CartGoods) t;
                                 ImageLoadUtils.load(imgGoods, ImageUrlUtils.getFullUrl(goods.getGoods_thumbnail()));
