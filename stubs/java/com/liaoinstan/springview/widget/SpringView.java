@@ -22,7 +22,7 @@ public class SpringView extends LinearLayout {
     }
 
     /** The refresh listener: k() refresh, l() load more. */
-    public interface b {
+    public interface OnFreshListener {
         void k();
 
         void l();
@@ -31,7 +31,7 @@ public class SpringView extends LinearLayout {
     private Type type = Type.FOLLOW;
     private View header;
     private View footer;
-    private b listener;
+    private OnFreshListener listener;
     private boolean refreshing;
     private boolean loading;
     private float downY;
@@ -72,7 +72,7 @@ public class SpringView extends LinearLayout {
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setListener(b listener) {
+    public void setListener(OnFreshListener listener) {
         this.listener = listener;
     }
 

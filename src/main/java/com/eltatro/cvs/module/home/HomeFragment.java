@@ -63,7 +63,7 @@ import unnamed.SharedPrefs;
  * renders the layout it returns.
  */
 public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
-        implements HomeContract.View, SpringView.b {
+        implements HomeContract.View, SpringView.OnFreshListener {
 
     @BindView(R.id.home_recyclerview)
     RecyclerView recyclerView;

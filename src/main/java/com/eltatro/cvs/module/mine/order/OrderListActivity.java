@@ -158,7 +158,7 @@ public class OrderListActivity extends BaseNetActivity
         mSpringView.setType(SpringView.Type.FOLLOW);
         mSpringView.setHeader(new SpringHeader(this));
         mSpringView.setFooter(new SpringFooter(this));
-        mSpringView.setListener(new SpringView.b() {
+        mSpringView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void k() {
                 // Resetting to 1 is what makes the reload replace the list. showOrders clears
