@@ -21,9 +21,9 @@ public class SpringView extends LinearLayout {
         FOLLOW
     }
 
-    /** The refresh listener: k() refresh, l() load more. */
+    /** The refresh listener: onRefresh() refresh, l() load more. */
     public interface OnFreshListener {
-        void k();
+        void onRefresh();
 
         void l();
     }
@@ -84,7 +84,7 @@ public class SpringView extends LinearLayout {
         refreshing = true;
         show(header);
         if (listener != null) {
-            listener.k();
+            listener.onRefresh();
         }
     }
 

@@ -297,7 +297,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
     }
 
     @Override
-    public void k() {
+    public void onRefresh() {
         // Reuses the saved address or location. No new location fix is requested.
         reloadLocation();
     }

@@ -160,7 +160,7 @@ public class OrderListActivity extends BaseNetActivity
         mSpringView.setFooter(new SpringFooter(this));
         mSpringView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void k() {
+            public void onRefresh() {
                 // Resetting to 1 is what makes the reload replace the list. showOrders clears
                 // orderList only when pageNum is 1.
                 pageNum = 1;
