@@ -21,11 +21,11 @@ public class SpringView extends LinearLayout {
         FOLLOW
     }
 
-    /** The refresh listener: onRefresh() refresh, l() load more. */
+    /** The refresh listener: onRefresh() refresh, onLoadmore() load more. */
     public interface OnFreshListener {
         void onRefresh();
 
-        void l();
+        void onLoadmore();
     }
 
     private Type type = Type.FOLLOW;
@@ -109,7 +109,7 @@ public class SpringView extends LinearLayout {
         loading = true;
         show(footer);
         if (listener != null) {
-            listener.l();
+            listener.onLoadmore();
         }
     }
 

@@ -303,7 +303,7 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
     }
 
     @Override
-    public void l() {
+    public void onLoadmore() {
 
     }
 

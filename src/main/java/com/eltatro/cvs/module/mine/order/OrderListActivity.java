@@ -169,7 +169,7 @@ public class OrderListActivity extends BaseNetActivity
             }
 
             @Override
-            public void l() {
+            public void onLoadmore() {
                 // For example, with totalPages 3 the fourth request is never sent once page 3 has
                 // loaded.
                 if (totalPages == pageNum) {
