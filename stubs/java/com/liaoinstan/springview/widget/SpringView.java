@@ -77,7 +77,7 @@ public class SpringView extends LinearLayout {
     }
 
     /** Starts a refresh as if the user had pulled down. */
-    public void a() {
+    public void callFresh() {
         if (c()) {
             return;
         }
@@ -160,7 +160,7 @@ public class SpringView extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 if (!c() && Math.abs(dy) >= pullDistance) {
                     if (pullsDown(dy)) {
-                        a();
+                        callFresh();
                     } else if (pullsUp(dy)) {
                         loadMore();
                     }

@@ -169,7 +169,7 @@ public class HomeFragmentTest {
         // Another address is saved as chosen (no event); the pull reloads for it: the other store.
         AppDataManager.getInstance().setSelectedAddress(address("88 Hill Street", 23.1801, 113.3301));
         SpringView spring = (SpringView) home.findViewById(R.id.refreshView);
-        spring.a();
+        spring.callFresh();
         Net.await(() -> !spring.c() && !texts(page).contains("Tissue Pack"));
         awaitPage("Spring Water 550ml");
         assertEquals("送至:88 Hill Street", title());

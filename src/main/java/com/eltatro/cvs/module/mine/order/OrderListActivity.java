@@ -210,7 +210,7 @@ public class OrderListActivity extends BaseNetActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mSpringView.a();
+                mSpringView.callFresh();
             }
         }, 100);
     }
