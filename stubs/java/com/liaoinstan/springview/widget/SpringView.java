@@ -89,7 +89,7 @@ public class SpringView extends LinearLayout {
     }
 
     /** Ends the running refresh or load. */
-    public void b() {
+    public void onFinishFreshAndLoad() {
         refreshing = false;
         loading = false;
         if (header != null) {

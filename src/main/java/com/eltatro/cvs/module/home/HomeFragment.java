@@ -355,6 +355,6 @@ public class HomeFragment extends BaseNetFragment<HomeContract.Presenter>
 
     @Override
     public void hideLoading() {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
     }
 }

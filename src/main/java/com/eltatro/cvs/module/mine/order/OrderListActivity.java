@@ -134,7 +134,7 @@ public class OrderListActivity extends BaseNetActivity
     public void finishRefresh() {
         super.finishRefresh();
         if (mSpringView.c()) {
-            mSpringView.b();
+            mSpringView.onFinishFreshAndLoad();
         }
     }
 
@@ -174,7 +174,7 @@ public class OrderListActivity extends BaseNetActivity
                 // loaded.
                 if (totalPages == pageNum) {
                     showToast("没有数据了！");
-                    mSpringView.b();
+                    mSpringView.onFinishFreshAndLoad();
                 } else {
                     // The increment happens before the request, so the next showOrders appends
                     // rather than clears.
@@ -311,7 +311,7 @@ public class OrderListActivity extends BaseNetActivity
     @Override
     public void showOrders(List<OrderBean> orders, int totalPages, Date serverTime) {
         if (mSpringView.c()) {
-            mSpringView.b();
+            mSpringView.onFinishFreshAndLoad();
         }
         if (pageNum == 1) {
             showContentView();
@@ -333,7 +333,7 @@ public class OrderListActivity extends BaseNetActivity
     @Override
     public void showLoadError() {
         if (mSpringView.c()) {
-            mSpringView.b();
+            mSpringView.onFinishFreshAndLoad();
         }
 
     }
@@ -342,7 +342,7 @@ public class OrderListActivity extends BaseNetActivity
     public void showEmpty() {
         super.showEmpty();
         if (mSpringView.c()) {
-            mSpringView.b();
+            mSpringView.onFinishFreshAndLoad();
         }
 
     }
