@@ -78,7 +78,7 @@ public class SpringView extends LinearLayout {
 
     /** Starts a refresh as if the user had pulled down. */
     public void callFresh() {
-        if (c()) {
+        if (isRefreshingOrLoading()) {
             return;
         }
         refreshing = true;
@@ -101,7 +101,7 @@ public class SpringView extends LinearLayout {
     }
 
     /** Whether a refresh or a load is running. */
-    public boolean c() {
+    public boolean isRefreshingOrLoading() {
         return refreshing || loading;
     }
 
@@ -146,7 +146,7 @@ public class SpringView extends LinearLayout {
             return false;
         }
         float dy = event.getY() - downY;
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && !c() && Math.abs(dy) > slop
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && !isRefreshingOrLoading() && Math.abs(dy) > slop
                 && (pullsDown(dy) || pullsUp(dy));
     }
 
@@ -158,7 +158,7 @@ public class SpringView extends LinearLayout {
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (!c() && Math.abs(dy) >= pullDistance) {
+                if (!isRefreshingOrLoading() && Math.abs(dy) >= pullDistance) {
                     if (pullsDown(dy)) {
                         callFresh();
                     } else if (pullsUp(dy)) {

@@ -170,7 +170,7 @@ public class HomeFragmentTest {
         AppDataManager.getInstance().setSelectedAddress(address("88 Hill Street", 23.1801, 113.3301));
         SpringView spring = (SpringView) home.findViewById(R.id.refreshView);
         spring.callFresh();
-        Net.await(() -> !spring.c() && !texts(page).contains("Tissue Pack"));
+        Net.await(() -> !spring.isRefreshingOrLoading() && !texts(page).contains("Tissue Pack"));
         awaitPage("Spring Water 550ml");
         assertEquals("送至:88 Hill Street", title());
         assertEquals(2, AppDataManager.getInstance().getNearbyInfo().getStore().getId());

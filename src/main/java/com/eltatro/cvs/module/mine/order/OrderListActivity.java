@@ -133,7 +133,7 @@ public class OrderListActivity extends BaseNetActivity
     @Override
     public void finishRefresh() {
         super.finishRefresh();
-        if (mSpringView.c()) {
+        if (mSpringView.isRefreshingOrLoading()) {
             mSpringView.onFinishFreshAndLoad();
         }
     }
@@ -310,7 +310,7 @@ public class OrderListActivity extends BaseNetActivity
 
     @Override
     public void showOrders(List<OrderBean> orders, int totalPages, Date serverTime) {
-        if (mSpringView.c()) {
+        if (mSpringView.isRefreshingOrLoading()) {
             mSpringView.onFinishFreshAndLoad();
         }
         if (pageNum == 1) {
@@ -332,7 +332,7 @@ public class OrderListActivity extends BaseNetActivity
 
     @Override
     public void showLoadError() {
-        if (mSpringView.c()) {
+        if (mSpringView.isRefreshingOrLoading()) {
             mSpringView.onFinishFreshAndLoad();
         }
 
@@ -341,7 +341,7 @@ public class OrderListActivity extends BaseNetActivity
     @Override
     public void showEmpty() {
         super.showEmpty();
-        if (mSpringView.c()) {
+        if (mSpringView.isRefreshingOrLoading()) {
             mSpringView.onFinishFreshAndLoad();
         }
 
