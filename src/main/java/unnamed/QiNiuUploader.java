@@ -202,7 +202,7 @@ public class QiNiuUploader {
                         // given may be uploaded.
                         for (String filePath : filePaths) {
                             try {
-                                String outPath = bcx.a(activity).a(new File(filePath)).a().getAbsolutePath();
+                                String outPath = Luban.with(activity).load(new File(filePath)).get().getAbsolutePath();
                                 compressedPaths.add(outPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
