@@ -21,16 +21,11 @@ public abstract class F_RxFragment extends RxFragment {
      * The host activity, set in onAttach.
      */
     protected Context context;
-    /**
-     * The same host activity under a second name.
-     */
-    protected Context g;
 
     @Override
     public void onAttach(Context context) {
         // Set before super, which calls onAttach(Activity), so overrides of that see it too.
         this.context = context;
-        this.g = context;
         super.onAttach(context);
     }
 

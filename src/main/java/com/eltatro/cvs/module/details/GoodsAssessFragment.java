@@ -210,7 +210,7 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
             ImageView imgestar5=holder.getView(R.id.img_star5);
             InnerGridView igvEvaluate = holder.getView(R.id.igv_evaluate);
 
-            Picasso.with(GoodsAssessFragment.this.g).load(ImageUrlUtils.getFullUrl(item.getFace()))
+            Picasso.with(GoodsAssessFragment.this.context).load(ImageUrlUtils.getFullUrl(item.getFace()))
                     .placeholder(R.drawable.touxiang)
                     .error(R.drawable.touxiang)
                     .into(profileImageView);
@@ -234,14 +234,14 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
 
             // final so the click listener below can pass the whole list to the viewer.
             final List<String> imageList = item.getImage_list();
-            igvEvaluate.setAdapter(new CommonAdapter<String>(GoodsAssessFragment.this.g, imageList, R.layout.item_evaluate_image) {
+            igvEvaluate.setAdapter(new CommonAdapter<String>(GoodsAssessFragment.this.context, imageList, R.layout.item_evaluate_image) {
                 @Override
                 public void convert(ViewHolder holder, String str, final int position) {
                     RatioImageView img = holder.getView(R.id.img_evaluate);
                     img.setFixBy(0);
                     img.setRatio(1);
 
-                    Glide.with(GoodsAssessFragment.this.g).load(ImageUrlUtils.getFullUrl(str))
+                    Glide.with(GoodsAssessFragment.this.context).load(ImageUrlUtils.getFullUrl(str))
                             .placeholder(R.drawable.ic_default)
                             .error(R.drawable.ic_default)
                             .centerCrop()
@@ -260,7 +260,7 @@ public class GoodsAssessFragment extends F_RxFragment implements CommentListCall
                                 map.put(ImageKeys.KEY_PATH, ImageUrlUtils.getFullUrl(url));
                                 list.addLast(map);
                             }
-                            Intent intent = new Intent(GoodsAssessFragment.this.g, ImagePageActivity.class)
+                            Intent intent = new Intent(GoodsAssessFragment.this.context, ImagePageActivity.class)
                                     .putExtra("imagePaths", list)
                                     .putExtra("index", position);
                             GoodsAssessFragment.this.startActivity(intent);
