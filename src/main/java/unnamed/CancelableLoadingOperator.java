@@ -23,9 +23,9 @@ public class CancelableLoadingOperator<T> implements Observable.Transformer<ApiR
             @Override
             public void call() {
                 if (showLoading&&!subscription.isUnsubscribed()){
-                    netView.setRetryListener(cancelable, new StateView.OnRetryListener() {
+                    netView.showLoadingDialog(cancelable, new StateView.OnCancelListener() {
                         @Override
-                        public void onRetry() {
+                        public void onCancel() {
                             if (!subscription.isUnsubscribed()) {
                                 subscription.unsubscribe();
                             }

@@ -30,9 +30,9 @@ public class LoadingOperator<T> implements Observable.Transformer<ApiResult<T>, 
             @Override
             public void call() {
                 if (showLoading){
-                    netView.setRetryListener(cancelable,new StateView.OnRetryListener() {
+                    netView.showLoadingDialog(cancelable,new StateView.OnCancelListener() {
                         @Override
-                        public void onRetry() {
+                        public void onCancel() {
                             if (!subscription.isUnsubscribed()) {
                                 subscription.unsubscribe();
                             }

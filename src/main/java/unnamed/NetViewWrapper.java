@@ -14,8 +14,8 @@ public class NetViewWrapper implements NetPageView {
     }
 
     @Override
-    public void setRetryListener(boolean cancelable,OnRetryListener onRetryListener) {
-        ((NetActivity) context).setRetryListener(cancelable,onRetryListener);
+    public void showLoadingDialog(boolean cancelable,OnCancelListener onCancelListener) {
+        ((NetActivity) context).showLoadingDialog(cancelable,onCancelListener);
     }
     @Override
     public void showEmpty() {

@@ -35,9 +35,9 @@ public class RequestBeanCallback extends Callback<RequestBean> {
     public void onBefore(Request request, int id) {
         super.onBefore(request, id);
         if (context instanceof BaseNetActivity) {
-            ((BaseNetActivity) context).setRetryListener(false,new StateView.OnRetryListener() {
+            ((BaseNetActivity) context).showLoadingDialog(false,new StateView.OnCancelListener() {
                 @Override
-                public void onRetry() {
+                public void onCancel() {
 
                 }
             });

@@ -15,11 +15,11 @@ public interface StateView {
 
     void showContent();
 
-    interface OnRetryListener {
-        void onRetry();
+    interface OnCancelListener {
+        void onCancel();
     }
 
-    void setRetryListener(boolean cancelable, OnRetryListener listener);
+    void showLoadingDialog(boolean cancelable, OnCancelListener listener);
 
     boolean filterItem(ApiResult response);
 }

@@ -42,7 +42,7 @@ public class WeChatLoginPresenterImpl implements WeChatLoginContract.WeChatLogin
                     @Override
                     public void call() {
                         // Retry is turned off as soon as the chain is subscribed.
-                        view.setRetryListener(false, null);
+                        view.showLoadingDialog(false, null);
                     }
                 })
                 .doAfterTerminate(new Action0() {

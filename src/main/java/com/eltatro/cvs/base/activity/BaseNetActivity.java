@@ -10,7 +10,7 @@ import unnamed.StateView;
 
 /**
  * Base of screens that make network requests. It is the StateView the requests report to: a
- * loading dialog is shown while a request runs (setRetryListener / showLoading) and closed when it
+ * loading dialog is shown while a request runs (showLoadingDialog / showLoading) and closed when it
  * ends (showEmpty / hideLoading), failed results are shown as a message before they go on to the
  * subscribers (filterItem), and errors close the dialog and tell the user.
  */
@@ -22,7 +22,7 @@ public abstract class BaseNetActivity extends BaseActivity implements NetActivit
      * Shows the loading dialog. If cancelable, cancelling it calls the listener, which the loading
      * operators use to drop the running request.
      */
-    public void showLoading(boolean cancelable, final StateView.OnRetryListener onCancelListener) {
+    public void showLoading(boolean cancelable, final StateView.OnCancelListener onCancelListener) {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -35,7 +35,7 @@ public abstract class BaseNetActivity extends BaseActivity implements NetActivit
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    onCancelListener.onRetry();
+                    onCancelListener.onCancel();
                 }
             });
         }
@@ -60,7 +60,7 @@ public abstract class BaseNetActivity extends BaseActivity implements NetActivit
     }
 
     @Override
-    public void setRetryListener(boolean cancelable, OnRetryListener listener) {
+    public void showLoadingDialog(boolean cancelable, OnCancelListener listener) {
         showLoading(cancelable, listener);
     }
 

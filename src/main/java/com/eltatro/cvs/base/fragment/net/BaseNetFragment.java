@@ -71,7 +71,7 @@ public abstract class BaseNetFragment<P extends IPresenter> extends F_RxFragment
         showToast(msg);
     }
 
-    public void showLoading(boolean cancelable, StateView.OnRetryListener onCancelListener) {
+    public void showLoading(boolean cancelable, StateView.OnCancelListener onCancelListener) {
         host().showLoading(cancelable, onCancelListener);
     }
 
@@ -86,8 +86,8 @@ public abstract class BaseNetFragment<P extends IPresenter> extends F_RxFragment
     }
 
     @Override
-    public void setRetryListener(boolean cancelable, OnRetryListener listener) {
-        host().setRetryListener(cancelable, listener);
+    public void showLoadingDialog(boolean cancelable, OnCancelListener listener) {
+        host().showLoadingDialog(cancelable, listener);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class BaseNetRecyclerContract {
     public interface INetRecyclerView<P extends IPresenter> extends BasePresenterContract<P>, NetPageView,
             Y_I_NetRecyclerView {
 
-        void showLoading(boolean cancelable, StateView.OnRetryListener onCancelListener);
+        void showLoading(boolean cancelable, StateView.OnCancelListener onCancelListener);
 
         /**
          * A subscriber that delivers a page result into the list.
