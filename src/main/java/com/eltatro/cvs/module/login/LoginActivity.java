@@ -94,7 +94,7 @@ public class LoginActivity extends BaseNetToolbarActivity implements LoginCallba
      * PhoneLoginActivity posts BindSuccessEvent after its login, so this screen closes as well.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceivedSubmitStorageSuccessEvent(BindSuccessEvent event) {
+    public void onBindSuccess(BindSuccessEvent event) {
         finish();
     }
 

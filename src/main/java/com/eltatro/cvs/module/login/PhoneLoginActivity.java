@@ -94,7 +94,7 @@ public class PhoneLoginActivity extends BaseNetToolbarActivity implements SmsCod
      * A successful registration elsewhere closes this screen too.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceivedSubmitStorageSuccessEvent(RegisterSuccessEvent event) {
+    public void onRegisterSuccess(RegisterSuccessEvent event) {
         finish();
     }
 
