@@ -194,9 +194,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
                             public void onClick(View v) {
                                 if (TextUtils.equals(imagePath, "CAMERA_ADD_IMAGE_URL")) {
                                     // The rebind after upload restores only what the bean holds;
-                                    // the typed text is there already, and is stored again here.
-                                    if (!TextUtils.isEmpty(editText.getText().toString()))
-                                        goodsBean.setEvaluateContent(editText.getText().toString());
+                                    // the typed text is there already.
                                     Intent intent = new Intent(EvaluateActivity.this.context, ABL_PhotoPickerActivity.class);
                                     // This row's free slots; the tapped add tile is one entry.
                                     remainingImageSlots = maxImages - imageUrls.size() + 1;
@@ -341,16 +339,8 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         for (int pos : items.getIndicesOfType(R.layout.item_evaluate_edit)) {
             OrderDetailsBean.OrderGoodsListBean bean = (OrderDetailsBean.OrderGoodsListBean) items.getItemAt(pos);
             int goodsID = bean.getId();
-            // Text is kept in the bean as it is typed; a row laid out at this position has the same
-            // text in its view.
-            View view = recyclerEvaluate.getLayoutManager().findViewByPosition(pos);
+            // Text is kept in the bean as it is typed, whether or not the row is laid out.
             String msg = bean.getEvaluateContent() == null ? "" : bean.getEvaluateContent();
-            if (view != null) {
-                EditText editText = view.findViewById(R.id.edit_msg);
-                if (editText != null) {
-                    msg = editText.getText().toString();
-                }
-            }
             LinkedList<String> list = bean.getImageUrls();
             // This strips the marker from the bean's own list. The row gets it back on its next
             // bind.
@@ -362,14 +352,7 @@ public class EvaluateActivity extends BaseNetToolbarActivity {
         // Both rating rows are always added and an unset rating yields 0, so ratings always holds
         // two entries in adapter order.
         for (int pos : items.getIndicesOfType(R.layout.item_rate_evaluate)) {
-            int rate = ratesByPosition.containsKey(pos) ? ratesByPosition.get(pos) : 0;
-            View view = recyclerEvaluate.getLayoutManager().findViewByPosition(pos);
-            if (view != null) {
-                MaterialRatingBar ratingBar = view.findViewById(R.id.rateBar);
-                if (ratingBar != null)
-                    rate = ratingBar.getProgress();
-            }
-            ratings.add(rate);
+            ratings.add(ratesByPosition.containsKey(pos) ? ratesByPosition.get(pos) : 0);
         }
 
         // "-1" is sent when no device token is stored.
